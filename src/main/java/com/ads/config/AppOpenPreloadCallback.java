@@ -1,0 +1,36 @@
+package com.ads.config;
+
+import com.da.config.net.AdEventLogger;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
+/**
+ * 预加载广告
+ */
+final class AppOpenPreloadCallback extends AppOpenAd.AppOpenAdLoadCallback {
+
+    final AdMobBean bean;
+
+    AppOpenPreloadCallback(AdMobBean bean) {
+        this.bean = bean;
+    }
+
+    @Override
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
+        super.onAdFailedToLoad(loadAdError);
+        // Handle the error.
+        bean.loadState ="fail";
+        new StringBuilder("onAdFailedToLoad ").append(loadAdError.getMessage())
+                .append(loadAdError.getCause()).append(" ").append(loadAdError.getCode()).append(bean.toString());
+        AdEventLogger.log();
+        AdManager.incrementPrefCount(AdManager.application,"daily_req_ad_no_filled");
+    }
+
+
+    @Override
+    public final void onAdLoaded(AppOpenAd ad) {
+        super.onAdLoaded(ad);
+        bean.appOpenAd = ad;
+        bean.onAdLoadSucceeded();
+    }
+}

@@ -1,0 +1,26 @@
+package com.ads.config;
+
+import android.content.Context;
+
+/**
+ * Delayed task that loads one ad, swallowing any exception so the handler thread keeps running.
+ */
+final class PrefetchAdTask implements Runnable {
+    final AdManager adManager;
+    final BaseAd ad;
+    final Context context;
+
+    PrefetchAdTask(AdManager adManager, BaseAd ad, Context context){
+        this.adManager = adManager;
+        this.ad = ad;
+        this.context = context;
+    }
+
+    @Override
+    public final void run () {
+        try {
+            ad.loadAd(context);
+        } catch (Exception ex) {
+        }
+    }
+}

@@ -1,0 +1,433 @@
+package com.jallevia.launcher;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.content.a_2;
+
+import com.google.gson.Gson;
+import com.umeng.analytics.MobclickAgent;
+import com.jallevia.launcher.hideapps.App;
+import com.jallevia.launcher.setting.data.SettingData;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Lets the user tick apps and hands the selection back; the request code picks the input format,
+ * which apps are listed and how the result is returned.
+ */
+public class ChoseAppsActivity extends BaseThemeActivity {
+
+    ArrayList<AppInfo> mApps;
+    int mRequestCode;
+    ArrayList<ComponentName> mSelectApps;
+    ArrayList<App> mSelectAppsWithUser;
+    String mFilterApps;
+    String mTitle;
+    Drawable mDefaultDrawable;
+    LauncherModel mModel;
+    private ListView mListView;
+
+    private LinearLayout mButtonLayout;
+
+    CheckBox hide_system_wide_checkbox;
+
+    public static void startActivityForJsonResult(Activity context, String selectApps, String title,
+            int requestCode) {
+        Intent i = new Intent(context, ChoseAppsActivity.class);
+        i.putExtra("bound_selected_apps_json", selectApps);
+        i.putExtra("bound_request_code", requestCode);
+        i.putExtra("bound_activity_title", title);
+        context.startActivityForResult(i, requestCode);
+    }
+
+    public static void startActivityForComponentNameResult(Activity context,
+            ArrayList<ComponentName> selectApps, String title, int requestCode) {
+        Intent i = new Intent(context, ChoseAppsActivity.class);
+        i.putParcelableArrayListExtra("bound_selected_apps", selectApps);
+        i.putExtra("bound_request_code", requestCode);
+        i.putExtra("bound_activity_title", title);
+        context.startActivityForResult(i, requestCode);
+    }
+
+
+    /**
+     * Rejects a null list up front, because the selection has to be a non-null list.
+     */
+    public static void startActivityForComponentNameResult(Activity context,
+            ArrayList<ComponentName> selectApps, String filterApps, String title, int requestCode) {
+        if (selectApps == null) {
+            throw new NullPointerException("the param list cannot be null,you can make it a new ArrayList<ComponentName>() ");
+
+        }
+
+        Intent i = new Intent(context, ChoseAppsActivity.class);
+        i.putParcelableArrayListExtra("bound_selected_apps", selectApps);
+        i.putExtra("bound_filter_apps", filterApps);
+        i.putExtra("bound_request_code", requestCode);
+        i.putExtra("bound_activity_title", title);
+        context.startActivityForResult(i, requestCode);
+    }
+
+	/**
+	 * Toggles one row, using whichever selection list is in use: the plain component list takes
+	 * priority over the JSON list.
+	 */
+	public void ItemClick(View view) {
+
+		AppInfo app = (AppInfo) view.getTag();
+		CheckBox markCb = (CheckBox) view.findViewById(R.id.mark);
+		boolean this_is_checked = false;
+		String pkgName = app.componentName.getPackageName();
+
+		this_is_checked = isChecked(app);
+
+		if (this_is_checked) {
+
+			if (mSelectApps != null) {
+				mSelectApps.remove(app.componentName);
+			} else if (mSelectAppsWithUser != null) {
+				int position = -1;
+				for (int i = 0; i < mSelectAppsWithUser.size(); i++) {
+					App tamp = mSelectAppsWithUser.get(i);
+					// Only the first match is removed; duplicates past it stay.
+					if (tamp.equal(app)) {
+						position = i;
+						break;
+
+					}
+				}
+
+				if(position>=0) {
+					mSelectAppsWithUser.remove(position);
+
+				}
+			}
+			markCb.setChecked(false);
+		} else {
+
+			if (mSelectApps != null) {
+				mSelectApps.add(app.componentName);
+			} else if (mSelectAppsWithUser != null) {
+
+				App tamp = new App(app);
+				mSelectAppsWithUser.add(tamp);
+			}
+			markCb.setChecked(true);
+		}
+
+	}
+
+	/**
+	 * Component-name lists match on the component alone; the JSON list uses App.equal against the
+	 * whole app.
+	 */
+	final boolean isChecked(AppInfo app) {
+		boolean this_is_checked = false;
+		ComponentName componentName = app.componentName;
+		if (mSelectApps != null) {
+
+			this_is_checked = mSelectApps.contains(componentName);
+
+		} else if (mSelectAppsWithUser != null) {
+
+			for (App tamp : mSelectAppsWithUser) {
+
+				if (tamp.equal(app)) {
+					this_is_checked = true;
+					break;
+				}
+			}
+		}
+		return this_is_checked;
+	}
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		boolean nightModeEnable = SettingData.getNightModeEnable(ChoseAppsActivity.this);
+		setContentView(R.layout.applist_activity);
+		LauncherAppState appState = LauncherAppState.getInstance();
+		mModel = appState.getModel();
+		IconCache iconCache = appState.getIconCache();
+		mDefaultDrawable = iconCache.getFullResDefaultActivityIcon();
+		
+		String selectApps = getIntent().getStringExtra(
+				"bound_selected_apps_json");
+		if (selectApps != null) {
+			Gson gson = new Gson();
+			try {
+			// Bad JSON is logged and treated as an empty selection, so the screen still opens.
+			mSelectAppsWithUser = gson.fromJson(selectApps,
+					new ChoseAppsActivity$1(this).getType());
+			}catch (Exception e) {
+				e.printStackTrace();
+			}
+			
+			if(mSelectAppsWithUser==null) {
+				mSelectAppsWithUser = new ArrayList<App>();
+			}
+
+		}
+
+		// Read after the JSON list; if both extras are present, this list wins everywhere it is
+		// checked first.
+		mSelectApps = getIntent().getParcelableArrayListExtra("bound_selected_apps");
+
+		mFilterApps = getIntent().getStringExtra("bound_filter_apps");
+
+		// 33 is the default request code, and it also enables the system-wide hide option.
+		mRequestCode = getIntent().getIntExtra("bound_request_code", 33);
+		mTitle = getIntent().getStringExtra("bound_activity_title");
+		mListView = (ListView) findViewById(R.id.appList);
+		if(nightModeEnable) {
+			mListView.setDivider(new ColorDrawable(a_2.c(this,R.color.setting_line_color)));
+			mListView.setDividerHeight(1);
+		}
+        mButtonLayout = (LinearLayout) findViewById(R.id.button_layout);
+
+        if (mRequestCode == 33) {
+            View hideSystemWidely = findViewById(R.id.hide_system_wide);
+            if (hideSystemWidely != null) {
+                hide_system_wide_checkbox = (CheckBox) findViewById(R.id.hide_system_wide_checkbox);
+                hide_system_wide_checkbox.setChecked(SettingData.getPrefHideAppsIsSystemWide(this));
+                hideSystemWidely.setOnClickListener(new ChoseAppsActivity$3(this));
+                if (!Utilities.IS_IOS_LAUNCHER) {
+                    hideSystemWidely.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+
+		if(mTitle!=null) {
+			ActionBar bar = getActionBar();
+			if(bar!=null) {			
+				bar.setTitle(mTitle);				
+				bar.setDisplayHomeAsUpEnabled(true);
+				bar.setDisplayShowHomeEnabled(false);
+			}
+		}
+		mButtonLayout.setVisibility(View.VISIBLE);
+			
+		Button donebutton = (Button) findViewById(R.id.done);
+		if(!isNightMode) {
+			if (TextUtils.equals(launcherModel, "launcher_model_normal")) {
+				donebutton.setTextColor(0xffffffff);
+			}
+		}
+
+		donebutton.setOnClickListener(new ChoseAppsActivity$4(this));
+		// The app list is cloned so that filtering and sorting here leave the model's list
+		// unchanged.
+		mApps = (ArrayList<AppInfo>) mModel.mBgAllAppsList.data.clone();
+		if (mRequestCode == 34) {
+			Launcher.folderAppIfNeeds(mApps);
+		}
+		// Hidden and folder apps are left out except for codes 33, 68, 69 and 71.
+		if (mRequestCode != 33 && mRequestCode != 68 && mRequestCode != 69 && mRequestCode != 71) {
+			Launcher.hideAndPfolderAppIfNeeds(ChoseAppsActivity.this,mApps);
+		}
+
+		// Filter before sorting, so the sort handles fewer items.
+		doFilterIntentIfNecessary();
+		Collections.sort(mApps, new ChoseAppsActivity$2(this));
+		mListView.setAdapter(new SelectorAdapter());
+	}
+
+	private void doFilterIntentIfNecessary() {
+		if (!TextUtils.isEmpty(mFilterApps) && mApps != null) {
+			ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
+
+			for (AppInfo appInfo : mApps) {
+				ComponentName cn = appInfo.componentName;
+				// The filter is a plain substring match on "package;", so a package whose name
+				// ends another entry's name also matches.
+				String appCompName = cn.getPackageName() + ";";
+				if (mFilterApps.contains(appCompName)) {
+					apps.add(appInfo);
+				}
+			}
+			
+			mApps.removeAll(apps);
+			apps.clear();
+		}
+	}
+ 
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+        if (Utilities.IS_IOS_LAUNCHER) {
+          if (mRequestCode == 68) {
+            getMenuInflater().inflate(R.menu.chose_apps_activity_actionbar_button, menu);
+          }
+        }
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+
+		// Assumes onCreate got as far as filling mApps.
+		mApps.clear();
+		mApps = null;
+		mDefaultDrawable = null;
+		hide_system_wide_checkbox = null;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
+			onBackPressed();
+		} else if (item.getItemId() == R.id.choose_apps_setting) {
+            Intent intent = new Intent(ChoseAppsActivity.this, AppLockPrefActivity.class);
+            startActivity(intent);
+		}
+
+		return super.onOptionsItemSelected(item);
+	}
+	@Override
+	protected void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(this);
+	}
+
+	
+	@Override
+	protected void onStart() {
+		super.onStart();
+		
+	}
+	@Override
+	protected void onStop() {
+		super.onStop();
+
+	}
+	
+	/**
+	 * With no component list, the result is a cancel, not an empty success.
+	 */
+	protected final void returnAppList() {
+		if (mSelectApps == null) {
+			setResult(RESULT_CANCELED);
+			return;
+		}
+		Intent intent = new Intent();
+		intent.putParcelableArrayListExtra("intent_key_apps", mSelectApps);
+		setResult(RESULT_OK, intent);
+	}
+
+	protected final void returnAppsJsonString() {
+		if(hide_system_wide_checkbox != null){
+			SettingData.setPrefHideAppsIsSystemWide(this, hide_system_wide_checkbox.isChecked());
+		}
+		Intent intent = new Intent();
+
+		if (mSelectAppsWithUser != null) {
+			String jsonString = new Gson().toJson(mSelectAppsWithUser);
+			intent.putExtra("intent_key_apps", jsonString);
+		}
+		setResult(RESULT_OK, intent);
+	}
+	/**
+	 * Returns the selection as flattened component names, each followed by ";"; null entries are
+	 * skipped.
+	 */
+	protected final void returnAppsStr() {
+		if (mSelectApps == null) {
+			setResult(RESULT_CANCELED);
+			return;
+		}
+
+		StringBuffer apps = new StringBuffer();
+		if (mSelectApps != null ) {
+			for (ComponentName cn : mSelectApps) {
+				if (cn != null) {
+					apps.append(cn.flattenToString()).append(";");
+				}
+			}
+		}
+		String excludeApps = apps.toString();
+		Intent intent = new Intent();
+		intent.putExtra("intent_key_apps", excludeApps);
+		setResult(RESULT_OK, intent);
+	}
+
+	final class SelectorAdapter extends BaseAdapter {
+		LayoutInflater inflater;
+
+		public final int getCount() {
+			if (mApps != null)
+				return mApps.size();
+			else
+				return 0;
+		}
+
+		public final Object getItem(int position) {
+			if (mApps != null)
+				return mApps.get(position);
+			else
+				return null;
+		}
+
+		public final long getItemId(int position) {
+			return position;
+		}
+
+		public final View getView(int position, View convertView,ViewGroup parent) {
+			View view;
+			if (convertView == null)
+				view = inflater.inflate(R.layout.hidden_app_list_item,
+						parent, false);
+			else
+				view = convertView;
+			if (mApps == null)
+				return view;
+			AppInfo app = mApps.get(position);
+			ImageView icon = (ImageView) view.findViewById(R.id.icon);
+			CheckBox markCb = (CheckBox) view.findViewById(R.id.mark);
+			TextView latter = (TextView) view.findViewById(R.id.appName);
+
+			latter.setText(app.title);
+			if (app.iconBitmap != null
+					&& !app.iconBitmap.isRecycled()) {
+				icon.setImageBitmap(app.iconBitmap);
+			} else
+				icon.setImageDrawable(mDefaultDrawable);
+			
+			markCb.setChecked(isChecked(app));
+
+			view.setTag(app);
+			return view;
+		}
+
+		SelectorAdapter() {
+			inflater = getLayoutInflater();
+		}
+	}
+
+ 
+}

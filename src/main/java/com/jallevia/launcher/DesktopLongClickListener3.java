@@ -1,0 +1,22 @@
+package com.jallevia.launcher;
+
+import android.view.View;
+
+/**
+ * Same desktop long-click handling; returns false so the event is not consumed.
+ */
+final class DesktopLongClickListener3 implements View.OnLongClickListener {
+	final Launcher launcher;
+
+	@Override
+	public final boolean onLongClick(View view) {
+		launcher.handleDesktopLongClick();
+		return false;
+	}
+
+	DesktopLongClickListener3(Launcher launcher) {
+		super();
+		this.launcher = launcher;
+
+	}
+}

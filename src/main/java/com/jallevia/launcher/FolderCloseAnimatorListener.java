@@ -1,0 +1,32 @@
+package com.jallevia.launcher;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Keeps mState in step with the close: 1 while it animates, 0 once it has ended.
+ */
+final class FolderCloseAnimatorListener extends AnimatorListenerAdapter {
+    final Folder folder;
+    final boolean isUnableHardware;
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        Folder.access$800(folder);
+        // The layer type goes back to none only when isUnableHardware is false.
+        if(!isUnableHardware)
+            folder.setLayerType(0, null);
+        folder.mState = 0;
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+        folder.sendCustomAccessibilityEvent$4f708078(folder.getContext().getString(R.string.folder_closed));
+        folder.mState = 1;
+    }
+
+    FolderCloseAnimatorListener(Folder folder1, boolean flag) {
+        folder = folder1;
+        isUnableHardware = flag;
+    }
+}

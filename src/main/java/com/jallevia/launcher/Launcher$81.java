@@ -1,0 +1,29 @@
+package com.jallevia.launcher;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+/**
+ * End listener for a transition between two views. It notifies both views that the transition has
+ * ended.
+ */
+final class Launcher$81 extends AnimatorListenerAdapter {
+    final Launcher launcher;
+    final View fromView;
+    final View toView;
+    
+    Launcher$81(final Launcher launcher, final View val$fromView, final View val$toView) {
+        this.launcher = launcher;
+        this.fromView = val$fromView;
+        this.toView = val$toView;
+    }
+    
+    @Override
+    public final void onAnimationEnd(final Animator animator) {
+        Launcher.access$6100(launcher);
+        // The second flag is false here, unlike the listener that hides the from-view.
+        launcher.dispatchOnLauncherTransitionEnd(this.fromView, true, false);
+        launcher.dispatchOnLauncherTransitionEnd(this.toView, true, false);
+    }
+}

@@ -1,0 +1,18 @@
+package com.jallevia.launcher;
+
+import android.preference.Preference;
+
+final class LauncherSetting$113
+implements Preference.OnPreferenceClickListener {
+    final LauncherSetting launcherSetting;
+
+    LauncherSetting$113(LauncherSetting launcheractivity) {
+        launcherSetting = launcheractivity;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        PrimeFeaturesPrefActivity.startActivity(launcherSetting);
+        return true;
+    }
+}

@@ -1,0 +1,22 @@
+package com.jallevia.launcher;
+
+import android.preference.Preference;
+
+/**
+ * Opens the icon scale handling for folders, passing the folder icon scale preference to
+ * access$1800.
+ */
+final class LauncherSetting$49 implements Preference.OnPreferenceClickListener {
+    final LauncherSetting launcherSetting;
+
+    LauncherSetting$49(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        LauncherSetting.GAOnPreferenceClick(preference);
+        LauncherSetting.access$1800(this.launcherSetting, this.launcherSetting, this.launcherSetting.pref_folder_icon_scale);
+        return false;
+    }
+}

@@ -1,0 +1,21 @@
+package com.jallevia.launcher;
+
+import android.preference.Preference;
+
+/**
+ * Forwards the click to LauncherSetting via access$1900, after recording the click.
+ */
+final class LauncherSetting$50 implements Preference.OnPreferenceClickListener {
+    final LauncherSetting launcherSetting;
+
+    LauncherSetting$50(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        LauncherSetting.GAOnPreferenceClick(preference);
+        LauncherSetting.access$1900(this.launcherSetting, this.launcherSetting);
+        return false;
+    }
+}

@@ -1,0 +1,27 @@
+package com.jallevia.launcher;
+
+import android.preference.CheckBoxPreference;
+import android.preference.Preference;
+
+import com.jallevia.launcher.setting.data.SettingData;
+
+final class LauncherSetting$69 implements Preference.OnPreferenceClickListener {
+    final CheckBoxPreference val$pref_persistent_search_bar;
+    final LauncherSetting this$0;
+
+    LauncherSetting$69(LauncherSetting this$0, CheckBoxPreference checkBoxPreference) {
+        this.this$0 = this$0;
+        this.val$pref_persistent_search_bar = checkBoxPreference;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        // The stored flag mirrors the checkbox state as read at click time.
+        if (this.val$pref_persistent_search_bar.isChecked()) {
+            SettingData.setShowSearchBar(this.this$0, true);
+        } else {
+            SettingData.setShowSearchBar(this.this$0, false);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,17 @@
+package com.jallevia.launcher;
+
+/**
+ * Deferred task that holds only the workspace and forwards to its static helper.
+ */
+final class Workspace$12 implements Runnable {
+    final Workspace workspace;
+    
+    Workspace$12(Workspace workspace) {
+        this.workspace = workspace;
+    }
+    
+    @Override
+    public final void run() {
+        Workspace.access$802$1cc097c4(workspace);
+    }
+}

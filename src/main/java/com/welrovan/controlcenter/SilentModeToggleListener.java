@@ -1,0 +1,59 @@
+package com.welrovan.controlcenter;
+
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Build;
+import android.widget.CompoundButton;
+import android.widget.Toast;
+
+/**
+ * Toggles silent mode, saving the ring volume on entry and restoring it on exit.
+ */
+final class SilentModeToggleListener implements CompoundButton.OnCheckedChangeListener {
+    final ControlCenterPanel panel;
+
+    SilentModeToggleListener(final ControlCenterPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
+        final AudioManager audioManager = (AudioManager)this.panel.context.getSystemService("audio");
+        final NotificationManager notificationManager = (NotificationManager)this.panel.context.getSystemService("notification");
+        // From API 24, changing ringer mode needs notification policy access; older versions skip
+        // the check.
+        if (Build.VERSION.SDK_INT < 24 || notificationManager.isNotificationPolicyAccessGranted()) {
+            if (isChecked) {
+                Utils.RingerVolumeHelper.setSilentMode(this.panel.context, isChecked);
+                // Ringer mode 0 is silent; the volume is saved only when leaving a non-silent
+                // mode, so a second enable cannot overwrite it with 0.
+                if (audioManager.getRingerMode() != 0) {
+                    // Stream 1 is STREAM_SYSTEM, the same stream restored when silent mode is
+                    // turned off.
+                    Utils.RingerVolumeHelper.saveVolume(this.panel.context, audioManager.getStreamVolume(1));
+                    audioManager.setRingerMode(0);
+                    audioManager.setVibrateSetting(0, 0);
+                }
+                ControlCenterPanel.showHint(this.panel, R.string.silent_mode_on, true);
+            }
+            else {
+                Utils.RingerVolumeHelper.setSilentMode(this.panel.context, isChecked);
+                // Restores the saved volume; flag 0 changes it without showing the system volume
+                // UI.
+                audioManager.setStreamVolume(1, Utils.RingerVolumeHelper.getSavedVolume(this.panel.context), 0);
+                ControlCenterPanel.showHint(this.panel, R.string.silent_mode_off, true);
+            }
+        }
+        else {
+            // Unchecks the toggle so it does not show silent mode while access is missing.
+            this.panel.notificationPolicyToggle.setChecked(false);
+            final Intent intent = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS");
+            intent.addFlags(268435456);
+            Utils.ActivityLauncher.startActivitySafely(this.panel.context, intent);
+            this.panel.dismissPanel();
+            // Duration 1 is Toast.LENGTH_LONG.
+            Toast.makeText(this.panel.context, R.string.notification_policy_access_required, 1).show();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.welrovan.theme.store;
+
+final class ActivityReloadTask implements Runnable {
+	final WallpaperSetActivity activity;
+
+	ActivityReloadTask(WallpaperSetActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		WallpaperSetActivity.access$6400(this.activity);
+	}
+}

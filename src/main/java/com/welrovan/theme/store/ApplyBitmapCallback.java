@@ -1,0 +1,31 @@
+package com.welrovan.theme.store;
+
+import android.graphics.Bitmap;
+
+/**
+ * Receives the loaded preview bitmap for the apply screen; on failure the preview falls back to
+ * the placeholder resource.
+ */
+final class ApplyBitmapCallback implements com.a.a.ap {
+    final ThemeApplyActivity activity;
+
+    ApplyBitmapCallback(ThemeApplyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBitmapLoaded$dc1124d(final Bitmap bm) {
+        activity.previewView.setImageBitmap(bm);
+
+        // The built string is discarded, so this line has no visible effect.
+        new StringBuilder("onBitmapLoaded: bitmap w=").append(bm.getWidth())
+                .append(" bitmap h=").append(bm.getHeight());
+
+        ThemeApplyActivity.showPreviewBitmap(activity, bm);
+    }
+
+    @Override
+    public void onBitmapFailed$130e17e7() {
+        activity.previewView.setImageResource(ThemeApplyActivity.placeholderResId);
+    }
+}

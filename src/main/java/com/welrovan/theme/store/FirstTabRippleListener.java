@@ -1,0 +1,14 @@
+package com.welrovan.theme.store;
+
+final class FirstTabRippleListener implements RippleView.RippleListener {
+	final WallpaperTabActivity activity;
+
+	FirstTabRippleListener(WallpaperTabActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onRippleComplete() {
+		this.activity.selectTab(0);
+	}
+}

@@ -1,0 +1,30 @@
+package com.welrovan.theme.store;
+
+import android.app.Application;
+import android.view.View;
+
+import com.ads.config.BaseAd;
+
+/**
+ * Same as RewardAdClickListener, but a reward starts the download instead of granting a reward.
+ */
+final class RewardAdClickListenerSecond implements View.OnClickListener {
+    final ThemeDownloadActivity activity;
+    final Application application;
+    final BaseAd adConfig;
+    final ProgressDialog2 dialog;
+
+    RewardAdClickListenerSecond(ThemeDownloadActivity activity, Application application,
+                                BaseAd adConfig, ProgressDialog2 dialog) {
+        this.activity = activity;
+        this.application = application;
+        this.adConfig = adConfig;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((AdManager)application).showRewardAd(activity, adConfig,
+                new RewardAdCallbackSecond(this));
+    }
+}
