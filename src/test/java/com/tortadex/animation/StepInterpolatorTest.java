@@ -1,0 +1,24 @@
+package com.tortadex.animation;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class StepInterpolatorTest {
+    @Test
+    public void holdsEachValueOverItsSlot() {
+        StepInterpolator step = new StepInterpolator(1f, 2f, 3f);
+        assertEquals(1f, step.getInterpolation(0.25f), 0f);
+        assertEquals(1f, step.getInterpolation(0.5f), 0f);
+        assertEquals(2f, step.getInterpolation(0.75f), 0f);
+        assertEquals(2f, step.getInterpolation(1.5f), 0f);
+        assertEquals(0f, new StepInterpolator().getInterpolation(0.5f), 0f);
+    }
+}
