@@ -456,10 +456,10 @@ public final class AdManager {
                     ZmobAd cpAd = (ZmobAd) baseAd;
                     // Picks a random app among the first showRange cached apps, e.g. showRange 5
                     // with 3 cached picks index 0 to 2.
-                    if (layout != null && cpAd.cachedApps.size() > 0 && cpAd.showRange > 0) {
-                        ArrayList<AppRecommendIntentService.AppItem> cachedList = cpAd.cachedApps;
+                    if (layout != null && cpAd.recommendList.size() > 0 && cpAd.count > 0) {
+                        ArrayList<AppRecommendIntentService.RecommendApp> cachedList = cpAd.recommendList;
                         Random random = new Random();
-                        int pos = cpAd.showRange;
+                        int pos = cpAd.count;
                         pos = Math.min(pos, cachedList.size());
                         pos = random.nextInt(pos);
                         // nextInt(pos) is below pos, which is at most the list size, so this reset

@@ -49,17 +49,17 @@ public class AdMobBean extends BaseAd implements Application.ActivityLifecycleCa
      */
     long lastStopTime = -1;
 
-    FullScreenContentCallback appOpenCallback = new FullscreenCallback(this);
+    FullScreenContentCallback appOpenCallback = new AdMobFullScreenCallback(this);
 
-    InterstitialAdLoadCallback interstitialLoadCallback = new InterLoadCallback(this);
+    InterstitialAdLoadCallback interstitialLoadCallback = new AdMobInterstitialLoadCallback(this);
 
-    RewardedInterstitialAdLoadCallback rewardedLoadCallback = new RewardLoadCallback(this);
+    RewardedInterstitialAdLoadCallback rewardedLoadCallback = new AdMobRewardedLoadCallback(this);
 
-    AppOpenAd.AppOpenAdLoadCallback appOpenLoadCallback = new NullSafeLoadCallback(this);
+    AppOpenAd.AppOpenAdLoadCallback appOpenLoadCallback = new AppOpenPreloadCallback(this);
 
-    FullScreenContentCallback appOpenAltCallback = new NullSafeFullscreenCallback(this);
+    FullScreenContentCallback appOpenAltCallback = new AdFullScreenCallback(this);
 
-    AppOpenAd.AppOpenAdLoadCallback appOpenAltLoadCallback = new NullSafeAltLoadCallback(this);
+    AppOpenAd.AppOpenAdLoadCallback appOpenAltLoadCallback = new AppOpenLoadCallback(this);
 
     @Override
     public final void loadAd(Context context) {
@@ -345,6 +345,6 @@ public class AdMobBean extends BaseAd implements Application.ActivityLifecycleCa
         if (rewardedInterstitialAd == null)
             return;
         this.listener = listener;
-        rewardedInterstitialAd.show(activity, new RewardEarnedListener(this, listener));
+        rewardedInterstitialAd.show(activity, new RewardListener(this, listener));
     }
 }

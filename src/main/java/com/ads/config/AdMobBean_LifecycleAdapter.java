@@ -2,6 +2,7 @@ package com.ads.config;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
 
 /**
@@ -16,20 +17,20 @@ public class AdMobBean_LifecycleAdapter implements GeneratedAdapter {
     }
 
     @Override
-    public final void a(Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
+    public final void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         if (onAny) {
             return;
         }
         if (event == Lifecycle.Event.ON_START) {
             // With a logger, each method runs only if the logger allows it for this event.
-            if (!hasLogger || logger.a("onStart")) {
+            if (!hasLogger || logger.approveCall("onStart", 1)) {
                 bean.onStart();
             }
             return;
         }
         if (event == Lifecycle.Event.ON_STOP) {
-            if (!hasLogger || logger.a("onStop")) {
+            if (!hasLogger || logger.approveCall("onStop", 1)) {
                 bean.onStop();
             }
             return;

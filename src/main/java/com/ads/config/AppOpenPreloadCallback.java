@@ -1,6 +1,6 @@
 package com.ads.config;
 
-import com.da.config.net.AdEventLogger;
+import com.da.config.util.AdEventLogger;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 

@@ -90,8 +90,7 @@ public final class FacebookAd extends BaseAd implements InterstitialAdListener, 
                     unitId = this.unitId;
                     interstitialAd = new InterstitialAd(context, unitId);
                 }
-                // Only the load config is built here; no load call is made on it in this method.
-                interstitialAd.buildLoadAdConfig().withAdListener(this).build();
+                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(this).build());
                 loadState = "loading";
                 loadTime = System.currentTimeMillis();
             }
@@ -172,7 +171,7 @@ public final class FacebookAd extends BaseAd implements InterstitialAdListener, 
                     unitId = this.unitId;
                     interstitialAd = new InterstitialAd(context, unitId);
                 }
-                interstitialAd.buildLoadAdConfig().withAdListener(this).build();
+                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(this).build());
                 loadTime = System.currentTimeMillis();
                 loadState = "loading";
             }

@@ -10,6 +10,8 @@ public final class ZmobAd extends BaseAd {
 
     ArrayList<AppRecommendIntentService.RecommendApp> recommendList = new ArrayList<>();
     public int count = 0;
+    /** Zone of the cross-promotion list, the numeric unit id of the ad config. */
+    int zoneId;
 
     @Override
     public final boolean canShow() {
@@ -27,6 +29,7 @@ public final class ZmobAd extends BaseAd {
         recommendList.clear();
         try {
             recommendList.addAll(AppRecommendIntentService.getRecommendApps(activity));
+            count = AppRecommendIntentService.getShowRange(activity);
         } catch (Exception e) {
             e.printStackTrace();
         }

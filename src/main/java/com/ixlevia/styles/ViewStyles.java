@@ -37,7 +37,7 @@ public final class ViewStyles {
             // Attributes come only from the style resource styleId, with no AttributeSet and no
             // default style attribute. The array must stay open until every read in the loop is
             // done; it is recycled further down.
-            a = tmpView.getContext().obtainStyledAttributes(null, R.styleable.bt, 0, styleId);
+            a = tmpView.getContext().obtainStyledAttributes(null, R.styleable.ViewStyle, 0, styleId);
 
             boolean hasPadLeft = false;
             boolean hasPadRight = false;
@@ -57,15 +57,15 @@ public final class ViewStyles {
 
             for (int i = 0, cnt = a.getIndexCount(); i < cnt; i++) {
                 int attr = a.getIndex(i);
-                if (attr == R.styleable.bw) {
+                if (attr == R.styleable.ViewStyle_android_background) {
                     setBackground(tmpView, a.getDrawable(attr));
-                } else if (attr == R.styleable.bS) {
+                } else if (attr == R.styleable.ViewStyle_android_backgroundTint) {
                     // Background tint, tint mode and elevation exist only from API 21. On older
                     // devices these attributes are skipped without effect.
                     if (Build.VERSION.SDK_INT >= 21) {
                         tmpView.setBackgroundTintList(a.getColorStateList(attr));
                     }
-                } else if (attr == R.styleable.bT) {
+                } else if (attr == R.styleable.ViewStyle_android_backgroundTintMode) {
                     if (Build.VERSION.SDK_INT >= 21) {
                         // The default 3 maps to SRC_OVER. Any value not listed leaves the current
                         // tint mode unchanged.
@@ -95,58 +95,58 @@ public final class ViewStyles {
                             tmpView.setBackgroundTintMode(tintMode);
                         }
                     }
-                } else if (attr == R.styleable.bR) {
+                } else if (attr == R.styleable.ViewStyle_android_elevation) {
                     if (Build.VERSION.SDK_INT >= 21) {
                         tmpView.setElevation(a.getDimensionPixelOffset(attr, 0));
                     }
-                } else if (attr == R.styleable.bx) {
+                } else if (attr == R.styleable.ViewStyle_android_padding) {
                     // a uniform padding also counts as left and right padding
                     hasPadLeft = true;
                     hasPadRight = true;
                     padding = a.getDimensionPixelSize(attr, -1);
-                } else if (attr == R.styleable.by) {
+                } else if (attr == R.styleable.ViewStyle_android_paddingLeft) {
                     hasPadLeft = true;
                     padLeft = a.getDimensionPixelSize(attr, -1);
-                } else if (attr == R.styleable.bz) {
+                } else if (attr == R.styleable.ViewStyle_android_paddingTop) {
                     padTop = a.getDimensionPixelSize(attr, -1);
-                } else if (attr == R.styleable.bA) {
+                } else if (attr == R.styleable.ViewStyle_android_paddingRight) {
                     hasPadRight = true;
                     padRight = a.getDimensionPixelSize(attr, -1);
-                } else if (attr == R.styleable.bB) {
+                } else if (attr == R.styleable.ViewStyle_android_paddingBottom) {
                     padBottom = a.getDimensionPixelSize(attr, -1);
-                } else if (attr == R.styleable.bP) {
+                } else if (attr == R.styleable.ViewStyle_android_paddingStart) {
                     if (Build.VERSION.SDK_INT >= 17) {
                         padStart = a.getDimensionPixelSize(attr, Integer.MIN_VALUE);
                         hasPadStart = padStart != Integer.MIN_VALUE;
                     }
-                } else if (attr == R.styleable.bQ) {
+                } else if (attr == R.styleable.ViewStyle_android_paddingEnd) {
                     if (Build.VERSION.SDK_INT >= 17) {
                         padEnd = a.getDimensionPixelSize(attr, Integer.MIN_VALUE);
                         hasPadEnd = padEnd != Integer.MIN_VALUE;
                     }
-                } else if (attr == R.styleable.bK) {
+                } else if (attr == R.styleable.ViewStyle_android_fadeScrollbars) {
                     tmpView.setScrollbarFadingEnabled(a.getBoolean(attr, true));
-                } else if (attr == R.styleable.bD) {
+                } else if (attr == R.styleable.ViewStyle_android_fadingEdgeLength) {
                     tmpView.setFadingEdgeLength(a.getDimensionPixelOffset(attr, 0));
-                } else if (attr == R.styleable.bG) {
+                } else if (attr == R.styleable.ViewStyle_android_minHeight) {
                     tmpView.setMinimumHeight(a.getDimensionPixelSize(attr, 0));
-                } else if (attr == R.styleable.bF) {
+                } else if (attr == R.styleable.ViewStyle_android_minWidth) {
                     tmpView.setMinimumWidth(a.getDimensionPixelSize(attr, 0));
-                } else if (attr == R.styleable.bL) {
+                } else if (attr == R.styleable.ViewStyle_android_requiresFadingEdge) {
                     tmpView.setVerticalFadingEdgeEnabled(a.getBoolean(attr, true));
-                } else if (attr == R.styleable.bJ) {
+                } else if (attr == R.styleable.ViewStyle_android_scrollbarDefaultDelayBeforeFade) {
                     if (Build.VERSION.SDK_INT >= 16) {
                         tmpView.setScrollBarDefaultDelayBeforeFade(a.getInteger(attr, 0));
                     }
-                } else if (attr == R.styleable.bI) {
+                } else if (attr == R.styleable.ViewStyle_android_scrollbarFadeDuration) {
                     if (Build.VERSION.SDK_INT >= 16) {
                         tmpView.setScrollBarFadeDuration(a.getInteger(attr, 0));
                     }
-                } else if (attr == R.styleable.bu) {
+                } else if (attr == R.styleable.ViewStyle_android_scrollbarSize) {
                     if (Build.VERSION.SDK_INT >= 16) {
                         tmpView.setScrollBarSize(a.getDimensionPixelSize(attr, 0));
                     }
-                } else if (attr == R.styleable.bv) {
+                } else if (attr == R.styleable.ViewStyle_android_scrollbarStyle) {
                     // The value is matched against the View scrollbar constants themselves. Any
                     // other value leaves the scrollbar style as it was.
                     switch (a.getInteger(attr, 0)) {
@@ -163,9 +163,9 @@ public final class ViewStyles {
                             tmpView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_INSET);
                             break;
                     }
-                } else if (attr == R.styleable.bH) {
+                } else if (attr == R.styleable.ViewStyle_android_soundEffectsEnabled) {
                     tmpView.setSoundEffectsEnabled(a.getBoolean(attr, true));
-                } else if (attr == R.styleable.bN) {
+                } else if (attr == R.styleable.ViewStyle_android_textAlignment) {
                     if (Build.VERSION.SDK_INT >= 17) {
                         // Values 0 to 6 map in order to the TEXT_ALIGNMENT constants. Other values
                         // are ignored.
@@ -193,7 +193,7 @@ public final class ViewStyles {
                                 break;
                         }
                     }
-                } else if (attr == R.styleable.bM) {
+                } else if (attr == R.styleable.ViewStyle_android_textDirection) {
                     if (Build.VERSION.SDK_INT >= 17) {
                         switch (a.getInteger(attr, 0)) {
                             case 0:
@@ -216,7 +216,7 @@ public final class ViewStyles {
                                 break;
                         }
                     }
-                } else if (attr == R.styleable.bC) {
+                } else if (attr == R.styleable.ViewStyle_android_visibility) {
                     // This uses its own order (0 visible, 1 invisible, 2 gone), not the View
                     // constant values, so it cannot be passed straight to setVisibility.
                     switch (a.getInteger(attr, 0)) {
@@ -230,7 +230,7 @@ public final class ViewStyles {
                             tmpView.setVisibility(View.GONE);
                             break;
                     }
-                } else if (attr == R.styleable.bO) {
+                } else if (attr == R.styleable.ViewStyle_android_layoutDirection) {
                     if (Build.VERSION.SDK_INT >= 17) {
                         switch (a.getInteger(attr, 0)) {
                             case 0:
@@ -247,7 +247,7 @@ public final class ViewStyles {
                                 break;
                         }
                     }
-                } else if (attr == R.styleable.bE) {
+                } else if (attr == R.styleable.ViewStyle_android_src) {
                     // Only an ImageView takes the image attribute. Other views ignore it.
                     if (tmpView instanceof ImageView) {
                         int resId = a.getResourceId(attr, 0);

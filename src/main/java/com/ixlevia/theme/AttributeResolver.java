@@ -17,8 +17,8 @@ public class AttributeResolver {
      * Returns 0 when the attribute is not set. The TypedArray is recycled because it is pooled.
      */
     public static int resolveAttributeResourceId(Context context2, AttributeSet attributeSet, int i) {
-        TypedArray obtainStyledAttributes = context2.obtainStyledAttributes(attributeSet, R.styleable.bq, i, 0);
-        int resourceId = obtainStyledAttributes.getResourceId(R.styleable.br, 0);
+        TypedArray obtainStyledAttributes = context2.obtainStyledAttributes(attributeSet, R.styleable.AttributeResolver, i, 0);
+        int resourceId = obtainStyledAttributes.getResourceId(R.styleable.AttributeResolver_android_theme, 0);
         obtainStyledAttributes.recycle();
         return resourceId;
     }

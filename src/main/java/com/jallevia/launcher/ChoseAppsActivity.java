@@ -21,12 +21,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.jallevia.launcher.hideapps.App;
 import com.jallevia.launcher.setting.data.SettingData;
+import com.jallevia.launcher.setting.pref.CommonSecurityAndPrivacyPrefActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -201,7 +202,7 @@ public class ChoseAppsActivity extends BaseThemeActivity {
 		mTitle = getIntent().getStringExtra("bound_activity_title");
 		mListView = (ListView) findViewById(R.id.appList);
 		if(nightModeEnable) {
-			mListView.setDivider(new ColorDrawable(a_2.c(this,R.color.setting_line_color)));
+			mListView.setDivider(new ColorDrawable(ContextCompat.getColor(this,R.color.setting_line_color)));
 			mListView.setDividerHeight(1);
 		}
         mButtonLayout = (LinearLayout) findViewById(R.id.button_layout);
@@ -298,7 +299,7 @@ public class ChoseAppsActivity extends BaseThemeActivity {
 		if (item.getItemId() == android.R.id.home) {
 			onBackPressed();
 		} else if (item.getItemId() == R.id.choose_apps_setting) {
-            Intent intent = new Intent(ChoseAppsActivity.this, AppLockPrefActivity.class);
+            Intent intent = new Intent(ChoseAppsActivity.this, CommonSecurityAndPrivacyPrefActivity.class);
             startActivity(intent);
 		}
 

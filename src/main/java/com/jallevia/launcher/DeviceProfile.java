@@ -147,6 +147,8 @@ public final class DeviceProfile {
 
         numRows = SettingData.getDesktopGridRow(context);
         numColumns = SettingData.getDesktopGridColumn(context);
+        folderNumRows = SettingData.getMaxFolderGridRow(context);
+        folderNumColumns = SettingData.getMaxFolderGridColumn(context);
         if (SettingData.getLauncherModel(context).equals("launcher_model_s10")) {
             iconSize = resources.getInteger(R.integer.config_icon_size_s);
             if (IconNormalizer.getInstance(context).isScaleEnable()) {

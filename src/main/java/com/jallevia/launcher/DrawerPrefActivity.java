@@ -780,11 +780,11 @@ public class DrawerPrefActivity extends BaseSettingActivity {
                                 previewColor = 1610612736;
                             } else if (TextUtils.equals("Light", style)) {
                                 DrawerPrefActivity.this.pref_drawer_icon_label_color
-                                        .a(-16777216);
+                                        .setColor(-16777216);
                                 previewColor = -855310;
                             } else if (TextUtils.equals("Dark", style)) {
                                 DrawerPrefActivity.this.pref_drawer_icon_label_color
-                                        .a(-16777216);
+                                        .setColor(-16777216);
                                 previewColor = 1610612736;
                             } else if (TextUtils.equals("Transparent", style)) {
                                 previewColor = 16777215;
@@ -797,11 +797,11 @@ public class DrawerPrefActivity extends BaseSettingActivity {
                                 final ColorPickerPreference colorPickerPreference = new ColorPickerPreference(
                                         DrawerPrefActivity.this);
                                 colorPickerPreference.setKey("pref_drawer_bg_color");
-                                colorPickerPreference.b(true);
-                                colorPickerPreference.a(true);
+                                colorPickerPreference.setHexValueEnabled(true);
+                                colorPickerPreference.setAlphaSliderEnabled(true);
                                 colorPickerPreference
-                                        .a(SettingData.getDrawerCustomBgColor(DrawerPrefActivity.this));
-                                colorPickerPreference.a();
+                                        .setColor(SettingData.getDrawerCustomBgColor(DrawerPrefActivity.this));
+                                colorPickerPreference.showDialog();
                                 colorPickerPreference.setOnPreferenceChangeListener(
                                         new Preference.OnPreferenceChangeListener() {
 

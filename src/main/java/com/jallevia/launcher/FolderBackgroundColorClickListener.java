@@ -18,11 +18,11 @@ final class FolderBackgroundColorClickListener implements View.OnClickListener {
         if(!BillingUtils.shouldBlockCustomize(folder.mLauncher)) {
             ColorPickerPreference colorpickerpreference = new ColorPickerPreference(folder.mLauncher);
             colorpickerpreference.setKey("pref_folder_background_color");
-            colorpickerpreference.b(true);
-            colorpickerpreference.a(true);
-            colorpickerpreference.b();
-            colorpickerpreference.a(SettingData.getFolderBackgroundColor(folder.mLauncher));
-            colorpickerpreference.a();
+            colorpickerpreference.setHexValueEnabled(true);
+            colorpickerpreference.setAlphaSliderEnabled(true);
+            colorpickerpreference.setDefaultButtonEnabled();
+            colorpickerpreference.setColor(SettingData.getFolderBackgroundColor(folder.mLauncher));
+            colorpickerpreference.showDialog();
             // The listener reaches folder.mLauncher through this click listener when the color
             // changes.
             colorpickerpreference.setOnPreferenceChangeListener(new FolderBackgroundColorChangeListener(this));

@@ -17,7 +17,7 @@ final class FolderDropDownListener implements SimpleSpinner.OnDropDownListener {
     final Folder folder;
 
     @Override
-    public final void onDropDownItemClick$510d72e8(SimpleDropDownAdapter.DropDownItem dropdownitem) {
+    public final void onDropDownItemClick(SimpleDropDownAdapter.DropDownItem dropdownitem) {
         int i = dropdownitem.id;
         switch (i) {
         case 0:
@@ -82,10 +82,10 @@ final class FolderDropDownListener implements SimpleSpinner.OnDropDownListener {
             if(!BillingUtils.shouldBlockCustomize(folder.mLauncher)) {
                 ColorPickerPreference colorpickerpreference = new ColorPickerPreference(folder.mLauncher);
                 colorpickerpreference.setKey("pref_folder_background_color");
-                colorpickerpreference.b(true);
-                colorpickerpreference.a(true);
-                colorpickerpreference.a(SettingData.getFolderBackgroundColor(folder.mLauncher));
-                colorpickerpreference.a();
+                colorpickerpreference.setHexValueEnabled(true);
+                colorpickerpreference.setAlphaSliderEnabled(true);
+                colorpickerpreference.setColor(SettingData.getFolderBackgroundColor(folder.mLauncher));
+                colorpickerpreference.showDialog();
                 colorpickerpreference.setOnPreferenceChangeListener(new FolderDropDownColorChangeListener(this));
             }
             break;

@@ -7,7 +7,7 @@ final class FolderItemMatchOperator implements ItemOperator {
     final ShortcutInfo item;
 
     @Override
-    public final boolean evaluate$3a92a41e(ItemInfo info, View view) {
+    public final boolean evaluate(ItemInfo info, View view) {
         // Compares by identity, so only this exact ShortcutInfo instance matches.
         return info == item;
     }

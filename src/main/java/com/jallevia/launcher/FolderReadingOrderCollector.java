@@ -6,7 +6,7 @@ final class FolderReadingOrderCollector implements ItemOperator {
     final Folder folder;
 
     @Override
-    public final boolean evaluate$3a92a41e(ItemInfo info, View view) {
+    public final boolean evaluate(ItemInfo info, View view) {
         folder.mItemsInReadingOrder.add(view);
         // Always returns false and never reports a match. It only collects each view.
         return false;

@@ -383,7 +383,7 @@ public class Hotseat extends PagedView2 implements Insettable, FlingGesture.Flin
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (mBlurDrawable != null) {
-            mBlurDrawable.a();
+            mBlurDrawable.startListening();
         }
     }
 
@@ -393,7 +393,7 @@ public class Hotseat extends PagedView2 implements Insettable, FlingGesture.Flin
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (mBlurDrawable != null) {
-            mBlurDrawable.b();
+            mBlurDrawable.stopListening();
         }
     }
 
@@ -458,7 +458,7 @@ public class Hotseat extends PagedView2 implements Insettable, FlingGesture.Flin
         // scroll never sees it.
         if (mTouchState == 5) {
             if (Launcher.isSideBar && !Launcher.isEnableAllowSwipeLeft)
-                mLauncher.getSlidingMenu().a(true);
+                mLauncher.getSlidingMenu().showContent(true);
             mFlingGesture.ForwardTouchEvent(event);
             if (Utilities.IS_IOS_LAUNCHER) {
                 mFlingGesture.ForwardTouchEvent(event, getContext());

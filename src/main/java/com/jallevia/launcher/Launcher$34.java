@@ -1,6 +1,6 @@
 package com.jallevia.launcher;
 
-import com.afollestad.materialdialogs.MaterialDialog;
+import com.jallevia.launcher.dialog.MaterialDialog;
 import com.jallevia.async.EventTracker;
 
 /**

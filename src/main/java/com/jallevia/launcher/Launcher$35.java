@@ -1,6 +1,8 @@
 package com.jallevia.launcher;
 
-import com.afollestad.materialdialogs.MaterialDialog;
+import android.view.View;
+
+import com.jallevia.launcher.dialog.MaterialDialog;
 
 /**
  * Single-choice callback for the tidy dialog's list.
@@ -13,7 +15,7 @@ final class Launcher$35 implements MaterialDialog.ListCallbackSingleChoice {
 	}
 
 	@Override
-	public final boolean onSelection$5f88c049(int index) {
+	public final boolean onSelection(MaterialDialog dialog, View view, int index, CharSequence text) {
 		// Returning true accepts every selection.
 		return true;
 	}

@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.palette.a.c_2;
+import androidx.palette.graphics.Palette;
 
 import com.example.search.view.RippleView;
 import com.jallevia.async.AsyncRunner;
@@ -93,7 +93,7 @@ public class LauncherLoadingTermsView extends RelativeLayout{
 	                		brother.setVisibility(View.VISIBLE);
 	                		
 	                		if (mSlidingMenu != null)
-	                        	mSlidingMenu.a(true);
+	                        	mSlidingMenu.showContent(true);
 	                	}
 	                }
 	            }, delay);
@@ -110,7 +110,7 @@ public class LauncherLoadingTermsView extends RelativeLayout{
 						// Only runs when automatic colour mode is on and night mode is off;
 						// otherwise the existing colours are left unchanged.
 						if (SettingData.getColorModeAuto(getContext()) && !SettingData.getNightModeEnable(getContext())) {
-				            c_2 mDarkVibrantSwatch = AutoChangeColorUtil.getWallpaperPalette(getContext());
+				            Palette mDarkVibrantSwatch = AutoChangeColorUtil.getWallpaperPalette(getContext());
 				            if (mDarkVibrantSwatch != null) {
 				            	String current;
 				            	// Only a very light wallpaper counts as "true"; dark and medium

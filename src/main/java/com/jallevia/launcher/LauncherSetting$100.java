@@ -26,10 +26,10 @@ implements View.OnClickListener {
         // The seek bar holds a percent, so 100 is stored as scale 1.0 and 85 as 0.85. The summary
         // re-reads the same value so the label always matches what was saved.
         Activity activity = this.paramActivity;
-        double d = LauncherSetting.readIconScalePercent(this.seekBar);
+        double d = LauncherSetting.getIconSize(this.seekBar);
         SettingData.setDockIconSize(activity, (float)(d / 100.0));
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(LauncherSetting.readIconScalePercent(this.seekBar));
+        stringBuilder.append(LauncherSetting.getIconSize(this.seekBar));
         stringBuilder.append("%");
         this.launcherSetting.pref_dock_icon_size.setSummary(stringBuilder.toString());
         // The dialog closes only after the setting and the summary are written.

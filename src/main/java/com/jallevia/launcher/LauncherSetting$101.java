@@ -13,7 +13,7 @@ implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (launcherSetting.mDesktopIconSize != progress) {
-            launcherSetting.mDesktopIconSize = LauncherSetting.computeIconSize(launcherSetting, seekBar, launcherSetting.mIconPart);
+            launcherSetting.mDesktopIconSize = launcherSetting.getAvailableSnapProgress(seekBar, launcherSetting.mIconPart);
             // The field is updated before setProgress so the re-entrant call sees a match and
             // stops.
             seekBar.setProgress(launcherSetting.mDesktopIconSize);

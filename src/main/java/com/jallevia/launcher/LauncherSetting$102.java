@@ -29,20 +29,20 @@ implements View.OnClickListener {
         Activity activity;
         if (this.pref_key == launcherSetting.pref_desktop_icon_scale) {
             activity = this.paramActivity;
-            d = LauncherSetting.readIconScalePercent(this.seekBar);
+            d = LauncherSetting.getIconSize(this.seekBar);
             // Percent to factor: 120 becomes 1.2.
             SettingData.setDesktopIconScale(activity, (float)(d / 100.0));
         } else if (this.pref_key == launcherSetting.pref_drawer_icon_scale) {
             activity = this.paramActivity;
-            d = LauncherSetting.readIconScalePercent(this.seekBar);
+            d = LauncherSetting.getIconSize(this.seekBar);
             SettingData.setDrawerIconScale(activity, (float)(d / 100.0));
         } else if (this.pref_key == launcherSetting.pref_folder_icon_scale) {
             activity = this.paramActivity;
-            d = LauncherSetting.readIconScalePercent(this.seekBar);
+            d = LauncherSetting.getIconSize(this.seekBar);
             SettingData.setFolderIconScale(activity, (float)(d / 100.0));
         }
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(LauncherSetting.readIconScalePercent(this.seekBar));
+        stringBuilder.append(LauncherSetting.getIconSize(this.seekBar));
         stringBuilder.append("%");
         // The summary shows the percent as read from the bar, for example "120%".
         this.pref_key.setSummary(stringBuilder.toString());

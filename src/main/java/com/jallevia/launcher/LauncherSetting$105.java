@@ -13,7 +13,7 @@ implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (launcherSetting.mFolderTitleSize != progress) {
-            launcherSetting.mFolderTitleSize = LauncherSetting.computeTitleSize(seekBar, launcherSetting.mTitlePart);
+            launcherSetting.mFolderTitleSize = LauncherSetting.getSnapProgress(seekBar, launcherSetting.mTitlePart);
             seekBar.setProgress(launcherSetting.mFolderTitleSize);
         }
     }

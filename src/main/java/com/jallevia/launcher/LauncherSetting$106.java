@@ -24,11 +24,11 @@ implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Activity activity = this.paramActivity;
-        double d = LauncherSetting.readTextScalePercent(this.seekBar);
+        double d = LauncherSetting.getTitleSize(this.seekBar);
         // Multiplying by 0.01 matches dividing by 100.0: 90 becomes 0.9.
         SettingData.setFolderTextSize(activity, (float)(d * 0.01));
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(LauncherSetting.readTextScalePercent(this.seekBar));
+        stringBuilder.append(LauncherSetting.getTitleSize(this.seekBar));
         stringBuilder.append("%");
         this.launcherSetting.pref_folder_text_size.setSummary(stringBuilder.toString());
         this.dialog.dismiss();

@@ -12,7 +12,7 @@ implements Preference.OnPreferenceClickListener {
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        PrimeFeaturesPrefActivity.startActivity(launcherSetting);
+        PrimeActivityShow.start(launcherSetting);
         return true;
     }
 }

@@ -17,7 +17,7 @@ final class LauncherSetting$43 implements Preference.OnPreferenceClickListener {
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        LauncherSetting.access$1202$63e4a489(this.launcherSetting);
+        this.launcherSetting.isWaitForResume = true;
         KKStoreTabHostActivity.launchStore(this.launcherSetting, null, 0, false);
         // Returning false leaves default click handling in place.
         return false;

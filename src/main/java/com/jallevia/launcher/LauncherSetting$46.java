@@ -16,7 +16,7 @@ final class LauncherSetting$46 implements Preference.OnPreferenceClickListener {
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
         // The same instance is passed twice, as both the target and the context argument.
-        LauncherSetting.access$1400(this.launcherSetting, this.launcherSetting);
+        this.launcherSetting.showFolderGridSizeDialog(this.launcherSetting);
         return false;
     }
 }

@@ -22,7 +22,7 @@ final class LauncherSetting$48 implements Preference.OnPreferenceChangeListener 
         LauncherSetting.GAOnPreferenceChange(preference, obj);
         // The value must be a numeric string or parseInt throws.
         int parseInt = Integer.parseInt((String) obj);
-        LauncherSetting.access$1602$63e4a489(this.launcherSetting);
+        this.launcherSetting.isFolderPBCustomChange = false;
         if (parseInt == 6) {
             // The value is stored as "1" and then as "6", so "6" is what remains.
             SettingData.setFolderPreviewBackground(this.launcherSetting, "1");

@@ -16,7 +16,7 @@ final class LauncherSetting$49 implements Preference.OnPreferenceClickListener {
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        LauncherSetting.access$1800(this.launcherSetting, this.launcherSetting, this.launcherSetting.pref_folder_icon_scale);
+        this.launcherSetting.showIconScaleDialog(this.launcherSetting, this.launcherSetting.pref_folder_icon_scale);
         return false;
     }
 }

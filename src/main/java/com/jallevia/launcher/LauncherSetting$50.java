@@ -15,7 +15,7 @@ final class LauncherSetting$50 implements Preference.OnPreferenceClickListener {
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        LauncherSetting.access$1900(this.launcherSetting, this.launcherSetting);
+        this.launcherSetting.showFolderTextSizeDialog(this.launcherSetting);
         return false;
     }
 }

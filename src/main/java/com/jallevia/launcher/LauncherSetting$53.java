@@ -15,7 +15,7 @@ final class LauncherSetting$53 implements Preference.OnPreferenceClickListener {
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        LauncherSetting.access$2000(this.launcherSetting, this.launcherSetting);
+        this.launcherSetting.showDockIconSizeDialog(this.launcherSetting);
         return false;
     }
 }

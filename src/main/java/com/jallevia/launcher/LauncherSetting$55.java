@@ -15,7 +15,7 @@ final class LauncherSetting$55 implements Preference.OnPreferenceClickListener {
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        LauncherSetting.access$2100(this.launcherSetting, this.launcherSetting);
+        this.launcherSetting.showDrawerGridSizeDialog(this.launcherSetting);
         return false;
     }
 }

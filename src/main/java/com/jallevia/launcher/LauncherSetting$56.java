@@ -15,7 +15,7 @@ final class LauncherSetting$56 implements Preference.OnPreferenceClickListener {
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        LauncherSetting.access$2200(this.launcherSetting, this.launcherSetting);
+        this.launcherSetting.showDrawerLandscapeGridSizeDialog(this.launcherSetting);
         return false;
     }
 }

@@ -23,7 +23,7 @@ final class LauncherSetting$59 implements Preference.OnPreferenceChangeListener 
             this.launcherSetting.pref_drawer_show_pages_as_cards.setChecked(equals);
         }
         if (this.launcherSetting.pref_drawer_icon_label_color != null) {
-            this.launcherSetting.pref_drawer_icon_label_color.a(equals ? this.launcherSetting.getResources().getColor(android.R.color.black) : this.launcherSetting.getResources().getColor(android.R.color.white));
+            this.launcherSetting.pref_drawer_icon_label_color.setColor(equals ? this.launcherSetting.getResources().getColor(android.R.color.black) : this.launcherSetting.getResources().getColor(android.R.color.white));
         }
         return true;
     }

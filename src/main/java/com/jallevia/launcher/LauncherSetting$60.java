@@ -22,7 +22,7 @@ final class LauncherSetting$60 implements Preference.OnPreferenceClickListener {
             this.launcherSetting.pref_drawer_transition_animation.setValue(this.launcherSetting.pref_drawer_show_pages_as_cards.isChecked() ? "Circle" : "Zoom");
         }
         if (this.launcherSetting.pref_drawer_icon_label_color != null) {
-            this.launcherSetting.pref_drawer_icon_label_color.a(this.launcherSetting.pref_drawer_show_pages_as_cards.isChecked() ? this.launcherSetting.getResources().getColor(android.R.color.black) : this.launcherSetting.getResources().getColor(android.R.color.white));
+            this.launcherSetting.pref_drawer_icon_label_color.setColor(this.launcherSetting.pref_drawer_show_pages_as_cards.isChecked() ? this.launcherSetting.getResources().getColor(android.R.color.black) : this.launcherSetting.getResources().getColor(android.R.color.white));
         }
         return false;
     }

@@ -15,7 +15,7 @@ final class LauncherSetting$62 implements Preference.OnPreferenceClickListener {
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        LauncherSetting.access$2800(this.launcherSetting, this.launcherSetting);
+        this.launcherSetting.showDrawerTextSizeDialog(this.launcherSetting);
         return false;
     }
 }

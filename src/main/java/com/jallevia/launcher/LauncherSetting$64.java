@@ -13,7 +13,7 @@ final class LauncherSetting$64 implements Preference.OnPreferenceClickListener {
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
         // The activity is passed twice, once as the outer instance and once as the argument.
-        LauncherSetting.access$3100(this.this$0, this.this$0);
+        this.this$0.showDesktopGridSizeDialog(this.this$0);
         return false;
     }
 }

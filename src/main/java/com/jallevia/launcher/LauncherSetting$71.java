@@ -13,7 +13,7 @@ final class LauncherSetting$71 implements Preference.OnPreferenceClickListener {
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
         // Only the activity is passed, to the helper with the suffixed name.
-        LauncherSetting.access$3200$30fdb813(this.this$0);
+        LauncherSetting.showHowToAddDesktopDialog(this.this$0);
         return false;
     }
 }

@@ -13,7 +13,7 @@ final class LauncherSetting$76 implements Preference.OnPreferenceClickListener {
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
         // The icon scale preference is passed on so the helper can act on it.
-        LauncherSetting.access$1800(this.this$0, this.this$0, this.this$0.pref_desktop_icon_scale);
+        this.this$0.showIconScaleDialog(this.this$0, this.this$0.pref_desktop_icon_scale);
         return false;
     }
 }

@@ -13,7 +13,7 @@ final class LauncherSetting$77 implements Preference.OnPreferenceClickListener {
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
         // The activity is passed both as the outer instance and as the argument.
-        LauncherSetting.access$3800(this.this$0, this.this$0);
+        this.this$0.showDesktopTextSizeDialog(this.this$0);
         return false;
     }
 }

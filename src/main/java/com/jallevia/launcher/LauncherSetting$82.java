@@ -18,7 +18,7 @@ final class LauncherSetting$82 implements Preference.OnPreferenceClickListener {
         if (this.this$0.isCharge) {
             Toast.makeText(this.this$0, R.string.prime_user, 0).show();
         } else {
-            PrimeFeaturesPrefActivity.startActivity(this.this$0);
+            PrimeActivityShow.start(this.this$0);
         }
         return false;
     }

@@ -16,7 +16,7 @@ final class LauncherSetting$84 implements Preference.OnPreferenceClickListener {
         // The iOS launcher variant uses its own hide-apps flow; the other variants open the app
         // chooser with the stored JSON and request code 33.
         if (Utilities.IS_IOS_LAUNCHER) {
-            LauncherSetting.access$4000(this.this$0, this.this$0);
+            this.this$0.startHideApps(this.this$0);
         } else {
             ChoseAppsActivity.startActivityForJsonResult(this.this$0, SettingData.getHideAppsJson(this.this$0), this.this$0.getString(R.string.select_app_to_hide), 33);
         }

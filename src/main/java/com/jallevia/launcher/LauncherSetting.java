@@ -66,7 +66,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import com.afollestad.materialdialogs.Theme;
+import com.jallevia.launcher.dialog.Theme;
 import com.android.colorpicker.ColorPickerPreference;
 import com.midelor.launcherguide.HomeReset;
 import com.midelor.prefs.PrefsManager;
@@ -288,7 +288,7 @@ public class LauncherSetting extends BaseSettingActivity {
         }
     }
 
-    private void showFolderGridSizeDialog(Activity activity) {
+    void showFolderGridSizeDialog(Activity activity) {
         if (Utilities.IS_IOS_LAUNCHER) {
             int maxRow = SettingData.getMaxFolderGridRow(activity);
             int maxColumn = SettingData.getMaxFolderGridColumn(activity);
@@ -304,8 +304,8 @@ public class LauncherSetting extends BaseSettingActivity {
                 }
             }
             builder.theme(isNightMode ? Theme.DARK : Theme.LIGHT);
-            builder.a(R.string.pref_max_folder_grid_size_title).b()
-                    .a(selected, (dialog, view, which, text) -> true).g();
+            builder.title(R.string.pref_max_folder_grid_size_title).items(R.array.pref_folder_ios_row_col)
+                    .itemsCallbackSingleChoice(selected, (dialog, view, which, text) -> true).show();
             return;
         }
         View view = activity.getLayoutInflater().inflate(R.layout.two_number_picker_preference_layout, null);
@@ -339,7 +339,7 @@ public class LauncherSetting extends BaseSettingActivity {
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
-    private void showIconScaleDialog(Activity activity, Preference preference) {
+    void showIconScaleDialog(Activity activity, Preference preference) {
         View view = activity.getLayoutInflater().inflate(R.layout.pref_seekbar_drawericonsize, null);
         IconScaleSeekBar seekBar = (IconScaleSeekBar) view.findViewById(R.id.drawerIconSizeseekBar);
         seekBar.setMax(160);
@@ -386,7 +386,7 @@ public class LauncherSetting extends BaseSettingActivity {
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
-    private void showFolderTextSizeDialog(Activity activity) {
+    void showFolderTextSizeDialog(Activity activity) {
         View view = activity.getLayoutInflater().inflate(R.layout.pref_seekbar_drawericonsize, null);
         SeekBar seekBar = (SeekBar) view.findViewById(R.id.drawerIconSizeseekBar);
         seekBar.setProgressDrawable(ContextCompat.getDrawable(activity, R.drawable.seekbar_nine_background));
@@ -419,7 +419,7 @@ public class LauncherSetting extends BaseSettingActivity {
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
-    private void showDockIconSizeDialog(Activity activity) {
+    void showDockIconSizeDialog(Activity activity) {
         View view = activity.getLayoutInflater().inflate(R.layout.pref_seekbar_drawericonsize, null);
         SeekBar seekBar = (SeekBar) view.findViewById(R.id.drawerIconSizeseekBar);
         seekBar.setProgressDrawable(ContextCompat.getDrawable(activity, R.drawable.seekbar_nine_background));
@@ -453,7 +453,7 @@ public class LauncherSetting extends BaseSettingActivity {
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
-    private void showDrawerGridSizeDialog(Activity activity) {
+    void showDrawerGridSizeDialog(Activity activity) {
         View view = activity.getLayoutInflater().inflate(R.layout.two_number_picker_preference_layout, null);
         NumberPicker rowPicker = (NumberPicker) view.findViewById(R.id.picker1);
         rowPicker.setMaxValue(10);
@@ -479,7 +479,7 @@ public class LauncherSetting extends BaseSettingActivity {
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
-    private void showDrawerLandscapeGridSizeDialog(Activity activity) {
+    void showDrawerLandscapeGridSizeDialog(Activity activity) {
         View view = activity.getLayoutInflater().inflate(R.layout.two_number_picker_preference_layout, null);
         NumberPicker rowPicker = (NumberPicker) view.findViewById(R.id.picker1);
         rowPicker.setMaxValue(10);
@@ -505,7 +505,7 @@ public class LauncherSetting extends BaseSettingActivity {
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
-    private void showDrawerTextSizeDialog(Activity activity) {
+    void showDrawerTextSizeDialog(Activity activity) {
         View view = activity.getLayoutInflater().inflate(R.layout.pref_seekbar_drawericonsize, null);
         SeekBar seekBar = (SeekBar) view.findViewById(R.id.drawerIconSizeseekBar);
         seekBar.setProgress((int) (SettingData.getDrawerTextSize(activity) * 100.0F));
@@ -537,7 +537,7 @@ public class LauncherSetting extends BaseSettingActivity {
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
-    private void showDesktopGridSizeDialog(Activity activity) {
+    void showDesktopGridSizeDialog(Activity activity) {
         View view = activity.getLayoutInflater().inflate(R.layout.two_number_picker_preference_layout, null);
         NumberPicker rowPicker = (NumberPicker) view.findViewById(R.id.picker1);
         if (isNightMode) {
@@ -579,12 +579,12 @@ public class LauncherSetting extends BaseSettingActivity {
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
-    private static void showHowToAddDesktopDialog(Activity activity) {
+    static void showHowToAddDesktopDialog(Activity activity) {
         new MaterialDialog(activity).setTitle(R.string.pref_desktop_how_to_add_desktop_title)
                 .setMessage(R.string.pref_desktop_how_to_add_desktop_content).show();
     }
 
-    private void showDesktopTextSizeDialog(Activity activity) {
+    void showDesktopTextSizeDialog(Activity activity) {
         View view = activity.getLayoutInflater().inflate(R.layout.pref_seekbar_drawericonsize, null);
         SeekBar seekBar = (SeekBar) view.findViewById(R.id.drawerIconSizeseekBar);
         seekBar.setProgressDrawable(ContextCompat.getDrawable(activity, R.drawable.seekbar_nine_background));
@@ -617,7 +617,7 @@ public class LauncherSetting extends BaseSettingActivity {
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
-    private void startHideApps(Context context) {
+    void startHideApps(Context context) {
         if (SettingData.getCommonLockHiddenApp(context)
                 && !TextUtils.isEmpty(SettingData.getCommonChangeUnlockPattern(context))) {
             UnlockPatternActivity.startUnlockActivity(context, 1101, null, null);
@@ -631,7 +631,7 @@ public class LauncherSetting extends BaseSettingActivity {
     }
 
     // Rounds the seek bar position to the nearest of the given number of steps.
-    private static int getSnapProgress(SeekBar seekBar, int parts) {
+    static int getSnapProgress(SeekBar seekBar, int parts) {
         // Snaps the bar to the nearest of `parts` equal steps, rounding half a step up. With max
         // 160 and 8 parts the step is 20 and half is 10, so progress 37 gives index 1, remainder
         // 17 is at least 10, index becomes 2, and the result is 160 * 2 / 8 = 40.
@@ -659,7 +659,7 @@ public class LauncherSetting extends BaseSettingActivity {
     }
 
     // Maps the seek bar position to a text size percentage between 60 and 140.
-    private static int getTitleSize(SeekBar seekBar) {
+    static int getTitleSize(SeekBar seekBar) {
         // Buckets the bar into nine text sizes from 60% to 140% in 10% steps, each bucket centred
         // on a multiple of max / 8. The bucket edges must stay in line with getTitleProgress, or a
         // size saved and reopened shows a different value.
@@ -692,7 +692,7 @@ public class LauncherSetting extends BaseSettingActivity {
     }
 
     // Maps the seek bar position to an icon size percentage between 60 and 140.
-    private static int getIconSize(SeekBar seekBar) {
+    static int getIconSize(SeekBar seekBar) {
         // Icon size is 60% plus 10% for each whole step, rounding half a step up, then clamped to
         // 60..140. With max 160 the step is 20, so progress 47 gives index 2, remainder 7 is under
         // 10, and the size is 2 * 10 + 60 = 80.
@@ -705,7 +705,7 @@ public class LauncherSetting extends BaseSettingActivity {
     }
 
     // Like getSnapProgress, but limits the step count when the desktop grid has many rows.
-    private int getAvailableSnapProgress(SeekBar seekBar, int parts) {
+    int getAvailableSnapProgress(SeekBar seekBar, int parts) {
         // Same rounding as getSnapProgress, but the top step is capped by how many more rows than
         // columns the desktop grid has. The step count must agree with setProgressAvailable in
         // showIconScaleDialog.
@@ -1112,14 +1112,14 @@ public class LauncherSetting extends BaseSettingActivity {
         // opens this app's details page, because the overlay permission is granted from there.
         if (TextUtils.equals("Xiaomi", Build.BRAND) && !MiuiUtil.checkFloatWindowPermission(context)) {
             builder = new com.jallevia.launcher.dialog.MaterialDialog.Builder(context)
-                    .d(Color.BLACK)
-                    .b(Color.BLACK)
-                    .a(R.string.notice)
-                    .c(Utilities.ATLEAST_OREO ? R.string.set_popup_window_perm_on_xiaomi_text_over_o : R.string.set_popup_window_perm_on_xiaomi_text)
-                    .a(false)
-                    .g(R.string.cancel)
-                    .e(R.string.got_it)
-                    .e();
+                    .titleColor(Color.BLACK)
+                    .contentColor(Color.BLACK)
+                    .title(R.string.notice)
+                    .content(Utilities.ATLEAST_OREO ? R.string.set_popup_window_perm_on_xiaomi_text_over_o : R.string.set_popup_window_perm_on_xiaomi_text)
+                    .cancelable(false)
+                    .negativeText(R.string.cancel)
+                    .positiveText(R.string.got_it)
+                    .positiveColor(Color.BLACK);
             callback = new com.jallevia.launcher.dialog.MaterialDialog.ButtonCallback() {
                 @Override
                 public void onPositive(com.jallevia.launcher.dialog.MaterialDialog dialog) {
@@ -1136,14 +1136,14 @@ public class LauncherSetting extends BaseSettingActivity {
             };
         } else if (TextUtils.equals("Meizu", Build.BRAND) && !MiuiUtil.checkFloatWindowPermission(context)) {
             builder = new com.jallevia.launcher.dialog.MaterialDialog.Builder(context)
-                    .d(Color.BLACK)
-                    .b(Color.BLACK)
-                    .a(R.string.notice)
-                    .c(Utilities.ATLEAST_OREO ? R.string.set_popup_window_perm_on_meizu_text_over_o : R.string.set_popup_window_perm_on_meizu_text)
-                    .a(false)
-                    .g(R.string.cancel)
-                    .e(R.string.got_it)
-                    .e();
+                    .titleColor(Color.BLACK)
+                    .contentColor(Color.BLACK)
+                    .title(R.string.notice)
+                    .content(Utilities.ATLEAST_OREO ? R.string.set_popup_window_perm_on_meizu_text_over_o : R.string.set_popup_window_perm_on_meizu_text)
+                    .cancelable(false)
+                    .negativeText(R.string.cancel)
+                    .positiveText(R.string.got_it)
+                    .positiveColor(Color.BLACK);
             callback = new com.jallevia.launcher.dialog.MaterialDialog.ButtonCallback() {
                 @Override
                 public void onPositive(com.jallevia.launcher.dialog.MaterialDialog dialog) {
@@ -1162,14 +1162,14 @@ public class LauncherSetting extends BaseSettingActivity {
                 return false;
             }
             builder = new com.jallevia.launcher.dialog.MaterialDialog.Builder(context)
-                    .d(Color.BLACK)
-                    .b(Color.BLACK)
-                    .a(R.string.notice)
-                    .c(Utilities.ATLEAST_OREO ? R.string.request_draw_over_app_over_o : R.string.request_draw_over_app)
-                    .a(false)
-                    .g(R.string.cancel)
-                    .e(R.string.got_it)
-                    .e();
+                    .titleColor(Color.BLACK)
+                    .contentColor(Color.BLACK)
+                    .title(R.string.notice)
+                    .content(Utilities.ATLEAST_OREO ? R.string.request_draw_over_app_over_o : R.string.request_draw_over_app)
+                    .cancelable(false)
+                    .negativeText(R.string.cancel)
+                    .positiveText(R.string.got_it)
+                    .positiveColor(Color.BLACK);
             callback = new com.jallevia.launcher.dialog.MaterialDialog.ButtonCallback() {
                 @Override
                 public void onPositive(com.jallevia.launcher.dialog.MaterialDialog dialog) {
@@ -1186,7 +1186,7 @@ public class LauncherSetting extends BaseSettingActivity {
             };
         }
         // Cancel on touch outside is turned off, so the user must answer through a button.
-        com.jallevia.launcher.dialog.MaterialDialog dialog = builder.a(callback).f();
+        com.jallevia.launcher.dialog.MaterialDialog dialog = builder.callback(callback).build();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         return true;
@@ -1499,7 +1499,7 @@ public class LauncherSetting extends BaseSettingActivity {
             if (SettingData.getIsFirstToControlSetting(LauncherSetting.this)) {
                 pref_enable_control_center.setOnBindViewListener(new CustomSwitchPreference.OnBindViewListener() {
                     @Override
-                    public void onBindView(View view) {
+                    public void ready() {
                         showControlCenterGuide();
                     }
                 });
@@ -3229,7 +3229,8 @@ public class LauncherSetting extends BaseSettingActivity {
                 if (pref_icon_theme != null) {
                     pref_icon_theme.setOnPreferenceVisibleListener(new CustomPreference.OnPreferenceVisibleListener() {
                         @Override
-                        public void onPreferenceVisible(Preference prefernce) {
+                        public boolean onPreferenceVisible() {
+                            return true;
                         }
                     });
                     pref_icon_theme.setSummary(SettingData.getThemeAppName(LauncherSetting.this));

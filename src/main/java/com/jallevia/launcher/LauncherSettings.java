@@ -12,6 +12,19 @@ public final class LauncherSettings {
      * Favorites.
      */
     public static final class Favorites implements BaseLauncherColumns {
+        /** Container of the items that sit directly on a workspace page. */
+        public static final int CONTAINER_DESKTOP = -100;
+        /** Container of the items in the dock. */
+        public static final int CONTAINER_HOTSEAT = -101;
+
+        /** An app's launcher activity. */
+        public static final int ITEM_TYPE_APPLICATION = 0;
+        /** A shortcut an app created, or one of the launcher's own shortcuts. */
+        public static final int ITEM_TYPE_SHORTCUT = 1;
+        public static final int ITEM_TYPE_FOLDER = 2;
+        /** A system app widget; the launcher's own widgets are type 5. */
+        public static final int ITEM_TYPE_APPWIDGET = 4;
+
         /**
          * {@code Uri} triggers notifications when the data changes.
          */

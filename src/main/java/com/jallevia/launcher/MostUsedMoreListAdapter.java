@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Adapter for the list of apps that can be added; each row's button offers its app to mCallback,
  * capped by IOSSelectUsedAppsActivity.mMaxSelected selections.
  */
-public final class MostUsedMoreListAdapter extends RecyclerView.a_2 {
+public final class MostUsedMoreListAdapter extends RecyclerView.Adapter {
     private boolean isDark = false;
     ArrayList<AppInfo> searchInfos;
     ArrayList<AppInfo> selectInfos;
@@ -41,7 +41,7 @@ public final class MostUsedMoreListAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.u viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MoreListViewHolder holder = (MoreListViewHolder) viewHolder;
 
         // Only dark mode recolors the row; recycled holders keep whatever colors they were
@@ -73,11 +73,11 @@ public final class MostUsedMoreListAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.u onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new MoreListViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.controls_more_item, parent, false));
     }
 
-    public static final class MoreListViewHolder extends RecyclerView.u {
+    public static final class MoreListViewHolder extends RecyclerView.ViewHolder {
         public ImageView controlsOperation;
         public TextView controlsTitle;
         public ImageView controlsPicture;

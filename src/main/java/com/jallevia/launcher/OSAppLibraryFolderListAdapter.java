@@ -13,7 +13,7 @@ import java.util.HashMap;
 /**
  * Shows one outer folder per FolderInfo, reusing the Folder views cached in mFolderMap.
  */
-public final class OSAppLibraryFolderListAdapter extends RecyclerView.a_2 {
+public final class OSAppLibraryFolderListAdapter extends RecyclerView.Adapter {
     private ArrayList<FolderInfo> folderInfos;
     private HashMap<FolderInfo, Folder> mFolderMap;
     private boolean isDark = false;
@@ -29,7 +29,7 @@ public final class OSAppLibraryFolderListAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.u viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         OSAppLibraryViewHolder holder = (OSAppLibraryViewHolder) viewHolder;
 
         FolderInfo info = folderInfos.get(position);
@@ -51,11 +51,11 @@ public final class OSAppLibraryFolderListAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.u onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new OSAppLibraryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.app_library_folder_item, parent, false));
     }
 
-    public final class OSAppLibraryViewHolder extends RecyclerView.u {
+    public final class OSAppLibraryViewHolder extends RecyclerView.ViewHolder {
         TextView folderOneTitle;
         OSAppLibraryOuterFolder folderOne;
 

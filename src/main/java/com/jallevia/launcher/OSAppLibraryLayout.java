@@ -21,7 +21,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.core.g.z;
+import androidx.core.view.ViewConfigurationCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -87,7 +87,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
     public OSAppLibraryLayout(Launcher launcher) {
         super(launcher);
         mLauncher = launcher;
-        mTouchSlop = z.a(ViewConfiguration.get(launcher));
+        mTouchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(ViewConfiguration.get(launcher));
         isDark = SettingData.getNightModeEnable(launcher);
         mInflater = (LayoutInflater) launcher.getSystemService(Context
                 .LAYOUT_INFLATER_SERVICE);
@@ -103,7 +103,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
         });
         recyclerView = (RecyclerView) this.findViewById(R.id
                 .app_library_recyclerview);
-        recyclerView.setLayoutManager(new GridLayoutManager(2));
+        recyclerView.setLayoutManager(new GridLayoutManager(launcher, 2));
         libraryMore = (SimpleSpinner) this.findViewById(R.id
                 .app_library_more);
         searchBar = this.findViewById(R.id.app_library_search);
@@ -139,9 +139,9 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
         // columns. For example, with a width of 1000px the gap is 78: column 0 gets left 0 and
         // right 39, column 1 gets left 39 and right 0, so 78px separates the columns and the outer
         // edges get none.
-        recyclerView.addItemDecoration(new RecyclerView.h() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 int childAdapterPosition = parent.getChildAdapterPosition(view);
                 float horizontalGap = 0.078F;
                 int paddingLeft = (int) (horizontalGap * recyclerView.getMeasuredWidth());
@@ -164,7 +164,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
         searchDivider.setAlpha(0);
         float searchDividerGap = 20;
         final float divideScrollMax = Utilities.pxFromDp(searchDividerGap, getResources().getDisplayMetrics());
-        recyclerView.addOnScrollListener(new RecyclerView.m() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int yDistance = getScrollYDistance(recyclerView);

@@ -102,15 +102,15 @@ public class PrimeSubsectionActivity extends AppCompatActivity implements View.O
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 Purchase purchase = list.get(i);
-                if (TextUtils.equals(purchase.a(), "x_launcher_pro_onetime_buy")) {
+                if (TextUtils.equals(purchase.getSku(), "x_launcher_pro_onetime_buy")) {
                     BillingUtils.markProOnetimePurchased(this.getApplicationContext());
-                } else if (TextUtils.equals(purchase.a(), "os14_prime_settings")) {
+                } else if (TextUtils.equals(purchase.getSku(), "os14_prime_settings")) {
                     BillingUtils.markPrimeSettingsPurchased(this.getApplicationContext());
-                } else if (TextUtils.equals(purchase.a(), "os14_prime_theme_wp")) {
+                } else if (TextUtils.equals(purchase.getSku(), "os14_prime_theme_wp")) {
                     BillingUtils.markPrimeThemePurchased(this.getApplicationContext());
-                } else if (TextUtils.equals(purchase.a(), "os14_prime_remove_ad")) {
+                } else if (TextUtils.equals(purchase.getSku(), "os14_prime_remove_ad")) {
                     BillingUtils.markPrimeRemoveAdPurchased(this.getApplicationContext());
-                } else if (TextUtils.equals(purchase.a(), "x_launcher_pro_year")) {
+                } else if (TextUtils.equals(purchase.getSku(), "x_launcher_pro_year")) {
                     hasProYear = true;
                 }
             }
@@ -120,12 +120,12 @@ public class PrimeSubsectionActivity extends AppCompatActivity implements View.O
 
     @Override
     public final void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
-        if (billingResult.a() == 0 && list != null && list.size() > 0) {
+        if (billingResult.getResponseCode() == 0 && list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 SkuDetails skuDetails = list.get(i);
                 if (skuDetails != null) {
-                    String price = skuDetails.e();
-                    String sku = skuDetails.b();
+                    String price = skuDetails.getPrice();
+                    String sku = skuDetails.getSku();
                     int type = -1;
                     switch (sku) {
                         case "os14_prime_remove_ad":
@@ -152,7 +152,7 @@ public class PrimeSubsectionActivity extends AppCompatActivity implements View.O
                     } else if (type == 3) {
                         this.activityPrimeSubSectionBinding.primeSubUnlockTheme.primeSubUnlockTheme.setText(price + "  Themes &amp; Live WP");
                     }
-                    BillingUtils.saveSkuPrice(this, skuDetails.b(), price);
+                    BillingUtils.saveSkuPrice(this, skuDetails.getSku(), price);
                 }
             }
         }

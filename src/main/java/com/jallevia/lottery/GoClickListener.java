@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.Toast;
 import android.widget.ViewAnimator;
 
-import com.a.a.ac;
+import com.squareup.picasso.Picasso;
 import com.jallevia.async.EventTracker;
 import com.jallevia.launcher.R;
 import com.jallevia.launcher.Utilities;
@@ -125,10 +125,10 @@ final class GoClickListener implements View.OnClickListener {
                         activity.wallpaperPreview.setImageDrawable(null);
                         activity.wallpaperPreview.setVisibility(View.INVISIBLE);
 
-                        ac.a(activity)
-                                .a(theme.mImgUrl)
-                                .a(R.drawable.theme_default_background)
-                                .a(activity.themePreview, new ThemeBlurCallback(activity));
+                        Picasso.with(activity)
+                                .load(theme.mImgUrl)
+                                .placeholder(R.drawable.theme_default_background)
+                                .into(activity.themePreview, new ThemeBlurCallback(activity));
                     } else {
                         activity.showLuckNextTime();
                     }
@@ -163,10 +163,10 @@ final class GoClickListener implements View.OnClickListener {
                         spn.setSpan(new AbsoluteSizeSpan(Utilities.pxFromDp(15, activity.getResources().getDisplayMetrics())), 25, txt.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         activity.themeOrWallpaperMsgText.setText(spn);
 
-                        ac.a(activity)
-                                .a(wallpaper.WallpaperUri)
-                                .a(R.drawable.ic_images)
-                                .a(activity.wallpaperPreview, new WallpaperLoadCallback(activity));
+                        Picasso.with(activity)
+                                .load(wallpaper.WallpaperUri)
+                                .placeholder(R.drawable.ic_images)
+                                .into(activity.wallpaperPreview, new WallpaperLoadCallback(activity));
                     } else {
                         activity.showLuckNextTime();
                     }

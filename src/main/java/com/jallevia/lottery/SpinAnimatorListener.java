@@ -9,7 +9,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.a.a.ac;
+import com.squareup.picasso.Picasso;
 import com.jallevia.async.EventTracker;
 import com.jallevia.launcher.R;
 
@@ -57,10 +57,10 @@ final class SpinAnimatorListener extends AnimatorListenerAdapter {
                 window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             }
             // If the image never loaded by the time the spin ended, the result turns into "luck
-            // next time" and the pending load on wallpaperPreview is handed to the loader.
+            // next time" and the pending load on wallpaperPreview is cancelled.
             if ((activity.isThemeResult || activity.isWallpaperResult) && !activity.canOpenResult) {
                 activity.showLuckNextTime();
-                ac.a(activity).a(activity.wallpaperPreview);
+                Picasso.with(activity).cancelRequest(activity.wallpaperPreview);
             }
 
             if (activity.isThemeResult && activity.canOpenResult) {

@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import com.a.a.l;
+import com.squareup.picasso.Callback;
 import com.jallevia.blurfilter.BlurFilter;
 
 /**
  * Runs when the theme preview loads. It puts a blurred copy behind it and then allows the result
  * to open.
  */
-final class ThemeBlurCallback implements l {
+final class ThemeBlurCallback implements Callback {
 
     final LotteryActivity activity;
 
@@ -20,7 +20,7 @@ final class ThemeBlurCallback implements l {
     }
 
     @Override
-    public final void a() {
+    public final void onSuccess() {
         if (activity.themePreview.getDrawable() != null) {
             // This assumes the loader set a BitmapDrawable. Any other drawable type throws
             // ClassCastException.
@@ -31,5 +31,10 @@ final class ThemeBlurCallback implements l {
                 activity.canOpenResult = true;
             }
         }
+    }
+
+    /** A failed load leaves the result closed; the spin's end turns it into "luck next time". */
+    @Override
+    public final void onError() {
     }
 }

@@ -1,11 +1,11 @@
 package com.jallevia.lottery;
 
-import com.a.a.l;
+import com.squareup.picasso.Callback;
 
 /**
  * Marks a wallpaper result as ready to open once its image loads. This lets the looping spin stop.
  */
-final class WallpaperLoadCallback implements l {
+final class WallpaperLoadCallback implements Callback {
     final LotteryActivity activity;
 
     WallpaperLoadCallback(LotteryActivity activity) {
@@ -13,7 +13,12 @@ final class WallpaperLoadCallback implements l {
     }
 
     @Override
-    public final void a() {
+    public final void onSuccess() {
         activity.canOpenResult = true;
+    }
+
+    /** A failed load leaves the result closed; the spin's end turns it into "luck next time". */
+    @Override
+    public final void onError() {
     }
 }

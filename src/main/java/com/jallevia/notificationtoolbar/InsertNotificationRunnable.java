@@ -17,6 +17,6 @@ final class InsertNotificationRunnable implements Runnable {
 
     public final void run() {
         parent.view.notifications.add(0, notification);
-        parent.view.adapter.notifyItemInserted$13462e();
+        parent.view.adapter.notifyItemInserted(1);
     }
 }

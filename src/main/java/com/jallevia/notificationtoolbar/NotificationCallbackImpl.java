@@ -29,7 +29,7 @@ final class NotificationCallbackImpl implements NotificationCallback {
      * Opens the notification's content intent, collapses the panel, then cancels the notification.
      * Any failure, including a canceled intent or no connected listener service, is only logged.
      */
-    public final void dismiss(StatusBarNotification statusBarNotification) {
+    public final void onNotificationClick(StatusBarNotification statusBarNotification) {
         try {
             if (Utilities.ATLEAST_KITKAT && statusBarNotification.getNotification().contentIntent != null) {
                 statusBarNotification.getNotification().contentIntent.send();

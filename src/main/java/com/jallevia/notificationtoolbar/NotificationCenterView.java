@@ -90,10 +90,10 @@ public class NotificationCenterView extends RelativeLayout {
         this.layoutManager = new LinearLayoutManager(getContext());
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.getItemAnimator().h();
-        this.recyclerView.getItemAnimator().j();
-        this.recyclerView.getItemAnimator().f();
-        this.recyclerView.getItemAnimator().l();
+        this.recyclerView.getItemAnimator().getAddDuration();
+        this.recyclerView.getItemAnimator().getChangeDuration();
+        this.recyclerView.getItemAnimator().getMoveDuration();
+        this.recyclerView.getItemAnimator().getRemoveDuration();
         this.recyclerView.addOnScrollListener(new ScrollStateListener(this));
         new ItemTouchHelper(new ToolbarTouchCallback(this.adapter)).attachToRecyclerView(recyclerView);
         this.recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelOffset(com.jallevia.launcher.R.dimen.padding_rcView)));
@@ -197,7 +197,7 @@ public class NotificationCenterView extends RelativeLayout {
     }
 
 
-    private boolean handleTouchEvent(final MotionEvent paramMotionEvent)
+    boolean handleTouchEvent(final MotionEvent paramMotionEvent)
     {
         // Action codes: 0 is DOWN, 2 is MOVE, 1 is UP, 3 is CANCEL. CANCEL falls through to return
         // true without collapsing.
@@ -250,11 +250,11 @@ public class NotificationCenterView extends RelativeLayout {
             }
         } else {
             try {
-                ToolbarHolder.launcher.dragLayer.removeView(this);
+                ToolbarHolder.instance.dragLayer.removeView(this);
             } catch (Exception e) {
             }
             try {
-                ToolbarHolder.launcher.dragLayer.addView(this, getLayoutParams());
+                ToolbarHolder.instance.dragLayer.addView(this, getLayoutParams());
             } catch (Exception e) {
             }
         }
@@ -332,8 +332,8 @@ public class NotificationCenterView extends RelativeLayout {
                 // windowManager is nulled after removal. The null check above re-fetches it on the
                 // next call.
                 this.windowManager = null;
-            } else if (ToolbarHolder.launcher != null) {
-                ToolbarHolder.launcher.dragLayer.removeView(this);
+            } else if (ToolbarHolder.instance != null) {
+                ToolbarHolder.instance.dragLayer.removeView(this);
             }
         } catch (Exception e) {
         }

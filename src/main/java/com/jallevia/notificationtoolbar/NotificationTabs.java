@@ -38,7 +38,7 @@ public final class NotificationTabs {
         this.container = viewGroup;
         this.pager = pager;
         pager.setAdapter(pagerAdapter);
-        pager.a(new TabPageChangeListener(this));
+        pager.addOnPageChangeListener(new TabPageChangeListener(this));
     }
 
     /**

@@ -34,11 +34,11 @@ final class OverlayRefreshTask implements Runnable {
                 e2.printStackTrace();
             }
         }
-        if (this.service.controlPanel != null) {
-            this.service.controlPanel.reload();
+        if (this.service.controlCenterPanel != null) {
+            this.service.controlCenterPanel.reload();
         }
         if (this.service.notificationPanel != null) {
-            this.service.notificationPanel.refresh();
+            this.service.notificationPanel.reattachToWindow();
         }
     }
 }

@@ -35,14 +35,14 @@ final class OverlayTouchListener implements View.OnTouchListener {
                 service.maxRawY = 0f;
                 break;
             case MotionEvent.ACTION_UP /*1*/:
-                if (service.controlPanel != null) {
+                if (service.controlCenterPanel != null) {
                     // Panel closes when three quarters of its height is still hidden, or when the
                     // finger rose at least an eighth of the panel height from its lowest point;
                     // otherwise it opens.
-                    if (service.controlPanel.getTranslationY() <= ((float) (-service.controlPanel.getHeight())) / 4.0f * 3f || service.maxRawY - event.getY() >= ((float) service.controlPanel.getHeight()) / 8.0f) {
-                        service.controlPanel.finishSlide(false);
+                    if (service.controlCenterPanel.getTranslationY() <= ((float) (-service.controlCenterPanel.getHeight())) / 4.0f * 3f || service.maxRawY - event.getY() >= ((float) service.controlCenterPanel.getHeight()) / 8.0f) {
+                        service.controlCenterPanel.setExpanded(false);
                     } else {
-                        service.controlPanel.finishSlide(true);
+                        service.controlCenterPanel.setExpanded(true);
                     }
                 }
                 float dX = event.getX() - service.downX;
@@ -58,11 +58,11 @@ final class OverlayTouchListener implements View.OnTouchListener {
                     return true;
                 } else {
                     if (service.notificationPanel.getTranslationY() <= ((float) (-service.notificationPanel.getHeight())) / 4.0f * 3f || service.maxRawY - event.getY() >= ((float) service.notificationPanel.getHeight()) / 8.0f) {
-                        service.notificationPanel.finishDrag(false);
+                        service.notificationPanel.setExpanded(false);
                         // Breaks out to the final return, which also returns true.
                         break;
                     }
-                    service.notificationPanel.finishDrag(true);
+                    service.notificationPanel.setExpanded(true);
                     return true;
                 }
             case MotionEvent.ACTION_MOVE /*2*/:
@@ -76,7 +76,7 @@ final class OverlayTouchListener implements View.OnTouchListener {
                     if (service.notificationPanel == null) {
                         return true;
                     }
-                    service.notificationPanel.expanded = false;
+                    service.notificationPanel.isExpanded = false;
                     if (service.notificationPanel.getVisibility() != 0) {
                         service.notificationPanel.setVisibility(View.VISIBLE);
                     }
@@ -90,13 +90,13 @@ final class OverlayTouchListener implements View.OnTouchListener {
                 } else if (!SettingData.getLauncherControlCenterEnable(service)) {
                     return true;
                 } else {
-                    if (service.controlPanel == null) {
+                    if (service.controlCenterPanel == null) {
                         return true;
                     }
-                    if (service.controlPanel.getVisibility() != 0) {
-                        service.controlPanel.setVisibility(View.VISIBLE);
+                    if (service.controlCenterPanel.getVisibility() != 0) {
+                        service.controlCenterPanel.setVisibility(View.VISIBLE);
                     }
-                    service.controlPanel.setTranslationY(dY2 - ((float) service.controlPanel.getHeight()));
+                    service.controlCenterPanel.setTranslationY(dY2 - ((float) service.controlCenterPanel.getHeight()));
                     return true;
                 }
         }

@@ -11,6 +11,11 @@ public final class ToolbarHolder {
      */
     public static ToolbarHolder instance;
     public static boolean enabled = true;
+    /**
+     * True while the notification center is a system window of OverlayService, false while it lies
+     * in the launcher's drag layer.
+     */
+    public static boolean isFloatingWindow;
     public View view;
     public NotificationCenterView notificationCenterView;
     public DragLayer dragLayer;

@@ -1,11 +1,12 @@
 package com.jallevia.notificationtoolbar;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Swipe-only callback: hands swiped rows to the adapter and never allows dragging.
  */
-public final class ToolbarTouchCallback extends androidx.recyclerview.widget.r.a_2 {
+public final class ToolbarTouchCallback extends ItemTouchHelper.Callback {
 
     private NotificationAdapter listener;
 
@@ -16,14 +17,14 @@ public final class ToolbarTouchCallback extends androidx.recyclerview.widget.r.a
 
 
     @Override
-    public final void b(RecyclerView.u viewHolder) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         if (listener != null) {
             listener.onItemSwiped(viewHolder);
         }
     }
 
     @Override
-    public final int a(RecyclerView.u viewHolder) {
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         int itemViewType = viewHolder.getItemViewType();
         // 48 is the LEFT and RIGHT direction bits combined (16 | 32).
         int horizontalFlags = 48;
@@ -40,8 +41,13 @@ public final class ToolbarTouchCallback extends androidx.recyclerview.widget.r.a
     }
 
     @Override
-    public final boolean a() {
+    public final boolean isLongPressDragEnabled() {
         return false;
     }
 
+    /** Rows are never dragged, so no move happens. */
+    @Override
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        return false;
+    }
 }

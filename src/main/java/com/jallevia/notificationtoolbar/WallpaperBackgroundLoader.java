@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.jallevia.launcher.R;
-import com.jallevia.launcher.util.WallpaperUtils;
+import com.welrovan.theme.store.util.WallpaperUtils;
 
 /**
  * Crops the current wallpaper to this view's size and sets it as the background, falling back to

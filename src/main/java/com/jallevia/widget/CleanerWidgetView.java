@@ -80,6 +80,7 @@ public final class  CleanerWidgetView extends LauncherKKWidgetHostView {
 
     //内存清理 异步任务
     final class MemoryCleanTask extends AsyncTask {
+        final CleanerWidgetView widget = CleanerWidgetView.this;
         String freeText = "";
         String usedText = "";
         long totalMemory = 0;

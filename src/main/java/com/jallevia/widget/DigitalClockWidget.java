@@ -80,8 +80,8 @@ public final class DigitalClockWidget extends BaseWidget {
     }
 
     @Override // com.jallevia.widget.BaseWidget
-    protected final void setup() {
-        super.setup();
+    protected final void setupViews() {
+        super.setupViews();
         LayoutInflater.from(this.context).inflate(R.layout.text_ios_clock_widget, this.contentView);
         this.clockParent = findViewById(R.id.digital_parent);
         this.dateText = (TextView) findViewById(R.id.digital_date);
@@ -90,7 +90,7 @@ public final class DigitalClockWidget extends BaseWidget {
         this.contentView.setBackgroundDrawable(this.blurBackground);
         this.ticker = new TimeTicker();
         this.handler = new Handler();
-        this.clickIntent = ClockAppResolver.resolveClockIntent(this.context);
+        this.clickIntent = ClockAppResolver.resolveIntent(this.context);
         this.clockParent.setOnClickListener(new ClockLaunchClickListener(this));
     }
 

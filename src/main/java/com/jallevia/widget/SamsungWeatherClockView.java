@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.weather.widget.WeatherFetchTask;
-import com.weather.widget.WeatherResponse;
+import com.weather.widget.WeatherData;
 import com.weather.widget.WeatherService;
 import com.weather.widget.WidgetWeatherActivity;
 import com.weather.widget.http.TimeUtils;
@@ -57,7 +57,7 @@ public class SamsungWeatherClockView  extends ConstraintLayout implements
 	}
 	
 	// Formats and stores a fetched weather result, then refreshes the views
-	static void applyWeatherResult(SamsungWeatherClockView view, WeatherResponse response,
+	static void applyWeatherResult(SamsungWeatherClockView view, WeatherData response,
 			WeatherService.WeatherData data, long time) {
 		if (response != null && data != null) {
 			StringBuilder builder = new StringBuilder();
@@ -77,8 +77,8 @@ public class SamsungWeatherClockView  extends ConstraintLayout implements
 				unit = "\u00b0F";
 			}
 			builder.append(unit);
-			int[] weatherTypes = WeatherResponse.getWeatherTypes();
-			int[] iconResIds = WeatherResponse.getIconResIds();
+			int[] weatherTypes = WeatherData.getWeatherTypes();
+			int[] iconResIds = WeatherData.getWeatherIcons();
 			// The condition code is capped at 48 so it can index the type and icon tables, e.g. a
 			// code of 60 uses entry 48. A negative code is not clamped, and a non-numeric code
 			// throws here.
@@ -88,11 +88,11 @@ public class SamsungWeatherClockView  extends ConstraintLayout implements
 			long updateTime = time == 0 ? TimeUtils.currentTime() : time;
 			SharedPreferences.Editor editor = view.prefs.edit();
 			WidgetWeatherActivity.saveLastUpdateTime(updateTime, editor);
-			data.setTemperatureText(builder.toString());
+			data.setTemperature(builder.toString());
 			data.setWeatherType(weatherTypes[code]);
 			data.setWeatherCode(code);
 			data.setIconRes(iconResIds[code]);
-			data.setCityName(response.cityName);
+			data.setCityName(response.city);
 			data.setCityCode(response.cityCode);
 			WidgetWeatherActivity.saveWeatherData(data, editor);
 			// Posted to the view so the redraw runs on the UI thread, because this method may be
@@ -124,7 +124,7 @@ public class SamsungWeatherClockView  extends ConstraintLayout implements
 				updateTimeView.setText(getResources().getString(R.string.weather_update_time)
 						+ time);
 			}
-			temperatureView.setText(weatherInfo.getTemperatureText());
+			temperatureView.setText(weatherInfo.getTemperature());
 			if (!TextUtils.isEmpty(weatherInfo.getCityName())) {
 				cityView.setText(weatherInfo.getCityName());
 			}
@@ -146,12 +146,12 @@ public class SamsungWeatherClockView  extends ConstraintLayout implements
 	}
 	
 	@Override
-	public final void onWeatherChanged(WeatherService.WeatherData data) {
+	public final void onWeatherUpdated(WeatherService.WeatherData data) {
 		this.updateViews();
 	}
 	
 	@Override
-	public final void onTaskFailed(Exception e) {
+	public final void onTaskError(Exception e) {
 		// A failure only needs to stop the refresh animation, and that is only needed when one was
 		// created.
 		if (animator != null) {
@@ -160,7 +160,7 @@ public class SamsungWeatherClockView  extends ConstraintLayout implements
 	}
 	
 	@Override
-	public final void onTaskSuccess(String filePath, int code) {
+	public final void onTaskResult(String filePath, int code) {
 		SharedPreferences.Editor e = prefs.edit();
 		WidgetWeatherActivity.saveWeatherResponse(filePath, e);
 		// The saved response file is parsed off the UI thread; WeatherLoadTask takes this view to
@@ -193,7 +193,7 @@ public class SamsungWeatherClockView  extends ConstraintLayout implements
 			} else {
 				// No saved city yet: the view registers for the location result and asks for a
 				// location first. It still returns false because no fetch was started.
-				WidgetWeatherActivity.registerCallback(this);
+				WidgetWeatherActivity.setWeatherCallback(this);
 				WidgetWeatherActivity.requestLocation(getContext());
 			}
 		}

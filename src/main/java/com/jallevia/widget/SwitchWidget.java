@@ -32,8 +32,8 @@ public final class SwitchWidget extends BaseWidget implements WifiObserved.WifiO
     }
 
     @Override // com.jallevia.widget.BaseWidget
-    protected final void setup() {
-        super.setup();
+    protected final void setupViews() {
+        super.setupViews();
         LayoutInflater.from(this.context).inflate(R.layout.switch_ios_widget, this.contentView, true);
         this.switchContainer = (ViewGroup) findViewById(R.id.switch_container);
         this.wifiIcon = (ImageView) findViewById(R.id.switch_wifi);

@@ -17,7 +17,7 @@ final class WeatherLaunchClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        WidgetWeatherActivity.setWeatherView(this.view);
-        WidgetWeatherActivity.launch(this.view.getContext());
+        WidgetWeatherActivity.setWeatherCallback(this.view);
+        WidgetWeatherActivity.start(this.view.getContext());
     }
 }

@@ -21,7 +21,7 @@ final class WeatherLoadTask implements Runnable {
     public final void run() {
         WeatherData data;
         try {
-            data = WeatherService.loadWeather(this.cityKey);
+            data = WeatherService.parseWeatherData(this.cityKey);
         } catch (Exception e) {
             e.printStackTrace();
             data = null;
@@ -29,7 +29,7 @@ final class WeatherLoadTask implements Runnable {
         if (data != null) {
             // Passes the current time along with the data, together with the view's existing
             // weather info.
-            SamsungWeatherClockView.showWeather(this.clockView, data, this.clockView.weatherInfo, TimeUtils.now());
+            SamsungWeatherClockView.applyWeatherResult(this.clockView, data, this.clockView.weatherInfo, TimeUtils.currentTime());
         }
     }
 }

@@ -2,7 +2,7 @@ package com.tortadex.views;
 
 import android.view.View;
 
-import com.tortadex.analytics.UsageUploader;
+import com.tortadex.stats.UsageUploader;
 
 final class LabelClickListener implements View.OnClickListener {
     final AutoLineBreakLayout owner;

@@ -1,5 +1,6 @@
 package com.welrovan.controlcenter;
 
+import com.jallevia.launcher.R;
 import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 

@@ -3,7 +3,7 @@ package com.welrovan.controlcenter;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.afollestad.materialdialogs.MaterialDialog;
+import com.jallevia.launcher.dialog.MaterialDialog;
 
 /**
  * Same button handling as the overlay-permission listener: neutral closes, positive opens this

@@ -3,7 +3,7 @@ package com.welrovan.controlcenter;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.afollestad.materialdialogs.MaterialDialog;
+import com.jallevia.launcher.dialog.MaterialDialog;
 
 /**
  * Dialog buttons for the overlay-permission prompt: neutral just closes it, positive sends the

@@ -1,5 +1,6 @@
 package com.welrovan.controlcenter;
 
+import com.jallevia.launcher.R;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.media.AudioManager;

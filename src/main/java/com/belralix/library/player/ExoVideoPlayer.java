@@ -19,7 +19,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
-import c.c.a.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressWarnings("unused")
 public final class ExoVideoPlayer implements VideoPlayer{
@@ -33,9 +33,8 @@ public final class ExoVideoPlayer implements VideoPlayer{
   private SimpleExoPlayer.VideoListener videoListener;
   private Player.DefaultEventListener eventListener;
   /**
-   * Seeks closer than this to the last applied seek are dropped. The default is 250; after
-   * useFineSeek() it is 100. With a last seek at 1000, seekTo(1200) is dropped at 250 but applied
-   * at 100.
+   * Seeks closer than this to the playback position are dropped. The default is 250; after
+   * useFineSeek() it is 100. At position 1000, seekTo(1200) is dropped at 250 but applied at 100.
    */
   private static int COARSE_SEEK_TOLERANCE_MS = 250;
   private static int FINE_SEEK_TOLERANCE_MS = 100;
@@ -50,7 +49,7 @@ public final class ExoVideoPlayer implements VideoPlayer{
 
   public ExoVideoPlayer(PlayerView playerView) {
     super();
-    b_2.b(playerView, "playerView");
+    Intrinsics.checkParameterIsNotNull(playerView, "playerView");
     this.playerView = playerView;
     this.seekTolerance = COARSE_SEEK_TOLERANCE_MS;
     this.videoListener = (SimpleExoPlayer.VideoListener)(new VideoSizeListener(this));
@@ -67,9 +66,7 @@ public final class ExoVideoPlayer implements VideoPlayer{
 
   @Override
   public final void seekTo(long position) {
-    // lastSeekPosition starts at 0, so any seek below the tolerance is dropped until a farther
-    // seek has been applied.
-    if (Math.abs(position - this.lastSeekPosition) < (long)this.seekTolerance) {
+    if (Math.abs(position - (long)this.getCurrentPosition()) < (long)this.seekTolerance) {
       return;
     } else {
       SimpleExoPlayer player;
@@ -87,18 +84,18 @@ public final class ExoVideoPlayer implements VideoPlayer{
 
   @Override
   public final void loadVideo( Context context,  String mediaPath) {
-    b_2.b(context, "context");
-    b_2.b(mediaPath, "mediaPath");
+    Intrinsics.checkParameterIsNotNull(context, "context");
+    Intrinsics.checkParameterIsNotNull(mediaPath, "mediaPath");
     PlayerView soruce = this.playerView;
     if(soruce == null){
-      b_2.a();
+      Intrinsics.throwNpe();
     }
     PlayerView view = soruce;
     Player.EventListener listener = (Player.EventListener) eventListener;
-    b_2.b(context, "context");
-    b_2.b(mediaPath, "videoUrl");
-    b_2.b(view, "playerView");
-    b_2.b(listener, "listener");
+    Intrinsics.checkParameterIsNotNull(context, "context");
+    Intrinsics.checkParameterIsNotNull(mediaPath, "videoUrl");
+    Intrinsics.checkParameterIsNotNull(view, "playerView");
+    Intrinsics.checkParameterIsNotNull(listener, "listener");
     DataSource.Factory factory =  new DefaultDataSourceFactory(context, "sampleplayer");
     new PlayerStub();
     RenderersFactory renderersFactory = new DefaultRenderersFactory(context);
@@ -108,7 +105,7 @@ public final class ExoVideoPlayer implements VideoPlayer{
     view.setVisibility(View.VISIBLE);
     view.setPlayer((Player)instance);
     if(instance == null){
-      b_2.a();
+      Intrinsics.throwNpe();
     }
     SimpleExoPlayer player = instance;
     player.addListener(listener);
@@ -119,7 +116,7 @@ public final class ExoVideoPlayer implements VideoPlayer{
     ExtractorMediaSource.Factory extractor = new ExtractorMediaSource.Factory(factory);
     Uri uri = Uri.parse(mediaPath);
     if(uri == null){
-      b_2.a();
+      Intrinsics.throwNpe();
     }
     player.prepare((MediaSource)extractor.createMediaSource(uri));
     // The field is set after prepare, so play() below acts on the new instance.

@@ -2,7 +2,7 @@ package com.belralix.library.player;
 
 import android.os.Handler;
 
-import c.c.a.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressWarnings("unused")
 public final class PlaybackProgressTracker {
@@ -16,7 +16,7 @@ public final class PlaybackProgressTracker {
 
   public PlaybackProgressTracker(VideoPlayer player) {
     super();
-    b_2.b(player, "player");
+    Intrinsics.checkParameterIsNotNull(player, "player");
     this.player = player;
     this.handler = new Handler();
   }

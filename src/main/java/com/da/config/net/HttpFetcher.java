@@ -10,6 +10,8 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.HttpURLConnection;
 
+import com.tortadex.network.IoUtils;
+
 public final class HttpFetcher {
 
     public static String fetchString(String url, Bundle bundle) throws IOException {
@@ -40,7 +42,7 @@ public final class HttpFetcher {
             result = byteArrayOutputStream.toByteArray();
             return result;
         } finally {
-            StreamCloser.close(inputStream);
+            IoUtils.close(inputStream);
         }
     }
 
@@ -50,8 +52,8 @@ public final class HttpFetcher {
         try {
             inputStream = openStream(url, bundle);
             if (inputStream == null) {
-                StreamCloser.close(inputStream);
-                StreamCloser.close((Reader) null);
+                IoUtils.close(inputStream);
+                IoUtils.close((Reader) null);
                 return "";
             }
             bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
@@ -62,14 +64,14 @@ public final class HttpFetcher {
                     buffer.append(readLine);
                 } else {
                     String stringBuffer = buffer.toString();
-                    StreamCloser.close(inputStream);
-                    StreamCloser.close(bufferedReader);
+                    IoUtils.close(inputStream);
+                    IoUtils.close(bufferedReader);
                     return stringBuffer;
                 }
             }
         } catch (Throwable e) {
-            StreamCloser.close(inputStream);
-            StreamCloser.close(bufferedReader);
+            IoUtils.close(inputStream);
+            IoUtils.close(bufferedReader);
             throw e;
         }
     }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.jallevia.launcher.R;
 
@@ -18,7 +18,7 @@ import com.jallevia.launcher.R;
  * Binding for the layout with no bound expressions. Rebinding only clears the dirty flag.
  */
 public final class ActivityPrimeSubSectionAllBindingImpl extends ActivityPrimeSubSectionAllBinding {
-  private static final ViewDataBinding.b_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -51,13 +51,13 @@ public final class ActivityPrimeSubSectionAllBindingImpl extends ActivityPrimeSu
    */
   private long mDirtyFlags = -1;
 
-  public ActivityPrimeSubSectionAllBindingImpl(@Nullable f_2 bindingComponent,
+  public ActivityPrimeSubSectionAllBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     // 13 slots: the root, the untagged media card, and the eleven id views at slots 2 to 12.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
   }
 
-  private ActivityPrimeSubSectionAllBindingImpl(f_2 bindingComponent, View root,
+  private ActivityPrimeSubSectionAllBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, (androidx.constraintlayout.widget.ConstraintLayout) bindings[4], (androidx.cardview.widget.CardView) bindings[1], (android.view.View) bindings[2], (android.widget.TextView) bindings[12], (android.widget.LinearLayout) bindings[8], (android.widget.LinearLayout) bindings[11], (android.widget.LinearLayout) bindings[7], (android.widget.LinearLayout) bindings[10], (android.widget.LinearLayout) bindings[5], (android.widget.LinearLayout) bindings[6], (android.widget.LinearLayout) bindings[9], (android.widget.TextView) bindings[3]);
     // views

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.jallevia.launcher.R;
 
@@ -19,7 +19,7 @@ import com.jallevia.launcher.R;
  * must be made in both classes.
  */
 public final class ActivityPrimeSubSectionAllBindingV21Impl extends ActivityPrimeSubSectionAllBinding {
-  private static final ViewDataBinding.b_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -50,13 +50,13 @@ public final class ActivityPrimeSubSectionAllBindingV21Impl extends ActivityPrim
    */
   private long mDirtyFlags = -1;
 
-  public ActivityPrimeSubSectionAllBindingV21Impl(@Nullable f_2 bindingComponent,
+  public ActivityPrimeSubSectionAllBindingV21Impl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     // 13 slots: the root, the media card, and the eleven id views at slots 2 to 12.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
   }
 
-  private ActivityPrimeSubSectionAllBindingV21Impl(f_2 bindingComponent, View root,
+  private ActivityPrimeSubSectionAllBindingV21Impl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, (androidx.constraintlayout.widget.ConstraintLayout) bindings[4], (androidx.cardview.widget.CardView) bindings[1], (android.view.View) bindings[2], (android.widget.TextView) bindings[12], (android.widget.LinearLayout) bindings[8], (android.widget.LinearLayout) bindings[11], (android.widget.LinearLayout) bindings[7], (android.widget.LinearLayout) bindings[10], (android.widget.LinearLayout) bindings[5], (android.widget.LinearLayout) bindings[6], (android.widget.LinearLayout) bindings[9], (android.widget.TextView) bindings[3]);
     // views

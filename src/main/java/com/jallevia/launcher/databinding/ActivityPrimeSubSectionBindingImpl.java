@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.jallevia.launcher.R;
 
@@ -16,17 +16,17 @@ import com.jallevia.launcher.R;
  * The four includes sit inside view 1, which becomes mboundView1.
  */
 public final class ActivityPrimeSubSectionBindingImpl extends ActivityPrimeSubSectionBinding {
-  private static final ViewDataBinding.b_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
   static {
-    sIncludes = new ViewDataBinding.b_2();
+    sIncludes = new ViewDataBinding.IncludedLayouts(6);
     // included layouts inside view 1, bound at indices 2..5
-    sIncludes.a[1] = new String[] {"activity_prime_sub_section_all", "activity_prime_sub_section_removead", "activity_prime_sub_section_unlock_feature", "activity_prime_sub_section_unlock_theme"};
+    sIncludes.layouts[1] = new String[] {"activity_prime_sub_section_all", "activity_prime_sub_section_removead", "activity_prime_sub_section_unlock_feature", "activity_prime_sub_section_unlock_theme"};
     // Slots 2 to 5 receive the include bindings in the same order as the layout names and ids.
-    sIncludes.b[1] = new int[] {2, 3, 4, 5};
-    sIncludes.c[1] = new int[] {com.jallevia.launcher.R.layout.activity_prime_sub_section_all, com.jallevia.launcher.R.layout.activity_prime_sub_section_removead, com.jallevia.launcher.R.layout.activity_prime_sub_section_unlock_feature, com.jallevia.launcher.R.layout.activity_prime_sub_section_unlock_theme};
+    sIncludes.indexes[1] = new int[] {2, 3, 4, 5};
+    sIncludes.layoutIds[1] = new int[] {com.jallevia.launcher.R.layout.activity_prime_sub_section_all, com.jallevia.launcher.R.layout.activity_prime_sub_section_removead, com.jallevia.launcher.R.layout.activity_prime_sub_section_unlock_feature, com.jallevia.launcher.R.layout.activity_prime_sub_section_unlock_theme};
     // No plain id views: slots 0 and 1 are reached by tag, and slots 2 to 5 are filled with the
     // includes.
     sViewsWithIds = null;
@@ -38,14 +38,14 @@ public final class ActivityPrimeSubSectionBindingImpl extends ActivityPrimeSubSe
 
   private long mDirtyFlags = -1;
 
-  public ActivityPrimeSubSectionBindingImpl(@Nullable f_2 bindingComponent,
+  public ActivityPrimeSubSectionBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     // 6 slots: the root at 0, the inner linear layout at 1, and the four include bindings at 2 to
     // 5.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
-  private ActivityPrimeSubSectionBindingImpl(f_2 bindingComponent, View root,
+  private ActivityPrimeSubSectionBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, (androidx.constraintlayout.widget.ConstraintLayout) bindings[0], (com.jallevia.launcher.databinding.ActivityPrimeSubSectionAllBinding) bindings[2], (com.jallevia.launcher.databinding.ActivityPrimeSubSectionRemoveadBinding) bindings[3], (com.jallevia.launcher.databinding.ActivityPrimeSubSectionUnlockFeatureBinding) bindings[4], (com.jallevia.launcher.databinding.ActivityPrimeSubSectionUnlockThemeBinding) bindings[5]);
     // views

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.jallevia.launcher.R;
 
@@ -17,7 +17,7 @@ import com.jallevia.launcher.R;
  * Slot 0 is the root card. The ids fill slots 1 to 5 in the order the constructor casts them.
  */
 public final class ActivityPrimeSubSectionRemoveadBindingImpl extends ActivityPrimeSubSectionRemoveadBinding {
-  private static final ViewDataBinding.b_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -42,13 +42,13 @@ public final class ActivityPrimeSubSectionRemoveadBindingImpl extends ActivityPr
    */
   private long mDirtyFlags = -1;
 
-  public ActivityPrimeSubSectionRemoveadBindingImpl(@Nullable f_2 bindingComponent,
+  public ActivityPrimeSubSectionRemoveadBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     // 6 slots: the root plus five id views.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
-  private ActivityPrimeSubSectionRemoveadBindingImpl(f_2 bindingComponent,
+  private ActivityPrimeSubSectionRemoveadBindingImpl(DataBindingComponent bindingComponent,
       View root, Object[] bindings) {
     super(bindingComponent, root, (androidx.cardview.widget.CardView) bindings[2], (android.view.View) bindings[3], (android.widget.TextView) bindings[5], (android.widget.LinearLayout) bindings[4], (android.widget.TextView) bindings[1]);
     // views

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.jallevia.launcher.R;
 
@@ -18,7 +18,7 @@ import com.jallevia.launcher.R;
  * classes.
  */
 public final class ActivityPrimeSubSectionRemoveadBindingV21Impl extends ActivityPrimeSubSectionRemoveadBinding {
-  private static final ViewDataBinding.b_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -43,12 +43,12 @@ public final class ActivityPrimeSubSectionRemoveadBindingV21Impl extends Activit
   private long mDirtyFlags = -1;
 
   public ActivityPrimeSubSectionRemoveadBindingV21Impl(
-      @Nullable f_2 bindingComponent, @NonNull View root) {
+      @Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 6 slots: the root plus five id views.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
-  private ActivityPrimeSubSectionRemoveadBindingV21Impl(f_2 bindingComponent,
+  private ActivityPrimeSubSectionRemoveadBindingV21Impl(DataBindingComponent bindingComponent,
       View root, Object[] bindings) {
     super(bindingComponent, root, (androidx.cardview.widget.CardView) bindings[2], (android.view.View) bindings[3], (android.widget.TextView) bindings[5], (android.widget.LinearLayout) bindings[4], (android.widget.TextView) bindings[1]);
     // views

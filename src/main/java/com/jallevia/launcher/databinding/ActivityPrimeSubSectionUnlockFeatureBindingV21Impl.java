@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.jallevia.launcher.R;
 
@@ -14,7 +14,7 @@ import com.jallevia.launcher.R;
  */
 public final class ActivityPrimeSubSectionUnlockFeatureBindingV21Impl extends ActivityPrimeSubSectionUnlockFeatureBinding  {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     // maps view ids to their slot in the bindings array
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -33,12 +33,12 @@ public final class ActivityPrimeSubSectionUnlockFeatureBindingV21Impl extends Ac
     // views
     private final androidx.cardview.widget.CardView rootCard;
 
-    public ActivityPrimeSubSectionUnlockFeatureBindingV21Impl(f_2 bindingComponent, View root) {
+    public ActivityPrimeSubSectionUnlockFeatureBindingV21Impl(DataBindingComponent bindingComponent, View root) {
         // The 11 passed here must exceed the highest slot in sViewsWithIds (10), or slot 10 has no
         // room in the array.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private ActivityPrimeSubSectionUnlockFeatureBindingV21Impl(f_2 bindingComponent, View root, Object[] bindings) {
+    private ActivityPrimeSubSectionUnlockFeatureBindingV21Impl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast reads the slot that sViewsWithIds gave that view's id. Renumbering a slot
         // without updating its cast here hands the wrong view to the superclass.
         super(bindingComponent, root

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.jallevia.launcher.R;
 
@@ -14,7 +14,7 @@ import com.jallevia.launcher.R;
  */
 public final class ActivityPrimeSubSectionUnlockThemeBindingImpl extends ActivityPrimeSubSectionUnlockThemeBinding  {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     // maps view ids to their slot in the bindings array
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -31,11 +31,11 @@ public final class ActivityPrimeSubSectionUnlockThemeBindingImpl extends Activit
     // views
     private final androidx.cardview.widget.CardView rootCard;
 
-    public ActivityPrimeSubSectionUnlockThemeBindingImpl(f_2 bindingComponent, View root) {
+    public ActivityPrimeSubSectionUnlockThemeBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 10 entries cover slots 0 to 9. Slot 9, prime_sub_unlock_theme, is the highest.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private ActivityPrimeSubSectionUnlockThemeBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private ActivityPrimeSubSectionUnlockThemeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order follows the superclass parameters, not slot order. For example,
         // mediaView is bindings[1] and textView2 is bindings[3].
         super(bindingComponent, root

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.jallevia.launcher.R;
 
@@ -14,7 +14,7 @@ import com.jallevia.launcher.R;
  */
 public final class ActivityPrimeSubSectionUnlockThemeBindingV21Impl extends ActivityPrimeSubSectionUnlockThemeBinding  {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     // maps view ids to their slot in the bindings array
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -31,11 +31,11 @@ public final class ActivityPrimeSubSectionUnlockThemeBindingV21Impl extends Acti
     // views
     private final androidx.cardview.widget.CardView rootCard;
 
-    public ActivityPrimeSubSectionUnlockThemeBindingV21Impl(f_2 bindingComponent, View root) {
+    public ActivityPrimeSubSectionUnlockThemeBindingV21Impl(DataBindingComponent bindingComponent, View root) {
         // The count 10 must stay above the highest slot in use, which is 9.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private ActivityPrimeSubSectionUnlockThemeBindingV21Impl(f_2 bindingComponent, View root, Object[] bindings) {
+    private ActivityPrimeSubSectionUnlockThemeBindingV21Impl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The mediaView cast reads slot 1, which has no id entry. The view comes from the tagged
         // layout rather than from an id lookup.
         super(bindingComponent, root

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.jallevia.launcher.R;
 
@@ -14,7 +14,7 @@ import com.jallevia.launcher.R;
  */
 public final class ActivitySettingChooseBindingImpl extends ActivitySettingChooseBinding  {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     // maps view ids to their slot in the bindings array
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -30,11 +30,11 @@ public final class ActivitySettingChooseBindingImpl extends ActivitySettingChoos
         sViewsWithIds.put(R.id.setting_choose_launcher, 9);
     }
 
-    public ActivitySettingChooseBindingImpl(f_2 bindingComponent, View root) {
+    public ActivitySettingChooseBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The array size of 10 fits slots 0 to 9. setting_choose_launcher is the highest, at 9.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private ActivitySettingChooseBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private ActivitySettingChooseBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the superclass parameter order. appLock comes first but reads slot 8.
         super(bindingComponent, root
             , (android.widget.LinearLayout) bindings[8]

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.jallevia.launcher.R;
 
@@ -14,7 +14,7 @@ import com.jallevia.launcher.R;
  */
 public final class ClockWidgetIos4x2BindingImpl extends ClockWidgetIos4x2Binding  {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     // maps view ids to their slot in the bindings array
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -51,11 +51,11 @@ public final class ClockWidgetIos4x2BindingImpl extends ClockWidgetIos4x2Binding
         sViewsWithIds.put(R.id.ios_clock_offset_tv_4, 28);
     }
 
-    public ClockWidgetIos4x2BindingImpl(f_2 bindingComponent, View root) {
+    public ClockWidgetIos4x2BindingImpl(DataBindingComponent bindingComponent, View root) {
         // 29 is slot 0 for the parent plus four cells of seven views each (1 + 4 × 7).
         this(bindingComponent, root, mapBindings(bindingComponent, root, 29, sIncludes, sViewsWithIds));
     }
-    private ClockWidgetIos4x2BindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private ClockWidgetIos4x2BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Parameters are grouped by kind, not by slot. The four dials read slots 2, 9, 16 and 23,
         // which step by 7.
         super(bindingComponent, root

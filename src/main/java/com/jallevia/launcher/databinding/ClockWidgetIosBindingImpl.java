@@ -43,7 +43,7 @@ public final class ClockWidgetIosBindingImpl extends ClockWidgetIosBinding  {
         this.clockSecond.setTag(null);
         // Every root gets the tag, so the binding can be found from any of them.
         for(View _v : roots) {
-            _v.setTag(R.id.a, this);
+            _v.setTag(R.id.dataBinding, this);
         }
         invalidateAll();
     }

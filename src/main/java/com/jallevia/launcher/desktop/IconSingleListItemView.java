@@ -138,6 +138,9 @@ public class IconSingleListItemView extends LinearLayout {
 						imageView.setOnClickListener(clickListener);
 						imageView
 								.setImageResource(R.drawable.ic_iconpack_preload);
+						if (imageView instanceof IconItemLayout) {
+							((IconItemLayout) imageView).setIcon(drawableNameList.get(i));
+						}
 					} else {
 						// Slots beyond the name list are cleared but still passed on, so the
 						// result step can disable them.

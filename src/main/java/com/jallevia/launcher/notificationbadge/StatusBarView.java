@@ -245,7 +245,7 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
                     if (OverlayService.instance.notificationPanel != null) {
                         // Cleared so the drag-driven translation below takes over from any running
                         // animation.
-                        OverlayService.instance.notificationPanel.isAnimating = false;
+                        OverlayService.instance.notificationPanel.isExpanded = false;
                         if (OverlayService.instance.notificationPanel.getVisibility() != VISIBLE) {
                             OverlayService.instance.notificationPanel.setVisibility(VISIBLE);
                         }
@@ -370,7 +370,7 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
                 // pushes it right, and a cutout starting further in sets the right margin. The
                 // added margin is its width plus a converted default dpi amount.
                 if (notch != null) {
-                    int rectLeft = notch.getBoundingRectLeft();
+                    Rect rectLeft = notch.getBoundingRectLeft();
                     Rect rect = notch.getBoundingRectTop();
                     if(rect.left==0 && rect.right>0)
                     {

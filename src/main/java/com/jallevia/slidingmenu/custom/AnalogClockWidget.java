@@ -74,8 +74,8 @@ extends BaseWidget {
         
         screenHeight = dm.heightPixels;
         
-        binding = (ClockWidgetIos4x2Binding) androidx.databinding.g.a(LayoutInflater.from(this.context),
-                R.layout.clock_widget_ios_4x2, contentView);
+        binding = (ClockWidgetIos4x2Binding) androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(this.context),
+                R.layout.clock_widget_ios_4x2, contentView, true);
 		
 		contentView.setPrimaryColor(0xff1C1C1D);
 		
@@ -87,7 +87,7 @@ extends BaseWidget {
         
         handler = new Handler();
         
-        launchIntent = ClockAppResolver.getLaunchIntent(context);
+        launchIntent = ClockAppResolver.resolveIntent(context);
         
         setOnClickListener(new ClockLaunchListener(this));
         
@@ -175,8 +175,8 @@ extends BaseWidget {
     }
     
     @Override 
-    public final void applyThemeImages() {
-        super.applyThemeImages();
+    public final void applyTheme() {
+        super.applyTheme();
         
         binding.clockDial1.setImageResource(R.drawable.clock_ios_background_dark);
         

@@ -65,9 +65,9 @@ public final class CalendarWidget extends BaseWidget implements View.OnClickList
     protected void setupViews() {
         super.setupViews();
         // -1 is MATCH_PARENT, so the inflated layout fills the widget in both directions.
-        container.setLayoutWidth(-1);
-        container.setLayoutHeight(-1);
-        LayoutInflater.from(launcher).inflate(R.layout.widget_ios_calendar_layout4x2, container);
+        contentView.setLayoutWidth(-1);
+        contentView.setLayoutHeight(-1);
+        LayoutInflater.from(launcher).inflate(R.layout.widget_ios_calendar_layout4x2, contentView);
         parentView = findViewById(R.id.calendar_parent);
         weekView = (TextView) findViewById(R.id.calendar_week);
         dayView = (TextView) findViewById(R.id.calendar_day);
@@ -215,12 +215,12 @@ public final class CalendarWidget extends BaseWidget implements View.OnClickList
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int h = getMeasuredHeight();
         int w = getMeasuredWidth();
-        FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) container.getLayoutParams();
+        FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) contentView.getLayoutParams();
         frameParams.height = h;
         frameParams.width = w;
         frameParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         int wSpec = MeasureSpec.makeMeasureSpec(frameParams.width, MeasureSpec.EXACTLY);
-        ViewGroup.LayoutParams params = container.getLayoutParams();
+        ViewGroup.LayoutParams params = contentView.getLayoutParams();
         int height = params.height;
         int width = params.width;
         int oldDayHeight = dayHeight;
@@ -237,7 +237,7 @@ public final class CalendarWidget extends BaseWidget implements View.OnClickList
         frameParams.height = frameParams.height + addHeight;
         params.height = frameParams.height;
         int specy = MeasureSpec.makeMeasureSpec(params.height, MeasureSpec.EXACTLY);
-        container.measure(wSpec, specy);
+        contentView.measure(wSpec, specy);
         parentView.measure(wSpec, specy);
         int oldRowHeight = rowHeight;
         rowHeight = (int) ((double) params.height * 0.88) / 3;

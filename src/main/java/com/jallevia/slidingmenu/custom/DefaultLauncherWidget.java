@@ -36,8 +36,8 @@ public final class DefaultLauncherWidget extends BlurConstraintLayoutWidget impl
         goToSetView = (TextView) findViewById(R.id.go_to_set);
         closeView = (ImageView) findViewById(R.id.close);
 
-        messageView.setTextColor(getPrimaryTextColor());
-        goToSetView.setTextColor(getPrimaryTextColor());
+        messageView.setTextColor(getTextColor());
+        goToSetView.setTextColor(getTextColor());
 
         Drawable buttonDrawable = this.getResources().getDrawable(R.drawable.sidebar_default_close);
         if (SettingData.getNightModeEnable(context)) {
@@ -56,7 +56,7 @@ public final class DefaultLauncherWidget extends BlurConstraintLayoutWidget impl
 
         // The alpha is applied after the drawable is set on the view, through the shared drawable
         // instance.
-        buttonDrawable.setAlpha((int) (getPrimaryAlpha() * 255));
+        buttonDrawable.setAlpha((int) (getTitleAlpha() * 255));
 
         closeView.setOnClickListener(this);
         goToSetView.setOnClickListener(this);

@@ -2,7 +2,7 @@ package com.jallevia.slidingmenu.custom;
 
 import java.util.Collections;
 
-final class ItemMoveListener implements com.yanzhenjie.recyclerview.swipe.c.c_2 {
+final class ItemMoveListener implements com.yanzhenjie.recyclerview.swipe.touch.OnItemMoveListener {
     final SidebarEditActivity activity;
 
     ItemMoveListener(SidebarEditActivity sidebarEditActivity) {

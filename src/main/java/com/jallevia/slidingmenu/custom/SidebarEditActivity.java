@@ -48,7 +48,7 @@ public class SidebarEditActivity extends Activity {
     ArrayList<String> allItems = new ArrayList<>();
     ArrayList<String> selectedItems = new ArrayList<>();
     ArrayList<String> unselectedItems = new ArrayList<>();
-    private com.yanzhenjie.recyclerview.swipe.c.c_2 itemMoveListener
+    private com.yanzhenjie.recyclerview.swipe.touch.OnItemMoveListener itemMoveListener
             = new ItemMoveListener(this);
 
     /**
@@ -118,10 +118,10 @@ public class SidebarEditActivity extends Activity {
         new StringBuilder(str2).append(unselectedItems.toString());
         selectedRecyclerView = findViewById(R.id.selected_recyclerview);
         // Both lists have scrolling turned off, so the enclosing layout scrolls them together.
-        selectedRecyclerView.setLayoutManager(new LinearLayoutManager());
-        selectedRecyclerView.setHasFixedSize$1385ff();
+        selectedRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        selectedRecyclerView.setHasFixedSize(true);
         selectedRecyclerView.setNestedScrollingEnabled(false);
-        selectedRecyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        selectedRecyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         DividerDecoration itemDecoration
                 = new DividerDecoration(this.getApplicationContext());
         // Each list gets its own decoration instance, but both use the same divider drawable for
@@ -129,16 +129,16 @@ public class SidebarEditActivity extends Activity {
         Drawable itemDecorationDrawable = this.getResources().getDrawable(this.isDark ? R.drawable.select_used_apps_divider_dark : R.drawable.select_used_apps_divider);
         itemDecoration.setDrawable(itemDecorationDrawable);
         selectedRecyclerView.addItemDecoration(itemDecoration);
-        selectedRecyclerView.setLongPressDragEnabled$1385ff();
+        selectedRecyclerView.setLongPressDragEnabled(true);
         // Only the selected list allows reordering, by long-press drag, and the move listener
         // decides how a drag changes selectedItems.
         selectedRecyclerView.setOnItemMoveListener(itemMoveListener);
 
         unselectedRecyclerView = findViewById(R.id.unselected_recyclerview);
-        unselectedRecyclerView.setLayoutManager(new LinearLayoutManager());
-        unselectedRecyclerView.setHasFixedSize$1385ff();
+        unselectedRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        unselectedRecyclerView.setHasFixedSize(true);
         unselectedRecyclerView.setNestedScrollingEnabled(false);
-        unselectedRecyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        unselectedRecyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         DividerDecoration unselectedItemDecoration
                 = new DividerDecoration(this.getApplicationContext());
         Drawable decorationDrawable = this.getResources().getDrawable(this.isDark ? R.drawable.select_used_apps_divider_dark : R.drawable.select_used_apps_divider);
@@ -161,7 +161,7 @@ public class SidebarEditActivity extends Activity {
      * Holds the views of one row in the selected list. The operation view carries the row's key as
      * its tag for the remove handler.
      */
-    public static final class SelectedViewHolder extends RecyclerView.u {
+    public static final class SelectedViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView dragHandle;
         ImageView picture;
@@ -187,15 +187,16 @@ public class SidebarEditActivity extends Activity {
      * Binds selectedItems in its current order. Its swipe-menu base class wraps the content view
      * inflated here.
      */
-    final class SelectedAdapter extends com.yanzhenjie.recyclerview.swipe.h {
+    final class SelectedAdapter extends com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter<RecyclerView.ViewHolder> {
+        final SidebarEditActivity activity = SidebarEditActivity.this;
 
         @Override
-        public RecyclerView.u onCompatCreateViewHolder$7836fdd4(View contentView) {
+        public RecyclerView.ViewHolder onCompatCreateViewHolder(View contentView, int viewType) {
             return new SelectedViewHolder(contentView);
         }
 
         @Override
-        public View onCreateContentView$5c744caf(ViewGroup parent) {
+        public View onCreateContentView(ViewGroup parent, int viewType) {
             return LayoutInflater.from(parent.getContext()).inflate(R.layout.controls_select_item, parent, false);
         }
 
@@ -205,7 +206,7 @@ public class SidebarEditActivity extends Activity {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.u viewHolder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
             SelectedViewHolder holder = (SelectedViewHolder) viewHolder;
             if (isDark) {
                 // -15263977 is the ARGB int 0xFF171717, a near-black background, and -1 is opaque
@@ -256,7 +257,7 @@ public class SidebarEditActivity extends Activity {
     /**
      * Holds the views of one row in the unselected list.
      */
-    final class UnselectedViewHolder extends RecyclerView.u {
+    final class UnselectedViewHolder extends RecyclerView.ViewHolder {
 
         public Context context;
         public TextView title;
@@ -277,9 +278,10 @@ public class SidebarEditActivity extends Activity {
      * Binds unselectedItems, using the same key-to-title and key-to-icon mapping as the selected
      * list.
      */
-    final class UnselectedAdapter extends RecyclerView.a_2 {
+    final class UnselectedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final SidebarEditActivity activity = SidebarEditActivity.this;
         @Override
-        public RecyclerView.u onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new UnselectedViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.controls_more_item, parent, false));
         }
 
@@ -289,7 +291,7 @@ public class SidebarEditActivity extends Activity {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.u viewHolder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
             UnselectedViewHolder holder = (UnselectedViewHolder) viewHolder;
             if (isDark) {
                 holder.content.setBackgroundColor(-15263977);
@@ -337,13 +339,13 @@ public class SidebarEditActivity extends Activity {
      * Puts the divider's space after every row except the last one. Orientation is fixed at 1,
      * which means vertical, so the spacing goes below each row.
      */
-    public final class DividerDecoration extends androidx.recyclerview.widget.l {
+    public final class DividerDecoration extends androidx.recyclerview.widget.DividerItemDecoration {
         private Drawable divider;
         private int orientation;
         private final int[] dividerAttrs = new int[]{android.R.attr.listDivider};
 
         public DividerDecoration(Context context) {
-            super(context);
+            super(context, VERTICAL);
             TypedArray typedArray = context.obtainStyledAttributes(this.dividerAttrs);
             // The platform listDivider from the theme is only a default. setDrawable replaces it
             // with the drawable chosen for this screen.
@@ -356,21 +358,21 @@ public class SidebarEditActivity extends Activity {
         }
 
         @Override
-        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             if (this.divider != null) {
                 int position;
                 if (this.orientation == 1) {
-                    // state.a() is used here as the item count, so position is the index of the
+                    // state.getItemCount() is used here as the item count, so position is the index of the
                     // last item, which gets no spacing.
-                    position = state.a() - 1;
-                    if (RecyclerView.getChildAdapterPosition(view) < position) {
+                    position = state.getItemCount() - 1;
+                    if (parent.getChildAdapterPosition(view) < position) {
                         outRect.set(0, 0, 0, this.divider.getIntrinsicHeight());
                     } else {
                         outRect.set(0, 0, 0, 0);
                     }
                 } else {
-                    position = state.a() - 1;
-                    if (RecyclerView.getChildAdapterPosition(view) < position) {
+                    position = state.getItemCount() - 1;
+                    if (parent.getChildAdapterPosition(view) < position) {
                         outRect.set(0, 0, this.divider.getIntrinsicWidth(), 0);
                     } else {
                         outRect.set(0, 0, 0, 0);

@@ -103,8 +103,8 @@ public   class SuggestionsWidget extends BlurConstraintLayoutWidget implements V
         allRowsAdapter = new SuggestionAdapter(this.context, nightMode);
         suggestionAll.setAdapter(allRowsAdapter);
         // Both grids use a span count of 4, so a full list of 8 fills two rows.
-        suggestionOne.setLayoutManager(new GridLayoutManager(4));
-        suggestionAll.setLayoutManager(new GridLayoutManager(4));
+        suggestionOne.setLayoutManager(new GridLayoutManager(this.context, 4));
+        suggestionAll.setLayoutManager(new GridLayoutManager(this.context, 4));
         suggestionIcon = (ImageView) findViewById(R.id.suggestion_icon);
         widgetText = (TextView) findViewById(R.id.widget_text);
         widgetText.setTextColor(this.getTextColor());
@@ -128,8 +128,8 @@ public   class SuggestionsWidget extends BlurConstraintLayoutWidget implements V
         }
         // The float content alpha is scaled to the drawable's integer alpha. For example, 0.6
         // becomes 153.
-        drawable.setAlpha((int) (this.getContentAlpha() * 255.0F));
-        widgetText.setAlpha(this.getContentAlpha());
+        drawable.setAlpha((int) (this.getTitleAlpha() * 255.0F));
+        widgetText.setAlpha(this.getTitleAlpha());
     }
 
     /**
@@ -357,8 +357,8 @@ public   class SuggestionsWidget extends BlurConstraintLayoutWidget implements V
      * @param isDarkMode whether the dark colors are used.
      */
     @Override
-    public final void setDarkMode(boolean isDarkMode) {
-        super.setDarkMode(isDarkMode);
+    public final void onDarkModeChanged(boolean isDarkMode) {
+        super.onDarkModeChanged(isDarkMode);
         if (oneRowAdapter != null) {
             oneRowAdapter.setDarkMode(isDarkMode);
         }
@@ -381,10 +381,10 @@ public   class SuggestionsWidget extends BlurConstraintLayoutWidget implements V
             expanded = !expanded;
             if (expanded) {
                 moreIcon.animate().rotation(90.0F).setDuration(268L).start();
-                setViewExpanded(suggestionAll, true);
+                animateHeight(suggestionAll, true);
             } else {
                 moreIcon.animate().rotation(0.0F).setDuration(268L).start();
-                setViewExpanded(suggestionAll, false);
+                animateHeight(suggestionAll, false);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.welrovan.theme.store.ThemeDownloadActivity;
-import com.welrovan.theme.store.data.ThemeInfo;
+import com.welrovan.theme.store.model.ThemeInfo;
 import com.jallevia.async.EventTracker;
 
 /**

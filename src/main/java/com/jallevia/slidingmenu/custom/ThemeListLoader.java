@@ -1,6 +1,6 @@
 package com.jallevia.slidingmenu.custom;
 
-import com.welrovan.theme.store.bean.ThemeInfo;
+import com.welrovan.theme.store.model.ThemeInfo;
 import com.welrovan.theme.store.config.ThemeConfigService;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ final class ThemeLoadCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(String dir) {
+    public final void back(String dir) {
         // The refresh is delayed one second on the widget's main-thread handler before the adapter
         // is updated.
         widget.handler.postDelayed(new AdapterRefresher(this), 1000);

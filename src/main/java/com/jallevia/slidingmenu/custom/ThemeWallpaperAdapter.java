@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welrovan.theme.store.data.ThemeInfo;
+import com.welrovan.theme.store.model.ThemeInfo;
 import com.jallevia.launcher.R;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public final class ThemeWallpaperAdapter extends RecyclerView.Adapter {
         layoutParams.width = itemWidth;
         layoutParams.height = itemHeight;
         String previewUrl = themeInfo.previewUrl;
-        com.a.a.ac.a(context).a(previewUrl).a(R.drawable.theme_default_background).a(holder.preview);
+        com.squareup.picasso.Picasso.with(context).load(previewUrl).placeholder(R.drawable.theme_default_background).into(holder.preview);
         // The listener captures the ThemeInfo itself, not the position.
         holder.itemView.setOnClickListener(new ThemeClickListener(this, themeInfo));
     }

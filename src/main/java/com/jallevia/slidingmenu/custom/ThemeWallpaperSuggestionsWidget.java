@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.welrovan.theme.store.ThemeChangeAction;
-import com.welrovan.theme.store.bean.ThemeInfo;
-import com.midelor.util.AsyncRunner;
+import com.welrovan.theme.store.model.ThemeInfo;
+import com.jallevia.async.AsyncRunner;
 import com.jallevia.launcher.R;
 import com.jallevia.launcher.setting.data.SettingData;
 import com.jallevia.slidingmenu.lib.BlurConstraintLayoutWidget;
@@ -36,7 +36,7 @@ public final class ThemeWallpaperSuggestionsWidget extends BlurConstraintLayoutW
     RecyclerView recyclerView;
     Context context;
     BroadcastReceiver receiver;
-    ThemeSuggestionAdapter adapter;
+    ThemeWallpaperAdapter adapter;
     /**
      * Shared with the adapter and refilled in place by the loader, so the list object must never
      * be replaced.
@@ -71,7 +71,7 @@ public final class ThemeWallpaperSuggestionsWidget extends BlurConstraintLayoutW
 
         // The adapter gets this same list instance, which is why loading only clears and refills
         // it.
-        adapter = new ThemeSuggestionAdapter(context, recyclerView, themes);
+        adapter = new ThemeWallpaperAdapter(context, recyclerView, themes);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);

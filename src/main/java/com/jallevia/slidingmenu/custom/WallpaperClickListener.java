@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.welrovan.theme.store.WallpaperSetActivity;
-import com.welrovan.theme.store.beans.WallpaperItem2;
+import com.welrovan.theme.store.bean.WallpaperItem2;
 import com.jallevia.async.EventTracker;
 
 /**

@@ -1,6 +1,6 @@
 package com.jallevia.slidingmenu.custom;
 
-import com.welrovan.theme.store.beans.WallpaperItem2;
+import com.welrovan.theme.store.bean.WallpaperItem2;
 import com.welrovan.theme.store.config.WpaperConfigService;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welrovan.theme.store.beans.WallpaperItem2;
+import com.welrovan.theme.store.bean.WallpaperItem2;
 import com.jallevia.launcher.R;
 
 import java.util.ArrayList;
@@ -54,8 +54,8 @@ public final class WallpaperSuggestionAdapter extends RecyclerView.Adapter {
         params.width = itemWidth;
         params.height = itemHeight;
 
-        com.a.a.ac.a(context).a(item.imageUrl).a(itemWidth, itemHeight)
-                .c().a(R.drawable.theme_default_background).a(viewHolder.previewView);
+        com.squareup.picasso.Picasso.with(context).load(item.imageUrl).resize(itemWidth, itemHeight)
+                .centerCrop().placeholder(R.drawable.theme_default_background).into(viewHolder.previewView);
         viewHolder.itemView.setOnClickListener(new WallpaperClickListener(this, item));
     }
 

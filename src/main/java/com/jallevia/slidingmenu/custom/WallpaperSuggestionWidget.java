@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrovan.theme.store.KKStoreTabHostActivity;
-import com.welrovan.theme.store.beans.WallpaperItem2;
-import com.midelor.util.AsyncRunner;
+import com.welrovan.theme.store.bean.WallpaperItem2;
+import com.jallevia.async.AsyncRunner;
 import com.jallevia.launcher.R;
 import com.jallevia.slidingmenu.lib.BlurConstraintLayoutWidget;
 
@@ -57,14 +57,14 @@ public final class WallpaperSuggestionWidget extends BlurConstraintLayoutWidget 
         list.setItemAnimator(new DefaultItemAnimator());
         list.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         list.setAdapter(adapter);
-        headerText.setTextColor(getHeaderTextColor());
+        headerText.setTextColor(getTextColor());
         Drawable arrowDrawable = getResources().getDrawable(R.drawable.ic_more_arrow);
 
         // isDark is always false here, so the arrow is tinted black.
         arrowDrawable.setColorFilter(isDark ? Color.WHITE : Color.BLACK, PorterDuff.Mode.SRC_IN);
         arrow.setImageDrawable(arrowDrawable);
-        arrowDrawable.setAlpha((int) (getHeaderAlpha() * 255));
-        headerText.setAlpha(getHeaderAlpha());
+        arrowDrawable.setAlpha((int) (getTitleAlpha() * 255));
+        headerText.setAlpha(getTitleAlpha());
     }
 
 

@@ -79,7 +79,7 @@ public final class WeatherWidget extends BlurConstraintLayoutWidget implements S
         // The cached condition and parsed result are loaded before any view exists, so the first
         // attach can draw the data without a network request.
         nightMode = SettingData.getNightModeEnable(context);
-        WeatherService.WeatherData localWeather = WidgetWeatherActivity.loadWeatherInfo(WidgetWeatherActivity.getWeatherPrefs(context), null);
+        WeatherService.WeatherData localWeather = WidgetWeatherActivity.loadWeatherData(WidgetWeatherActivity.getWeatherPrefs(context), null);
         if (localWeather != null) {
             weatherCondition = localWeather;
         }
@@ -130,7 +130,7 @@ public final class WeatherWidget extends BlurConstraintLayoutWidget implements S
         weatherInfoLayout = (ConstraintLayout) this.findViewById(R.id.weather_info);
         permissionLayout = (LinearLayout) this.findViewById(R.id.request_location_permission);
         requestPermissionButton = (TextView) this.findViewById(R.id.button_request_location_permission);
-        forecastList.setLayoutManager(new GridLayoutManager(6));
+        forecastList.setLayoutManager(new GridLayoutManager(this.context, 6));
         forecastAdapter = new HourlyForecastAdapter(this.context, nightMode);
         forecastAdapter.convertTemps = useImperialUnit;
         forecastList.setAdapter(forecastAdapter);
@@ -140,12 +140,12 @@ public final class WeatherWidget extends BlurConstraintLayoutWidget implements S
         requestPermissionButton.setOnClickListener(this);
         this.getViewTreeObserver().addOnScrollChangedListener(new WeatherScrollListener(this));
 
-        currentTempView.setTextColor(getPrimaryTextColor());
-        tempRangeView.setTextColor(getPrimaryTextColor());
-        cityNameView.setTextColor(getPrimaryTextColor());
-        weatherStateView.setTextColor(getPrimaryTextColor());
-        humidityView.setTextColor(getPrimaryTextColor());
-        widgetTextView.setTextColor(getPrimaryTextColor());
+        currentTempView.setTextColor(getTextColor());
+        tempRangeView.setTextColor(getTextColor());
+        cityNameView.setTextColor(getTextColor());
+        weatherStateView.setTextColor(getTextColor());
+        humidityView.setTextColor(getTextColor());
+        widgetTextView.setTextColor(getTextColor());
 
         Drawable drawable = this.getResources().getDrawable(R.drawable.ic_more_arrow);
         if (nightMode) {
@@ -158,16 +158,16 @@ public final class WeatherWidget extends BlurConstraintLayoutWidget implements S
 
         // The alpha is set on the drawable after it is handed to the view. The view shares that
         // drawable instance, so the change still shows.
-        drawable.setAlpha((int) (getPrimaryAlpha() * 255));
-        widgetTextView.setAlpha(getPrimaryAlpha());
+        drawable.setAlpha((int) (getTitleAlpha() * 255));
+        widgetTextView.setAlpha(getTitleAlpha());
         tempRangeView.setAlpha(getSecondaryAlpha());
         weatherStateView.setAlpha(getSecondaryAlpha());
         humidityView.setAlpha(getSecondaryAlpha());
     }
 
     @Override
-    public final void onNightModeChanged(boolean isNightMode) {
-        super.onNightModeChanged(isNightMode);
+    public final void onDarkModeChanged(boolean isNightMode) {
+        super.onDarkModeChanged(isNightMode);
         forecastAdapter.nightMode = isNightMode;
         forecastAdapter.notifyDataSetChanged();
     }
@@ -213,10 +213,10 @@ public final class WeatherWidget extends BlurConstraintLayoutWidget implements S
             menuExpanded = !menuExpanded;
             if (menuExpanded) {
                 moreIconView.animate().rotation(90).setDuration(268).start();
-                setExpanded(forecastItemLayout, true);
+                animateHeight(forecastItemLayout, true);
             } else {
                 moreIconView.animate().rotation(0).setDuration(268).start();
-                setExpanded(forecastItemLayout, false);
+                animateHeight(forecastItemLayout, false);
             }
         } else if (id == R.id.weather_content) {
             Intent intent = new Intent(context, WidgetWeatherActivity.class);
@@ -368,7 +368,7 @@ public final class WeatherWidget extends BlurConstraintLayoutWidget implements S
     public final void onWeatherUpdated(WeatherService.WeatherData availableWeatherCondition) {
         // A null update falls back to the condition stored in the weather prefs.
         if (availableWeatherCondition == null) {
-            availableWeatherCondition = WidgetWeatherActivity.loadWeatherInfo(WidgetWeatherActivity.getWeatherPrefs(context), null);
+            availableWeatherCondition = WidgetWeatherActivity.loadWeatherData(WidgetWeatherActivity.getWeatherPrefs(context), null);
         }
 
         if (availableWeatherCondition != null) {

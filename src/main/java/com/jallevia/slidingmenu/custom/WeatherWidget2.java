@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.weather.widget.WidgetWeatherActivity;
-import com.weather.widget.data.WeatherData;
+import com.weather.widget.WeatherService.WeatherData;
 import com.jallevia.launcher.CellLayout;
 import com.jallevia.launcher.R;
 import com.jallevia.widget.BaseWidget;
@@ -153,15 +153,15 @@ implements WidgetWeatherActivity.WeatherCallback {
 		
         // A null argument makes updateWeather fall back to the saved weather, so the card is
         // filled on first display.
-        updateWeather(null);
+        onWeatherUpdated(null);
         
         footer.setVisibility(View.GONE);
     }
 	
 	@Override 
-	public final void updateWeather(WeatherData weatherData) {
+	public final void onWeatherUpdated(WeatherData weatherData) {
 		bindWeather(weatherData == null
-				? WidgetWeatherActivity.getWeatherData(WidgetWeatherActivity.getSavedWeather(getContext()), null)
+				? WidgetWeatherActivity.loadWeatherData(WidgetWeatherActivity.getWeatherPrefs(getContext()), null)
 				: weatherData);
 	}
 	
@@ -201,7 +201,7 @@ implements WidgetWeatherActivity.WeatherCallback {
     			celsius = false;
     		}
 
-	        locationView.setText(weatherData.getLocation());
+	        locationView.setText(weatherData.getCityName());
 	        
 	        // Falls back to the unknown-weather icon if the icon resource cannot be set.
 	        try {

@@ -89,13 +89,13 @@ public final class ClockWidget4x2 extends BaseWidget {
     screenHeight = metrics.heightPixels;
 
     // inflate the layout resource into the frame
-    LayoutInflater hli = LayoutInflater.from(hostContext);
-    this.binding = (ClockWidgetIos4x2Binding) androidx.databinding.g.a(hli,
-        R.layout.clock_widget_ios_4x2, rootView);
+    LayoutInflater hli = LayoutInflater.from(context);
+    this.binding = (ClockWidgetIos4x2Binding) androidx.databinding.DataBindingUtil.inflate(hli,
+        R.layout.clock_widget_ios_4x2, contentView, true);
 
     // Fill and border get the same colour, so no border shows.
-    rootView.setColorFill(0xff1C1C1D);
-    rootView.setColorBorder(0xff1C1C1D);
+    contentView.setPrimaryColor(0xff1C1C1D);
+    contentView.setSecondaryColor(0xff1C1C1D);
 
     // Six dp, the gap used to split the height between the dials in onMeasure.
     gapPx = Utilities.pxFromDp(6.0f, getResources().getDisplayMetrics());
@@ -170,10 +170,10 @@ public final class ClockWidget4x2 extends BaseWidget {
   }
 
   /* (non-Javadoc)
-   * @see com.jallevia.widget.BaseWidget#getDisplayName()
+   * @see com.jallevia.widget.BaseWidget#getTitle()
    */
   @Override
-  public final String getDisplayName() {
+  public final String getTitle() {
     return getResources().getString(R.string.analog_clock_widget);
   }
 
@@ -278,7 +278,7 @@ public final class ClockWidget4x2 extends BaseWidget {
       return;
     }
 
-    ViewGroup.LayoutParams rootLp = rootView.getLayoutParams();
+    ViewGroup.LayoutParams rootLp = contentView.getLayoutParams();
     CellLayout.LayoutParams clp = (CellLayout.LayoutParams) getLayoutParams();
     int minAxis = View.MeasureSpec.getSize(widthMeasureSpec);
 
@@ -296,7 +296,7 @@ public final class ClockWidget4x2 extends BaseWidget {
     ViewGroup.LayoutParams vlp = binding.iosClockParent.getLayoutParams();
     vlp.width = viewWidth;
     vlp.height = viewHeight;
-    rootView.measure(
+    contentView.measure(
         MeasureSpec.makeMeasureSpec(viewWidth, MeasureSpec.EXACTLY),
         MeasureSpec.makeMeasureSpec(viewHeight, MeasureSpec.EXACTLY));
     binding.iosClockParent.measure(

@@ -85,12 +85,12 @@ public final class ClockWidget4x4 extends BaseWidget {
     screenHeight = metrics.heightPixels;
 
     // inflate the layout resource into the frame
-    LayoutInflater hli = LayoutInflater.from(hostContext);
-    binding = (ClockWidgetIos4x4Binding) androidx.databinding.g.a(hli,
-        R.layout.clock_widget_ios_4x4, rootView);
+    LayoutInflater hli = LayoutInflater.from(context);
+    binding = (ClockWidgetIos4x4Binding) androidx.databinding.DataBindingUtil.inflate(hli,
+        R.layout.clock_widget_ios_4x4, contentView, true);
 
-    rootView.setColorFill(0xff1C1C1D);
-    rootView.setColorBorder(0xff1C1C1D);
+    contentView.setPrimaryColor(0xff1C1C1D);
+    contentView.setSecondaryColor(0xff1C1C1D);
 
     handUpdater = new ClockHandUpdater();
     handler = new Handler();
@@ -159,10 +159,10 @@ public final class ClockWidget4x4 extends BaseWidget {
   }
 
   /* (non-Javadoc)
-   * @see com.jallevia.widget.BaseWidget#getDisplayName()
+   * @see com.jallevia.widget.BaseWidget#getTitle()
    */
   @Override
-  public final String getDisplayName() {
+  public final String getTitle() {
     return getResources().getString(R.string.analog_clock_widget);
   }
 
@@ -233,7 +233,7 @@ public final class ClockWidget4x4 extends BaseWidget {
   protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-    ViewGroup.LayoutParams rootLp = rootView.getLayoutParams();
+    ViewGroup.LayoutParams rootLp = contentView.getLayoutParams();
     CellLayout.LayoutParams clp = (CellLayout.LayoutParams) getLayoutParams();
 
     int cellSize = 0;
@@ -247,9 +247,9 @@ public final class ClockWidget4x4 extends BaseWidget {
     // 7% inset on every side. For example, a 400 px cell gives 28 px.
     int padding = (int) (0.07f * cellSize);
 
-    rootView.setPadding(padding, padding, padding, padding);
+    contentView.setPadding(padding, padding, padding, padding);
     // The root is forced to a square of cellSize on both axes.
-    rootView.measure(MeasureSpec.makeMeasureSpec(cellSize, MeasureSpec.EXACTLY),
+    contentView.measure(MeasureSpec.makeMeasureSpec(cellSize, MeasureSpec.EXACTLY),
         MeasureSpec.makeMeasureSpec(cellSize, MeasureSpec.EXACTLY));
   }
 

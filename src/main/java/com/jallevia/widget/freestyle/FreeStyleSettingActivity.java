@@ -272,7 +272,7 @@ public class FreeStyleSettingActivity extends Activity {
 	}
 
 	/**
-	 * Width, height and count are not saved here.
+	 * Width and height are not saved here.
 	 */
 	public final void saveSettings() {
 		WidgetPrefs.saveShapeKind(this, appWidgetId, shapeStyle.getStyle());
@@ -280,6 +280,7 @@ public class FreeStyleSettingActivity extends Activity {
 		WidgetPrefs.saveShapeType(this, appWidgetId, shapeStyle.getShapeType());
 		WidgetPrefs.saveWidgetScale(this, appWidgetId, widgetSizeSeekBar.getProgress() + 30);
 		WidgetPrefs.saveShowAppName(this, appWidgetId, showAppName);
+		WidgetPrefs.saveAppCount(this, appWidgetId, shapeStyle.getCount());
 	}
 
 	@Override

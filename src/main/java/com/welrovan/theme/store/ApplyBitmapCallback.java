@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Receives the loaded preview bitmap for the apply screen; on failure the preview falls back to
  * the placeholder resource.
  */
-final class ApplyBitmapCallback implements com.a.a.ap {
+final class ApplyBitmapCallback implements com.squareup.picasso.Target {
     final ThemeApplyActivity activity;
 
     ApplyBitmapCallback(ThemeApplyActivity activity) {
@@ -14,7 +14,7 @@ final class ApplyBitmapCallback implements com.a.a.ap {
     }
 
     @Override
-    public void onBitmapLoaded$dc1124d(final Bitmap bm) {
+    public void onBitmapLoaded(final Bitmap bm, com.squareup.picasso.Picasso.LoadedFrom from) {
         activity.previewView.setImageBitmap(bm);
 
         // The built string is discarded, so this line has no visible effect.
@@ -25,7 +25,11 @@ final class ApplyBitmapCallback implements com.a.a.ap {
     }
 
     @Override
-    public void onBitmapFailed$130e17e7() {
+    public void onBitmapFailed(android.graphics.drawable.Drawable errorDrawable) {
         activity.previewView.setImageResource(ThemeApplyActivity.placeholderResId);
+    }
+
+    @Override
+    public void onPrepareLoad(android.graphics.drawable.Drawable placeHolderDrawable) {
     }
 }

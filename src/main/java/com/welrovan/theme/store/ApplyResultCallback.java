@@ -13,7 +13,7 @@ final class ApplyResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(String value) {
+    public void back(String value) {
         // The result may arrive off the UI thread, and finishApply touches the activity.
         activity.runOnUiThread(new ApplyResultRunnable(this));
     }

@@ -2,7 +2,7 @@ package com.welrovan.theme.store;
 
 import android.content.Intent;
 
-import com.da.config.analytics.ErrorLogger;
+import com.da.config.util.ErrorLogger;
 import com.welrovan.theme.FavoriteStore;
 import com.welrovan.theme.store.model.ThemeInfo;
 

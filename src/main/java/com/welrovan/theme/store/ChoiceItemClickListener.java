@@ -10,10 +10,10 @@ final class ChoiceItemClickListener
   implements AdapterView.OnItemClickListener
 {
   final LiveWallpaperActivity activity;
-  final androidx.appcompat.app.k dialog;
+  final androidx.appcompat.app.AlertDialog dialog;
   final int[] values;
 
-  ChoiceItemClickListener(LiveWallpaperActivity activity, int[] values, androidx.appcompat.app.k dialog)
+  ChoiceItemClickListener(LiveWallpaperActivity activity, int[] values, androidx.appcompat.app.AlertDialog dialog)
   {
     this.activity = activity;
     this.values = values;

@@ -77,20 +77,20 @@ public class DownLoadButton extends AppCompatButton {
         super(context, attrs, defStyleAttr);
         // Drawables from the style replace the defaults loaded just below; attributes that are not
         // set keep those defaults.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.H,defStyleAttr,0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DownLoadButton,defStyleAttr,0);
         normalDrawable = getResources().getDrawable(R.drawable.q);
         downloadingDrawable = getResources().getDrawable(R.drawable.p);
         appliedDrawable = getResources().getDrawable(R.drawable.o);
         int indexCount = typedArray.getIndexCount();
         for (int i=0; i<indexCount; i++){
             int attr = typedArray.getIndex(i);
-            if(attr == R.styleable.K){
+            if(attr == R.styleable.DownLoadButton_normalDrawable){
                 normalDrawable = typedArray.getDrawable(attr);
-            }else if(attr == R.styleable.J){
+            }else if(attr == R.styleable.DownLoadButton_downloadingDrawable){
                 downloadingDrawable = typedArray.getDrawable(attr);
-            }else if(attr == R.styleable.I){
+            }else if(attr == R.styleable.DownLoadButton_appliedDrawable){
                 appliedDrawable = typedArray.getDrawable(attr);
-            }else if(attr == R.styleable.L){
+            }else if(attr == R.styleable.DownLoadButton_downloadTextColor){
                 // textColor stays 0 (transparent) unless the style sets this attribute, because
                 // the fallback color is used only when the attribute is present.
                 textColor = typedArray.getColor(attr,getResources().getColor(R.color.d));

@@ -22,39 +22,39 @@ final class FavoriteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The count is reread from storage on each click, with the theme's own count as the
         // default.
-        activity.appliedCount = FavoriteStore.getFavoriteCount(activity,
-                activity.themeData.name, activity.themeData.favoriteCount);
-        activity.applied = FavoriteStore.isFavorite(activity, activity.themeData.name);
+        activity.appliedCount = FavoriteStore.getLikeCount(activity,
+                activity.mData.name, activity.mData.likeCount);
+        activity.applied = FavoriteStore.isFavorite(activity, activity.mData.name);
         // Not yet a favorite: add it and raise the count by one.
         if (!activity.applied) {
             // Store favorite
-            FavoriteStore.addFavorite(activity, activity.themeData);
+            FavoriteStore.addFavorite(activity, activity.mData);
             activity.countView.setText(
                     (activity.appliedCount + 1) + "");
-            FavoriteStore.setFavoriteCount(activity,
-                    activity.themeData.name, activity.appliedCount + 1);
-            activity.themeData.favoriteCount =
+            FavoriteStore.setLikeCount(activity,
+                    activity.mData.name, activity.appliedCount + 1);
+            activity.mData.likeCount =
                     activity.appliedCount + 1;
             activity.applyIcon.setImageResource(R.drawable.d);
             FavoriteStore.setFavorite(activity,
-                    activity.themeData.name, true);
-            activity.themeData.favorited = true;
+                    activity.mData.name, true);
+            activity.mData.isFavorite = true;
 
             // Statistics theme favorite
             MobclickThemeReceiver.onEvent(activity, "theme_click_favorite");
         } else {
             // Delete favorite
-            FavoriteStore.removeFavorite(activity, activity.themeData);
+            FavoriteStore.removeFavorite(activity, activity.mData);
             activity.countView.setText(
                     (activity.appliedCount - 1) + "");
-            FavoriteStore.setFavoriteCount(activity,
-                    activity.themeData.name, activity.appliedCount - 1);
-            activity.themeData.favoriteCount =
+            FavoriteStore.setLikeCount(activity,
+                    activity.mData.name, activity.appliedCount - 1);
+            activity.mData.likeCount =
                     activity.appliedCount - 1;
             activity.applyIcon.setImageResource(R.drawable.c);
             FavoriteStore.setFavorite(activity,
-                    activity.themeData.name, false);
-            activity.themeData.favorited = false;
+                    activity.mData.name, false);
+            activity.mData.isFavorite = false;
         }
 
         // Show Animation

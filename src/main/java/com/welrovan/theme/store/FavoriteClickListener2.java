@@ -42,7 +42,7 @@ final class FavoriteClickListener2 implements View.OnClickListener {
             favoriteIcon.setImageResource(R.drawable.d);
             FavoriteStore.setFavorite(this.adapter.activity, theme.name, true);
             theme.isFavorite = true;
-            MobclickThemeReceiver.logEvent(this.adapter.activity, "theme_click_favorite");
+            MobclickThemeReceiver.onEvent(this.adapter.activity, "theme_click_favorite");
         } else {
             FavoriteStore.removeFavorite(this.adapter.activity, theme);
             // A stored count of 0 goes to -1. The next getView resets it, since it is below

@@ -8,7 +8,7 @@ final class FirstTabRippleListener implements RippleView.RippleListener {
 	}
 
 	@Override
-	public final void onRippleComplete() {
+	public final void onComplete() {
 		this.activity.selectTab(0);
 	}
 }

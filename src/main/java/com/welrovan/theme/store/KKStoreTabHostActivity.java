@@ -31,7 +31,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.welrovan.theme.R;
-import com.welrovan.theme.store.config.ConfigInitializer;
+import com.da.config.util.ConfigInitializer;
 import com.welrovan.theme.store.config.ThemeConfigService;
 import com.welrovan.theme.store.config.WpaperConfigService;
 import com.welrovan.theme.store.util.ScreenUtils;
@@ -187,7 +187,7 @@ public class KKStoreTabHostActivity extends TabActivity {
             manager.registerReceiver(primeReceiver, new IntentFilter(getPackageName() + ".PRIME_THEME_UNLOCK_ACTION"));
         } catch (Exception e) {
         }
-        MobclickThemeReceiver.sendEvent(getApplicationContext(), "theme_enter_theme_store");
+        MobclickThemeReceiver.onEvent(getApplicationContext(), "theme_enter_theme_store");
     }
 
 
@@ -310,8 +310,8 @@ public class KKStoreTabHostActivity extends TabActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     sendBroadcast(new Intent(getPackageName() + ".refreshwallpaper1"));
                     if (ScreenUtils.isStorageReady(getApplicationContext())) {
-                        WpaperConfigService.a(this);
-                        ThemeConfigService.a(this);
+                        WpaperConfigService.reload(this);
+                        ThemeConfigService.reload(this);
 
                         Intent intent = new Intent(ThemeChangeAction.ACTION);
                         sendBroadcast(intent);
@@ -334,8 +334,8 @@ public class KKStoreTabHostActivity extends TabActivity {
         super.onResume();
         MobclickAgent.onResume(this);
         final Application application = getApplication();
-        if (application instanceof AdManager) {
-            ((AdManager)application).checkHasRate(this);
+        if (application instanceof StoreCallback) {
+            ((StoreCallback)application).checkHasRate(this);
         }
     }
 
@@ -350,6 +350,9 @@ public class KKStoreTabHostActivity extends TabActivity {
     }
 
     final class TabSetupTask extends AsyncTask<Void, Void, Boolean> {
+        /** The store this task sets up; TabCheckListener switches its tabs. */
+        final KKStoreTabHostActivity activity = KKStoreTabHostActivity.this;
+
 
         @Override
         protected final Boolean doInBackground(Void... params) {
@@ -418,10 +421,10 @@ public class KKStoreTabHostActivity extends TabActivity {
             if (KKStoreTabHostActivity.this.tabName != null) {
                 if (TextUtils.equals(KKStoreTabHostActivity.this.tabName, "WALLPAPER")) {
                     KKStoreTabHostActivity.this.tabGroup.check(R.id.aO);
-                    KKStoreTabHostActivity.this.toolbar.b(R.string.z);
+                    KKStoreTabHostActivity.this.toolbar.setTitle(R.string.z);
                 } else if (TextUtils.equals(KKStoreTabHostActivity.this.tabName, "THEME")) {
                     KKStoreTabHostActivity.this.tabGroup.check(R.id.au);
-                    KKStoreTabHostActivity.this.toolbar.b(R.string.t);
+                    KKStoreTabHostActivity.this.toolbar.setTitle(R.string.t);
                 } else if (TextUtils.equals(KKStoreTabHostActivity.this.tabName, "LIVE_WALLPAPER")) {
                     KKStoreTabHostActivity.this.tabGroup.check(R.id.z);
                 } else {
@@ -429,7 +432,7 @@ public class KKStoreTabHostActivity extends TabActivity {
                 }
             } else {
                 KKStoreTabHostActivity.this.tabGroup.check(R.id.au);
-                KKStoreTabHostActivity.this.toolbar.b(R.string.t);
+                KKStoreTabHostActivity.this.toolbar.setTitle(R.string.t);
             }
         }
     }

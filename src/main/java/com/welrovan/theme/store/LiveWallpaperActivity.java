@@ -41,7 +41,7 @@ public class LiveWallpaperActivity extends AppCompatActivity implements ViewPage
     private WallpaperPagerAdapter wallpaperPagerAdapter;
 
     @Override
-    public final void onPageScrolled$486775f1(int p1, float p2) {
+    public final void onPageScrolled(int p1, float p2, int p3) {
 
     }
 
@@ -65,10 +65,10 @@ public class LiveWallpaperActivity extends AppCompatActivity implements ViewPage
     }
 
 
-    private void loadWallpapers() {
+    void loadWallpapers() {
         WallpaperLoadTask task = new WallpaperLoadTask();
 
-        task.setListener(new LiveWallpaperLoadListener(this));
+        task.setListener(new WallpaperLoadCallback(this));
         task.execute(new Void[0]);
     }
 
@@ -76,7 +76,7 @@ public class LiveWallpaperActivity extends AppCompatActivity implements ViewPage
      * Moves the pager and the tab strip together so they cannot show different pages.
      */
     protected final void selectTab(int p1) {
-        binding.viewPager.b(p1);
+        binding.viewPager.setCurrentItem(p1);
         binding.themeTab.setCurrentTab(p1);
     }
 
@@ -86,19 +86,19 @@ public class LiveWallpaperActivity extends AppCompatActivity implements ViewPage
 
     static void showSortDialog(LiveWallpaperActivity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.e);
-        builder.a(R.string.L);
+        builder.setTitle(R.string.L);
         // The positions in sortNames must line up with these modes, 0 to 2, since the adapter and
         // click listener pair them by index.
         int[] sortModes = {0, 1, 2};
         String[] sortNames = activity.getResources().getStringArray(R.array.a);
         int currentSort = loadSortOrder(activity);
-        SortOptionAdapter adapter = new SortOptionAdapter(activity, sortModes, currentSort, sortNames);
+        ChoiceAdapter adapter = new ChoiceAdapter(activity, sortModes, currentSort, sortNames);
         ListView listView = new ListView(activity);
         listView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         listView.setAdapter(adapter);
         listView.setDividerHeight(0);
-        AlertDialog dialog = builder.b(listView).d();
-        listView.setOnItemClickListener(new SortOptionClickListener(activity, sortModes, dialog));
+        AlertDialog dialog = builder.setView(listView).show();
+        listView.setOnItemClickListener(new ChoiceItemClickListener(activity, sortModes, dialog));
     }
 
     // Sort mode 2 uses the comparator, 1 shuffles, anything else keeps the original order
@@ -107,7 +107,7 @@ public class LiveWallpaperActivity extends AppCompatActivity implements ViewPage
         // again.
         ArrayList sorted = new ArrayList<>(list);
         if (sortOrder == 2) {
-            Collections.sort(sorted, new WallpaperSortComparator(activity));
+            Collections.sort(sorted, new WallpaperPopularityComparator(activity));
         } else if (sortOrder == 1) {
             Collections.shuffle(sorted);
         }
@@ -134,15 +134,15 @@ public class LiveWallpaperActivity extends AppCompatActivity implements ViewPage
 
         // The adapter must hold both pages before tabs 0 and 1 are added, because the tab indices
         // address pages by position.
-        this.binding.viewPager.a(this.wallpaperPagerAdapter);
-        this.binding.themeTab.addTab(0, this.getString(R.string.O), new LiveWallpaperTabListener(this));
-        this.binding.themeTab.addTab(1, this.getString(R.string.F), new LiveCategoryTabListener(this));
+        this.binding.viewPager.setAdapter(this.wallpaperPagerAdapter);
+        this.binding.themeTab.addTab(0, this.getString(R.string.O), new WallpaperTabListener(this));
+        this.binding.themeTab.addTab(1, this.getString(R.string.F), new WallpaperTabListener2(this));
 
         this.binding.themeTab.setViewPager(this.binding.viewPager);
         this.binding.themeTab.setCurrentTab(0);
 
-        this.binding.viewPager.b(this);
-        this.binding.image.setOnClickListener(new LiveWallpaperImageClickListener(this));
+        this.binding.viewPager.addOnPageChangeListener(this);
+        this.binding.image.setOnClickListener(new WallpaperClickListener(this));
 
         // Wallpapers load only once permission is held; otherwise loading waits for
         // onRequestPermissionsResult.

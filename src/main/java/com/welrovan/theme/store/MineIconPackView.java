@@ -63,7 +63,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
 
             themeInfo.packageName = info.activityInfo.packageName;
             themeInfo.label = info.activityInfo.loadLabel(packageManager).toString();
-            themeInfo.current = TextUtils.equals(themeInfo.packageName, currentPackage);
+            themeInfo.isApplied = TextUtils.equals(themeInfo.packageName, currentPackage);
             // The index is offset by the list size at entry. If duplicates are skipped, indices
             // can leave gaps and may not match list positions.
             themeInfo.index = i + size;
@@ -218,7 +218,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
         listView.setAdapter(adapter);
         (listDialog).setListView(listView);
         (listView.getLayoutParams()).width = ((int) getResources().getDimension(R.dimen.d));
-        listView.setOnItemClickListener(new IconPackMenuClickListener(this, position, packageName, listDialog));
+        listView.setOnItemClickListener(new MinePackItemClickListener(this, position, packageName, listDialog));
         listDialog.show();
         refreshAdapter();
     }
@@ -237,11 +237,11 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
     public final void applyTheme(int i) {
         ThemeInfo themeInfo = this.themeInfos.get(i);
 
-        if (!themeInfo.current) {
+        if (!themeInfo.isApplied) {
             progressDialog = new ProgressDialog(context);
             progressDialog.setMessage(context.getString(R.string.e));
             progressDialog.show();
-            MineIconPackView.this.postDelayed(new ApplyIconPackRunnable(this, i), 100L);
+            MineIconPackView.this.postDelayed(new ApplyThemeRunnable(this, i), 100L);
         }
     }
 }

@@ -35,6 +35,8 @@ public class MineTabActivity extends Activity implements ViewPager.OnPageChangeL
     private ViewPager viewPager;
     private BroadcastReceiver dataChangeReceiver;
     boolean needsRefresh;
+    /** True while MineTabReceiver reloads the theme tabs. */
+    boolean isReloading;
     public static boolean initialized;
     String currentTheme;
     TabView iconPackTab;
@@ -48,7 +50,7 @@ public class MineTabActivity extends Activity implements ViewPager.OnPageChangeL
         // calling itself again.
         if (this.currentPage != position && this.viewPager != null) {
             this.currentPage = position;
-            this.viewPager.b(this.currentPage);
+            this.viewPager.setCurrentItem(this.currentPage);
             themeTabs.setCurrentTab(this.currentPage);
         }
     }
@@ -85,7 +87,7 @@ public class MineTabActivity extends Activity implements ViewPager.OnPageChangeL
         this.iconPackTab.setPackageName(current);
         this.iconPackTab.onLoad(bundle);
 
-        this.wallpaperTab = new MineWallpaperView((Context) this);
+        this.wallpaperTab = new WallpaperLocalView((Context) this);
         this.wallpaperTab.onLoad(bundle);
 
         this.wallpaperPageView = LayoutInflater.from((Context) this).inflate(R.layout.k, null);
@@ -112,14 +114,14 @@ public class MineTabActivity extends Activity implements ViewPager.OnPageChangeL
 
         this.pages.add(this.iconPackTab);
 
-        this.themeTabs.addTab(0, this.getString(R.string.y), new MineThemesTabListener(this));
-        this.themeTabs.addTab(1, this.getString(R.string.A), new MineWallpaperTabListener(this));
+        this.themeTabs.addTab(0, this.getString(R.string.y), new MineTabClickListener(this));
+        this.themeTabs.addTab(1, this.getString(R.string.A), new MineTabClickListener2(this));
 
         if (this.wallpaperPageView != null) {
-            this.themeTabs.addTab(2, this.getString(R.string.x), new MineLiveWallpaperTabListener(this));
+            this.themeTabs.addTab(2, this.getString(R.string.x), new MineTabClickListener3(this));
         }
 
-        this.themeTabs.addTab(3, this.getString(R.string.v), new MineIconPackTabListener(this));
+        this.themeTabs.addTab(3, this.getString(R.string.v), new MineTabClickListener4(this));
 
         // Start on the icon pack page when the caller asks for it
         if (getIntent().getIntExtra("EXTRA_CURRENT_THEME", 0) == 3) {
@@ -130,17 +132,17 @@ public class MineTabActivity extends Activity implements ViewPager.OnPageChangeL
             this.currentPage = 0;
         }
 
-        this.viewPager.a(new ThemePagerAdapter(this.pages));
+        this.viewPager.setAdapter(new ThemePagerAdapter(this.pages));
 
         // The selected page is set before the page listener is registered, so onPageSelected does
         // not fire during setup.
-        this.viewPager.b(this.currentPage);
+        this.viewPager.setCurrentItem(this.currentPage);
         this.themeTabs.setCurrentTab(this.currentPage);
         this.themeTabs.onPageSelected(this.currentPage);
-        this.viewPager.b(this);
+        this.viewPager.addOnPageChangeListener(this);
         this.themeTabs.setViewPager(this.viewPager);
 
-        this.dataChangeReceiver = new MineDataChangeReceiver(this);
+        this.dataChangeReceiver = new MineTabReceiver(this);
         final IntentFilter filter = new IntentFilter();
         filter.addAction(ThemeChangeAction.ACTION);
         filter.addAction(ThemeDataAction.ACTION);
@@ -169,7 +171,7 @@ public class MineTabActivity extends Activity implements ViewPager.OnPageChangeL
     }
 
     @Override
-    public final void onPageScrolled$486775f1(int p1, float p2) {
+    public final void onPageScrolled(int p1, float p2, int p3) {
 
     }
 

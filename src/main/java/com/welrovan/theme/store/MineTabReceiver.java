@@ -25,7 +25,7 @@ final class MineTabReceiver extends BroadcastReceiver
   {
     String action = intent.getAction();
     // Unlock and refresh actions skip this branch and reload both theme tabs at the end.
-    if ((!TextUtils.equals(action, ThemeUnlockActions.ACTION)) && (!TextUtils.equals(action, ThemeRefreshActions.ACTION)))
+    if ((!TextUtils.equals(action, ThemeChangeAction.ACTION)) && (!TextUtils.equals(action, ThemeDataAction.ACTION)))
     {
       if (TextUtils.equals(action, "action_download_and_apply_theme"))
       {
@@ -33,16 +33,16 @@ final class MineTabReceiver extends BroadcastReceiver
         // A null package name leaves the stored name and tabs as they are.
         if (packageName != null)
         {
-          this.activity.themePackageName = packageName;
+          this.activity.currentTheme = packageName;
           // Either tab may not exist yet; the name is kept so it can be used later.
           if (this.activity.themesTab != null)
           {
-            this.activity.themesTab.setPackageName(this.activity.themePackageName);
+            this.activity.themesTab.setPackageName(this.activity.currentTheme);
             this.activity.themesTab.reloadData();
           }
           if (this.activity.iconPackTab != null)
           {
-            this.activity.iconPackTab.setPackageName(this.activity.themePackageName);
+            this.activity.iconPackTab.setPackageName(this.activity.currentTheme);
             this.activity.iconPackTab.reloadData();
           }
         }
@@ -54,8 +54,8 @@ final class MineTabReceiver extends BroadcastReceiver
         // Stores whatever extra arrives, null included; only the mine view is refreshed
         // afterwards.
         AppPreferences.setMineWallpaperData(this.activity, wallpaperData, false);
-        if (this.activity.mineWallpaperView != null)
-          this.activity.mineWallpaperView.refreshData();
+        if (this.activity.wallpaperTab != null)
+          this.activity.wallpaperTab.reloadData();
         return;
       }
       if (TextUtils.equals(action, "action_favorite_data_change"))

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import com.welrovan.theme.R;
 import com.welrovan.theme.store.bean.WallpaperItem2;
-import com.welrovan.theme.store.config.ConfigInitializer;
+import com.da.config.util.ConfigInitializer;
 import com.welrovan.theme.store.util.StoreSetup;
 
 import java.io.File;
@@ -119,9 +119,9 @@ public final class PrimeWallpaperGridAdapter extends BaseAdapter {
 			if (bitmap == null) {
 				if (!StoreSetup.fileExists(item.filePath)) {
 					if (!TextUtils.isEmpty(item.url)) {
-						com.a.a.ac.a(this.context)
-								.a(item.url)
-								.a(placeholderRes).a(imageView);
+						com.squareup.picasso.Picasso.with(this.context)
+								.load(item.url)
+								.placeholder(placeholderRes).into(imageView);
 					} else {
 						setPlaceholderBackground(imageView,
 								placeholderRes);

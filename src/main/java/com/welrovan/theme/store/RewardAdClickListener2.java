@@ -10,12 +10,12 @@ final class RewardAdClickListener2 implements View.OnClickListener {
 	final Application application;
 	final BaseAd adConfig;
 	final WallpaperSetActivity.ApplyCallback callback;
-	final LoadingDialog dialog;
+	final ProgressDialog2 dialog;
 
 	RewardAdClickListener2(WallpaperSetActivity activity,
 			Application application, BaseAd adConfig,
 			WallpaperSetActivity.ApplyCallback callback,
-			LoadingDialog dialog) {
+			ProgressDialog2 dialog) {
 		this.activity = activity;
 		this.application = application;
 		this.adConfig = adConfig;
@@ -25,7 +25,7 @@ final class RewardAdClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		((RateApplication) this.application).showRewardAd(this.activity,
+		((StoreCallback) this.application).showRewardAd(this.activity,
 				this.adConfig, new RewardAdCallback2(this));
 	}
 }

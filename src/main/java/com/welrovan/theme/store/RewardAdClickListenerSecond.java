@@ -24,7 +24,7 @@ final class RewardAdClickListenerSecond implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((AdManager)application).showRewardAd(activity, adConfig,
+        ((StoreCallback)application).showRewardAd(activity, adConfig,
                 new RewardAdCallbackSecond(this));
     }
 }

@@ -8,7 +8,7 @@ final class SecondTabRippleListener implements RippleView.RippleListener {
 	}
 
 	@Override
-	public final void onRippleComplete() {
+	public final void onComplete() {
 		this.activity.selectTab(1);
 	}
 }

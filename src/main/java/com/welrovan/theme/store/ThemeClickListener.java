@@ -21,8 +21,8 @@ final class ThemeClickListener implements View.OnClickListener {
         final Application application = adapter.activity.getApplication ();
         // The theme opens only when the application shows no rate dialog. When the dialog appears,
         // this click is used up.
-        if (!(application instanceof RateApplication) ||
-                !((RateApplication) application).showPrimeRateDialog (adapter.activity)
+        if (!(application instanceof StoreCallback) ||
+                !((StoreCallback) application).showPrimeRateDialog (adapter.activity)
         ) {
             // Online themes open a download page; installed ones are applied directly.
             if (theme.isOnlineTheme) {

@@ -36,8 +36,8 @@ import com.ads.config.BaseAd;
 import com.welrovan.theme.FavoriteStore;
 import com.welrovan.theme.R;
 import com.welrovan.theme.store.adapter.ThumbnailViewHolder;
-import com.welrovan.theme.store.config.ConfigInitializer;
-import com.welrovan.theme.store.data.ThemeInfo;
+import com.da.config.util.ConfigInitializer;
+import com.welrovan.theme.store.model.ThemeInfo;
 import com.welrovan.theme.store.util.BitmapLoader;
 import com.welrovan.theme.store.util.ScreenUtils;
 import com.welrovan.theme.store.util.StoreSetup;
@@ -134,8 +134,8 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         backToStore = getIntent().getBooleanExtra("back_to_store", false);
         // The caller must pass "theme_data"; a null here makes the next lines throw.
         mData = (ThemeInfo) getIntent().getSerializableExtra("theme_data");
-        nameView.setText(mData.themeName);
-        titleView.setText(mData.themeName);
+        nameView.setText(mData.name);
+        titleView.setText(mData.name);
         downloadButton.setFileSize(mData.size.doubleValue());
         previewUrls = new String[3];
         ArrayList<String> list = new ArrayList<>();
@@ -151,16 +151,16 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
             previewUrls[i] = list.get(i);
         }
 
-        appliedCount = FavoriteStore.getFavoriteCount(this, mData.themeName, mData.favoriteCount);
-        applied = FavoriteStore.isFavorite(this, mData.themeName);
+        appliedCount = FavoriteStore.getLikeCount(this, mData.name, mData.likeCount);
+        applied = FavoriteStore.isFavorite(this, mData.name);
         // Reset the local count when it drifts from the theme data's count
-        if (appliedCount - mData.favoriteCount > 1 || appliedCount - mData.favoriteCount < 0) {
-            appliedCount = mData.favoriteCount;
-            FavoriteStore.setFavoriteCount(this, mData.themeName, appliedCount);
+        if (appliedCount - mData.likeCount > 1 || appliedCount - mData.likeCount < 0) {
+            appliedCount = mData.likeCount;
+            FavoriteStore.setLikeCount(this, mData.name, appliedCount);
         }
         countView.setText("" + appliedCount);
 
-        mData.favorite = applied;
+        mData.isFavorite = applied;
         if (applied) {
             applyIcon.setImageResource(R.drawable.d);
         } else {
@@ -207,15 +207,15 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         mViewPager.setAdapter(adapter);
         // Screens with a height/width ratio of 1.8 or less get 13dp instead of 10dp.
         if(ratio <= 1.8f) {
-            mViewPager.c((int) (13 * getResources().getDisplayMetrics().density));
+            mViewPager.setPageMargin((int) (13 * getResources().getDisplayMetrics().density));
         }else{
-            mViewPager.c((int) (10 * getResources().getDisplayMetrics().density));
+            mViewPager.setPageMargin((int) (10 * getResources().getDisplayMetrics().density));
         }
-        mViewPager.b(0);
+        mViewPager.setCurrentItem(0);
 
         for (int i = 0; i < previewUrls.length; i++) {
-            com.a.a.ac.a(context).a(previewUrls[i])
-                    .a(new ThumbnailBitmapCallback(this, i, adapter));
+            com.squareup.picasso.Picasso.with(context).load(previewUrls[i])
+                    .into(new ThumbnailBitmapCallback(this, i, adapter));
         }
 
         try {
@@ -229,15 +229,15 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         closeButton.setOnClickListener(this);
         downloadButton.setProgressListener(this);
         // Non-prime users opening a prime theme are offered the reward ad right away, only when
-        // the app is an AdApplication and an ad is available.
+        // the app is a StoreCallback and an ad is available.
         if (!KKStoreTabHostActivity.isPrimeUser(getApplicationContext())) {
             if ( mData.isPrime ) {  //   Prime主题需要看广告
                 Application app = getApplication();
-                if ( app instanceof AdApplication) {
+                if ( app instanceof StoreCallback) {
                     BaseAd mAdvertising = AdManager.getInstance(this).getAd(this, "reward_interstitial", true);
                     if ( mAdvertising != null ) {
                         ProgressDialog2 progressDialog = new ProgressDialog2(this);
-                        progressDialog.setAdClickListener(new RewardAdClickListener(this, app, mAdvertising, progressDialog));
+                        progressDialog.setPositiveClickListener(new RewardAdClickListener(this, app, mAdvertising, progressDialog));
                         progressDialog.show();
                     }
                 }
@@ -247,6 +247,14 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         MobclickThemeReceiver.onEvent(getApplicationContext(), "theme_click_theme_to_detail");
         // 进入详情页的主题点击
         MobclickThemeReceiver.onEvent(getApplicationContext(), "theme_store_click_theme_item");
+    }
+
+    /**
+     * A reward ad was watched for this prime theme: it stays unlocked while this page is open, so
+     * the download button downloads without asking again.
+     */
+    static void grantReward(ThemeDownloadActivity activity) {
+        activity.rewardUnlocked = true;
     }
 
     final void startDownload() {
@@ -298,7 +306,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
     public void onBackPressed() {
         // When opened with "back_to_store", leaving reopens the store before this screen closes.
         if (backToStore) {
-            KKStoreTabHostActivity.launch(context, null, 0, false);
+            KKStoreTabHostActivity.launchStore(context, null, 0, false);
         }
         super.onBackPressed();
     }
@@ -307,7 +315,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
     public void onClick(View view) {
         if (view.getId() == R.id.o) {
             if (backToStore) {
-                KKStoreTabHostActivity.launch(context, null, 0, false);
+                KKStoreTabHostActivity.launchStore(context, null, 0, false);
             }
             finish();
         }
@@ -329,11 +337,11 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
                 startDownload();
             } else {
                 Application app = getApplication();
-                if ( app instanceof AdApplication) {
+                if ( app instanceof StoreCallback) {
                     BaseAd mAdvertising = AdManager.getInstance(this).getAd(this, "reward_interstitial", true);
                     if (mAdvertising != null) {
                         ProgressDialog2 progressDialog = new ProgressDialog2(this);
-                        progressDialog.setAdClickListener(new RewardAdClickListenerSecond(this, app, mAdvertising, progressDialog));
+                        progressDialog.setPositiveClickListener(new RewardAdClickListenerSecond(this, app, mAdvertising, progressDialog));
                         progressDialog.show();
                         // Return here so the prime purchase screen does not open on top of the ad
                         // dialog.
@@ -356,8 +364,8 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         } else if (event == 2) {
             // The applied theme is recorded before the broadcasts so receivers read the new
             // values.
-            FavoriteStore.setAppliedThemePackage(this, mData.packageName);
-            FavoriteStore.setAppliedThemeName(this, mData.themeName);
+            FavoriteStore.saveThemePackage(this, mData.packageName);
+            FavoriteStore.setAppliedThemeName(this, mData.name);
             // 通知正在设置主题
             Intent applyIntent = new Intent("action_download_and_apply_theme");
             applyIntent.putExtra("extra_theme_package_name", mData.packageName);
@@ -375,13 +383,13 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
             applyDialog.show();
 
             Intent themeIntent = new Intent(getPackageName() + ".ACTION_APPLY_THEME");
-            themeIntent.putExtra("EXTRA_THEME_FILE_NAME", mData.themeName);
+            themeIntent.putExtra("EXTRA_THEME_FILE_NAME", mData.name);
             themeIntent.putExtra("EXTRA_THEME_PKG", mData.packageName);
-            themeIntent.putExtra("EXTRA_THEME_NAME", mData.themeName);
+            themeIntent.putExtra("EXTRA_THEME_NAME", mData.name);
             themeIntent.setPackage(getPackageName());
             sendBroadcast(themeIntent);
             MobclickThemeReceiver.onEvent(getApplicationContext(), "theme_click_apply");
-            String path = mData.themeName.trim();
+            String path = mData.name.trim();
             String wallpaperPath = ThemeFileUtil.themePath + path + "/" + "wallpaper.jpg";
             // Only a theme that ships wallpaper.jpg sets the wallpaper; otherwise the dialog
             // closes at once.
@@ -425,7 +433,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
                 return null;
             }
             String path = params[0];
-            Bitmap bitmap = BitmapLoader.load(path);
+            Bitmap bitmap = BitmapLoader.loadBitmap(path);
             if (bitmap == null) {
                 return null;
             }

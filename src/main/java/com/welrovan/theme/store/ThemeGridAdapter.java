@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welrovan.theme.R;
-import com.welrovan.theme.store.config.ConfigInitializer;
+import com.da.config.util.ConfigInitializer;
 
 /**
  * Fixed grid of six thumbnail drawables with labels from a string array.

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.welrovan.theme.FavoriteStore;
 import com.welrovan.theme.R;
-import com.welrovan.theme.store.config.ScreenConfig;
+import com.da.config.util.ConfigInitializer;
 import com.welrovan.theme.store.model.ThemeInfo;
 import com.welrovan.theme.store.util.BitmapLoader;
 import com.welrovan.theme.store.util.ThemeFileUtil;
@@ -49,7 +49,7 @@ public final class ThemePreviewAdapter extends BaseAdapter {
 	 * Maps a package name to a one-slot array, so a slot that is already cached can be filled in
 	 * place later.
 	 */
-	private androidx.b.g<String, Bitmap[]> bitmapCache;
+	private androidx.collection.LruCache<String, Bitmap[]> bitmapCache;
 
 	Activity activity;
 
@@ -69,14 +69,14 @@ public final class ThemePreviewAdapter extends BaseAdapter {
 		if (ThemeTabActivity.cacheResources) {
 			resources = activity.getResources();
 		}
-		bitmapCache = new androidx.b.g<>(10);
+		bitmapCache = new androidx.collection.LruCache<>(10);
 		this.themes = themes;
 
 		columnCount = activity.getResources().getInteger(R.integer.c);
 
 		// Splits the screen width among the columns after taking out columnCount+1 gaps of 14dp.
 		// Example: a 1080px screen at density 3 with 3 columns gives (1080 - 4*14*3)/3 = 304.
-		itemWidth = (int) ((ScreenConfig.screenWidth - (columnCount+1) * 14 * ScreenConfig.density) / columnCount);
+		itemWidth = (int) ((ConfigInitializer.screenWidth - (columnCount+1) * 14 * ConfigInitializer.density) / columnCount);
 		// The height is 1.78 times the width, so 304 becomes 541.
 		itemHeight = (int) (itemWidth * 1.78f);
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -89,10 +89,10 @@ public final class ThemePreviewAdapter extends BaseAdapter {
 	private Bitmap loadPreview(final int position, final String filePath) {
 		final String key = themes.get(position).packageName;
 
-		Bitmap[] memCache = key == null ? null : bitmapCache.a(key);
+		Bitmap[] memCache = key == null ? null : bitmapCache.get(key);
 		if (memCache == null) {
 			memCache = new Bitmap[1];
-			if (key != null) bitmapCache.a(key, memCache);
+			if (key != null) bitmapCache.put(key, memCache);
 		}
 
 		if (memCache[0] == null) {
@@ -112,7 +112,7 @@ public final class ThemePreviewAdapter extends BaseAdapter {
 	 * the lookup runs against this app's own resources instead.
 	 */
 	private Bitmap loadPackagePreview(final String packageName) {
-		Bitmap[] memCache = packageName == null ? null : bitmapCache.a(packageName);
+		Bitmap[] memCache = packageName == null ? null : bitmapCache.get(packageName);
 
 		Context context = null;
 		// A new context is created only on a cache miss. On a hit, context stays null, but it is
@@ -131,7 +131,7 @@ public final class ThemePreviewAdapter extends BaseAdapter {
 			if (context == null) return null;
 
 			memCache = new Bitmap[1];
-			if (packageName != null) bitmapCache.a(packageName, memCache);
+			if (packageName != null) bitmapCache.put(packageName, memCache);
 		}
 
 		if (memCache[0] == null) {
@@ -256,9 +256,9 @@ public final class ThemePreviewAdapter extends BaseAdapter {
 				}
 			}
 
-			com.a.a.ac.a(activity)
-					.a(R.drawable.z)
-					.a(cover);
+			com.squareup.picasso.Picasso.with(activity)
+					.load(R.drawable.z)
+					.into(cover);
 			// Opens tab 1.
 			cover.setOnClickListener(new TabSwitchListener(this));
 		} else if (position < themes.size()) {
@@ -266,7 +266,7 @@ public final class ThemePreviewAdapter extends BaseAdapter {
 			final ThemeInfo theme = themes.get(position);
 
 			if (premiumImage!=null) {
-				if (theme.isPremium) premiumImage.setVisibility(View.VISIBLE);
+				if (theme.isPrime) premiumImage.setVisibility(View.VISIBLE);
 				else premiumImage.setVisibility(View.GONE);
 			}
 
@@ -298,14 +298,14 @@ public final class ThemePreviewAdapter extends BaseAdapter {
 						cover.setImageResource(placeholderRes);
 					}
 				} else {
-					com.a.a.aj request;
+					com.squareup.picasso.RequestCreator request;
 					if (theme.previewUrl != null) {
-						request = com.a.a.ac.a(activity)
-								.a(theme.previewUrl)
-								.a(placeholderRes);
+						request = com.squareup.picasso.Picasso.with(activity)
+								.load(theme.previewUrl)
+								.placeholder(placeholderRes);
 						// While paused, the request is made with a different argument than when
 						// running.
-						request.c(paused ? com.a.a.ac.e_2.a : com.a.a.ac.e_2.c);
+						request.priority(paused ? com.squareup.picasso.Picasso.Priority.LOW : com.squareup.picasso.Picasso.Priority.HIGH);
 					} else {
                         // An online theme with no URL gets a bundled drawable by package name. Any
                         // other package loads nothing and keeps whatever the recycled view showed.
@@ -316,9 +316,9 @@ public final class ThemePreviewAdapter extends BaseAdapter {
 										"drawable",
 										activity.getPackageName ()
 								);
-                                request = com.a.a.ac.a(activity)
-										.a(previewId)
-										.a(placeholderRes);
+                                request = com.squareup.picasso.Picasso.with(activity)
+										.load(previewId)
+										.placeholder(placeholderRes);
                                 break;
                             }
                             case "com.oro.launcher.o": {
@@ -327,9 +327,9 @@ public final class ThemePreviewAdapter extends BaseAdapter {
 										"drawable",
 										activity.getPackageName ()
 								);
-                                request = com.a.a.ac.a(activity)
-										.a(previewId)
-										.a(placeholderRes);
+                                request = com.squareup.picasso.Picasso.with(activity)
+										.load(previewId)
+										.placeholder(placeholderRes);
                                 break;
                             }
                             case "com.oro.launcher.o.round": {
@@ -338,9 +338,9 @@ public final class ThemePreviewAdapter extends BaseAdapter {
 										"drawable",
 										activity.getPackageName ()
 								);
-                                request = com.a.a.ac.a(activity)
-										.a(previewId)
-										.a(placeholderRes);
+                                request = com.squareup.picasso.Picasso.with(activity)
+										.load(previewId)
+										.placeholder(placeholderRes);
                                 break;
                             }
                             case "com.oro.launcher.o.teardrop": {
@@ -349,9 +349,9 @@ public final class ThemePreviewAdapter extends BaseAdapter {
 										"drawable",
 										activity.getPackageName ()
 								);
-                                request = com.a.a.ac.a(activity)
-										.a(previewId)
-										.a(placeholderRes);
+                                request = com.squareup.picasso.Picasso.with(activity)
+										.load(previewId)
+										.placeholder(placeholderRes);
                                 break;
                             }
                             case "com.oro.launcher.o.square": {
@@ -360,9 +360,9 @@ public final class ThemePreviewAdapter extends BaseAdapter {
 										"drawable",
 										activity.getPackageName ()
 								);
-                                request = com.a.a.ac.a(activity)
-										.a(previewId)
-										.a(placeholderRes);
+                                request = com.squareup.picasso.Picasso.with(activity)
+										.load(previewId)
+										.placeholder(placeholderRes);
                                 break;
                             }
                             case "com.oro.launcher.o.s8": {
@@ -371,9 +371,9 @@ public final class ThemePreviewAdapter extends BaseAdapter {
 										"drawable",
 										activity.getPackageName ()
 								);
-                                request = com.a.a.ac.a(activity)
-										.a(previewId)
-										.a(placeholderRes);
+                                request = com.squareup.picasso.Picasso.with(activity)
+										.load(previewId)
+										.placeholder(placeholderRes);
                                 break;
                             }
                             case "com.oro.launcher.o.s8_no_unity": {
@@ -382,9 +382,9 @@ public final class ThemePreviewAdapter extends BaseAdapter {
 										"drawable",
 										activity.getPackageName ()
 								);
-                                request = com.a.a.ac.a(activity)
-										.a(previewId)
-										.a(placeholderRes);
+                                request = com.squareup.picasso.Picasso.with(activity)
+										.load(previewId)
+										.placeholder(placeholderRes);
                                 break;
                             }
                             case "com.oro.launcher.o.ios": {
@@ -393,9 +393,9 @@ public final class ThemePreviewAdapter extends BaseAdapter {
 										"drawable",
 										activity.getPackageName ()
 								);
-                                request = com.a.a.ac.a(activity)
-										.a(previewId)
-										.a(placeholderRes);
+                                request = com.squareup.picasso.Picasso.with(activity)
+										.load(previewId)
+										.placeholder(placeholderRes);
                                 break;
                             }
                             default:
@@ -404,7 +404,7 @@ public final class ThemePreviewAdapter extends BaseAdapter {
                         }
 					}
 					if (request != null) {
-						request.a(cover);
+						request.into(cover);
 					}
 				}
 			} catch (OutOfMemoryError ex) {

@@ -16,10 +16,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.ac;
-import com.a.a.aj;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.welrovan.theme.R;
-import com.welrovan.theme.store.config.ConfigInitializer;
+import com.da.config.util.ConfigInitializer;
 import com.welrovan.theme.store.model.ThemeInfo;
 import com.welrovan.theme.store.util.BitmapLoader;
 import com.welrovan.theme.store.util.ThemeFileUtil;
@@ -227,11 +227,11 @@ public final class ThemePreviewAdapter2 extends BaseAdapter
       try
       {
         previewView.setBackgroundDrawable(null);
-        if (!themeInfo.isOnline)
+        if (!themeInfo.isOnlineTheme)
         {
           Bitmap packagePreview = loadPackagePreview(themeInfo.packageName);
           // Cancels any pending image request for this view, since cells are reused.
-          ac.a(this.context).a(previewView);
+          Picasso.with(this.context).cancelRequest(previewView);
           if (packagePreview != null)
           {
             previewView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -280,18 +280,18 @@ public final class ThemePreviewAdapter2 extends BaseAdapter
           }
         }
         // A local file replaces the package preview set above.
-        if ((ThemeFileUtil.fileExists(themeInfo.filePath)) && (!themeInfo.isOnline))
+        if ((ThemeFileUtil.exists(themeInfo.previewPath)) && (!themeInfo.isOnlineTheme))
         {
-          ac.a(this.context).a(previewView);
+          Picasso.with(this.context).cancelRequest(previewView);
           previewView.setScaleType(ImageView.ScaleType.FIT_CENTER);
           try
           {
-            Bitmap fileBitmap = loadPreview(position, themeInfo.filePath);
+            Bitmap fileBitmap = loadPreview(position, themeInfo.previewPath);
             if (fileBitmap == null)
             {
               previewView.setImageResource(PLACEHOLDER_RES);
               // Calls ThemeFileUtil.deleteFile on the path after a failed decode.
-              ThemeFileUtil.deleteFile(themeInfo.filePath);
+              ThemeFileUtil.removeFile(themeInfo.previewPath);
               break bindPreview;
             }
             previewView.setImageDrawable(new BitmapDrawable(fileBitmap));
@@ -307,64 +307,64 @@ public final class ThemePreviewAdapter2 extends BaseAdapter
         if (themeInfo.previewUrl != null)
         {
           previewView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-          aj request = ac.a(this.context).a(themeInfo.previewUrl).a(PLACEHOLDER_RES);
+          RequestCreator request = Picasso.with(this.context).load(themeInfo.previewUrl).placeholder(PLACEHOLDER_RES);
           // skipCache chooses the cache policy for the online preview.
-          request.c(!this.skipCache ? ac.e_2.c : ac.e_2.a);
-          request.a(previewView);
+          request.priority(!this.skipCache ? Picasso.Priority.HIGH : Picasso.Priority.LOW);
+          request.into(previewView);
           break bindPreview;
         }
-        ac.a(this.context).a(previewView);
+        Picasso.with(this.context).cancelRequest(previewView);
         if (("com.oro.launcher.Native".equals(themeInfo.packageName)) || ((this.context.getPackageName() + ".Native").equals(themeInfo.packageName)))
         {
           previewView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-          ac.a(this.context).a(this.context.getResources().getIdentifier("theme_preview_native", "drawable", this.context.getPackageName())).a(PLACEHOLDER_RES).a(previewView);
+          Picasso.with(this.context).load(this.context.getResources().getIdentifier("theme_preview_native", "drawable", this.context.getPackageName())).placeholder(PLACEHOLDER_RES).into(previewView);
           break bindPreview;
         }
         if ("com.oro.launcher.o".equals(themeInfo.packageName))
         {
           previewView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-          ac.a(this.context).a(this.context.getResources().getIdentifier("theme_preview_android_o", "drawable", this.context.getPackageName())).a(PLACEHOLDER_RES).a(previewView);
+          Picasso.with(this.context).load(this.context.getResources().getIdentifier("theme_preview_android_o", "drawable", this.context.getPackageName())).placeholder(PLACEHOLDER_RES).into(previewView);
           break bindPreview;
         }
         if ("com.oro.launcher.o.round".equals(themeInfo.packageName))
         {
           previewView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-          ac.a(this.context).a(this.context.getResources().getIdentifier("theme_preview_android_o_round", "drawable", this.context.getPackageName())).a(PLACEHOLDER_RES).a(previewView);
+          Picasso.with(this.context).load(this.context.getResources().getIdentifier("theme_preview_android_o_round", "drawable", this.context.getPackageName())).placeholder(PLACEHOLDER_RES).into(previewView);
           break bindPreview;
         }
         if ("com.oro.launcher.o.teardrop".equals(themeInfo.packageName))
         {
           previewView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-          ac.a(this.context).a(this.context.getResources().getIdentifier("theme_preview_android_o_teardrop", "drawable", this.context.getPackageName())).a(PLACEHOLDER_RES).a(previewView);
+          Picasso.with(this.context).load(this.context.getResources().getIdentifier("theme_preview_android_o_teardrop", "drawable", this.context.getPackageName())).placeholder(PLACEHOLDER_RES).into(previewView);
           break bindPreview;
         }
         if ("com.oro.launcher.o.square".equals(themeInfo.packageName))
         {
           previewView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-          ac.a(this.context).a(this.context.getResources().getIdentifier("theme_preview_android_o_teardrop", "drawable", this.context.getPackageName())).a(PLACEHOLDER_RES).a(previewView);
+          Picasso.with(this.context).load(this.context.getResources().getIdentifier("theme_preview_android_o_teardrop", "drawable", this.context.getPackageName())).placeholder(PLACEHOLDER_RES).into(previewView);
           break bindPreview;
         }
         if ("com.oro.launcher.o.s8".equals(themeInfo.packageName))
         {
           previewView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-          ac.a(this.context).a(this.context.getResources().getIdentifier("theme_preview_android_s8", "drawable", this.context.getPackageName())).a(PLACEHOLDER_RES).a(previewView);
+          Picasso.with(this.context).load(this.context.getResources().getIdentifier("theme_preview_android_s8", "drawable", this.context.getPackageName())).placeholder(PLACEHOLDER_RES).into(previewView);
           break bindPreview;
         }
         if ("com.oro.launcher.o.s8_no_unity".equals(themeInfo.packageName))
         {
           previewView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-          ac.a(this.context).a(this.context.getResources().getIdentifier("theme_preview_android_s8_no_unity", "drawable", this.context.getPackageName())).a(PLACEHOLDER_RES).a(previewView);
+          Picasso.with(this.context).load(this.context.getResources().getIdentifier("theme_preview_android_s8_no_unity", "drawable", this.context.getPackageName())).placeholder(PLACEHOLDER_RES).into(previewView);
           break bindPreview;
         }
         if ("com.oro.launcher.o.ios".equals(themeInfo.packageName))
         {
           previewView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-          ac.a(this.context).a(this.context.getResources().getIdentifier("theme_preview_android_ios", "drawable", this.context.getPackageName())).a(PLACEHOLDER_RES).a(previewView);
+          Picasso.with(this.context).load(this.context.getResources().getIdentifier("theme_preview_android_ios", "drawable", this.context.getPackageName())).placeholder(PLACEHOLDER_RES).into(previewView);
           break bindPreview;
         }
         if ("launcher.novel.launcher.app.v2.PhoneNative".equals(themeInfo.packageName))
         {
-          ac.a(this.context).a(this.context.getResources().getIdentifier("theme_preview_phone_native", "drawable", this.context.getPackageName())).a(PLACEHOLDER_RES).a(previewView);
+          Picasso.with(this.context).load(this.context.getResources().getIdentifier("theme_preview_phone_native", "drawable", this.context.getPackageName())).placeholder(PLACEHOLDER_RES).into(previewView);
         }
         // A package matching none of the names keeps whatever the view showed before.
         break bindPreview;
@@ -404,7 +404,7 @@ public final class ThemePreviewAdapter2 extends BaseAdapter
     this.inflater = null;
     Iterator iterator = this.items.iterator();
     while (iterator.hasNext())
-      ((ThemeInfo)iterator.next()).release();
+      ((ThemeInfo)iterator.next()).recycle();
     this.items.clear();
     this.items = null;
   }

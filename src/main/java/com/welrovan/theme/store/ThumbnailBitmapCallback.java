@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.welrovan.theme.store.adapter.ThumbnailViewHolder;
-import com.midelor.util.AsyncRunner;
+import com.jallevia.async.AsyncRunner;
 
 /**
  * Places a loaded thumbnail into its slot in the activity's list and the holder's image views.
  */
-final class ThumbnailBitmapCallback implements com.a.a.ap {
+final class ThumbnailBitmapCallback implements com.squareup.picasso.Target {
     final ThemeDownloadActivity activity;
     final int index;
     final ThumbnailViewHolder holder;
@@ -22,7 +22,7 @@ final class ThumbnailBitmapCallback implements com.a.a.ap {
     }
 
     @Override
-    public void onBitmapLoaded$dc1124d(final Bitmap bm) {
+    public void onBitmapLoaded(final Bitmap bm, com.squareup.picasso.Picasso.LoadedFrom from) {
         // The first thumbnail also becomes the blurred background
         if (index == 0) {
             // Blurring runs off the UI thread; only index 0 feeds the background.
@@ -43,7 +43,11 @@ final class ThumbnailBitmapCallback implements com.a.a.ap {
     }
 
     @Override
-    public void onBitmapFailed$130e17e7() {
+    public void onBitmapFailed(android.graphics.drawable.Drawable errorDrawable) {
 
+    }
+
+    @Override
+    public void onPrepareLoad(android.graphics.drawable.Drawable placeHolderDrawable) {
     }
 }

@@ -10,13 +10,13 @@ import android.widget.ImageView;
 
 import com.welrovan.theme.R;
 import com.welrovan.theme.store.bean.WallpaperItem2;
-import com.welrovan.theme.store.config.ConfigInitializer;
+import com.da.config.util.ConfigInitializer;
 
 import java.util.List;
 
 public final class WallpaperGridAdapter extends BaseAdapter {
 	protected LayoutInflater inflater;
-	private androidx.b.g<String, Bitmap> bitmapCache;
+	private androidx.collection.LruCache<String, Bitmap> bitmapCache;
 	private Context context;
 	private int columnCount;
 	private List<WallpaperItem2> items;
@@ -29,7 +29,7 @@ public final class WallpaperGridAdapter extends BaseAdapter {
 
 	public WallpaperGridAdapter(Context context, List<WallpaperItem2> items) {
 		this.context = context;
-		this.bitmapCache = new androidx.b.g<>(22);
+		this.bitmapCache = new androidx.collection.LruCache<>(22);
 		this.items = items;
 		this.columnCount = this.context.getResources().getInteger(
 				R.integer.a);
@@ -65,7 +65,7 @@ public final class WallpaperGridAdapter extends BaseAdapter {
 		this.items.clear();
 		this.items = null;
 		if (this.bitmapCache != null) {
-			this.bitmapCache.a();
+			this.bitmapCache.evictAll();
 		}
 	}
 
@@ -80,8 +80,8 @@ public final class WallpaperGridAdapter extends BaseAdapter {
 		ImageView imageView = (ImageView) convertView
 				.findViewById(R.id.aP);
 
-		com.a.a.ac.a(this.context).a(item.url)
-				.a(R.drawable.j).a(imageView);
+		com.squareup.picasso.Picasso.with(this.context).load(item.url)
+				.placeholder(R.drawable.j).into(imageView);
 
 		convertView.setTag(item);
 		return convertView;

@@ -20,14 +20,14 @@ final class WallpaperItemClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Context applicationContext = this.adapter.context.getApplicationContext();
-		if (((applicationContext instanceof RateApplication))
+		if (((applicationContext instanceof StoreCallback))
 				&& ((this.adapter.context instanceof Activity))
-				&& (((RateApplication) applicationContext)
+				&& (((StoreCallback) applicationContext)
 						.showPrimeRateDialog((Activity) this.adapter.context)))
 			return;
-		MobclickThemeReceiver.logEvent(this.adapter.context,
+		MobclickThemeReceiver.onEvent(this.adapter.context,
 				"theme_wallpaper_click_detail");
-		MobclickThemeReceiver.logEvent(this.adapter.context,
+		MobclickThemeReceiver.onEvent(this.adapter.context,
 				"theme_store_click_wallpaper_item");
 		Intent intent = new Intent(this.adapter.context,
 				WallpaperSetActivity.class);

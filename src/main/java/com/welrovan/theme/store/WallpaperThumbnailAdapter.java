@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.welrovan.theme.R;
 import com.welrovan.theme.store.bean.WallpaperItem2;
-import com.welrovan.theme.store.config.ConfigInitializer;
+import com.da.config.util.ConfigInitializer;
 import com.welrovan.theme.store.config.WpaperConfigService;
 import com.welrovan.theme.store.util.StoreSetup;
 

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.colorpicker.ColorPickerPreference;
-import com.android.colorpicker.ui.f_2;
+import com.android.colorpicker.ui.ColorCircleDrawable;
 import com.calvetec.util.StatusBarUtil;
 import com.jallevia.launcher.DeviceProfile;
 import com.jallevia.launcher.LauncherAppState;
@@ -193,8 +193,8 @@ public class DockBgSettingActivity extends AppCompatActivity implements View.OnC
             mShapeGroup.setVisibility(View.GONE);
             mShapeLine.setVisibility(View.GONE);
 
-            mColorBlack.setImageDrawable(new f_2(getResources(), Color.BLACK));
-            mColorWidth.setImageDrawable(new f_2(getResources(), Color.WHITE));
+            mColorBlack.setImageDrawable(new ColorCircleDrawable(getResources(), Color.BLACK));
+            mColorWidth.setImageDrawable(new ColorCircleDrawable(getResources(), Color.WHITE));
             mAutoColor.setChecked(enableAutoColor);
             mCustomColor.setChecked(!enableAutoColor);
             mColorIcon.setEnabled(!enableAutoColor);
@@ -432,7 +432,7 @@ public class DockBgSettingActivity extends AppCompatActivity implements View.OnC
                 break;
         }
         mShapeGroup.check(checkedId);
-        mColorIcon.setImageDrawable(new f_2(getResources(), mColor));
+        mColorIcon.setImageDrawable(new ColorCircleDrawable(getResources(), mColor));
         mAlphaSeekBar.setProgress(mAlpha);
         mProgress.setText(String.format(getResources().getString(R.string.dock_alpha_progress), mAlpha));
 
@@ -615,12 +615,12 @@ public class DockBgSettingActivity extends AppCompatActivity implements View.OnC
             case R.id.dock_color_icon:
                 ColorPickerPreference preference = new ColorPickerPreference(this);
                 preference.setKey("pref_dock_background_color");
-                preference.b(true);
-                preference.a(false);
+                preference.setHexValueEnabled(true);
+                preference.setAlphaSliderEnabled(false);
 
                 int col = SettingData.getDockBgColor(this);
-                preference.a(col);
-                preference.a();
+                preference.setColor(col);
+                preference.showDialog();
                 preference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                     @Override
                     public boolean onPreferenceChange(Preference preference, Object newValue) {
@@ -630,7 +630,7 @@ public class DockBgSettingActivity extends AppCompatActivity implements View.OnC
                             return true;
                         }
                         mColor = (Integer) newValue;
-                        mColorIcon.setImageDrawable(new f_2(getResources(), (Integer) newValue));
+                        mColorIcon.setImageDrawable(new ColorCircleDrawable(getResources(), (Integer) newValue));
                         if (Utilities.IS_IOS_LAUNCHER) {
                             updateDrawable();
                         } else {

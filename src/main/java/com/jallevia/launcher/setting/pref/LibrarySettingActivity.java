@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.umeng.analytics.MobclickAgent;
 import com.jallevia.launcher.DrawerPrefActivity;
@@ -149,10 +149,10 @@ public class LibrarySettingActivity extends BaseSettingActivity
               list.setBackgroundColor(bgcolor);
               list.setDividerHeight(1);
           } else if (mNightMode) {
-              list.setDivider(new ColorDrawable(a_2.c(LibrarySettingActivity.this, R.color.setting_line_color)));
+              list.setDivider(new ColorDrawable(ContextCompat.getColor(LibrarySettingActivity.this, R.color.setting_line_color)));
             list.setDividerHeight(1);
 
-              list.setBackgroundDrawable(new ColorDrawable(a_2.c(LibrarySettingActivity.this, R.color.setting_item_color)));
+              list.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(LibrarySettingActivity.this, R.color.setting_item_color)));
           }
         }
         Resources systemResource = Resources.getSystem();
@@ -302,9 +302,9 @@ public class LibrarySettingActivity extends BaseSettingActivity
               list.setBackgroundColor(bgcolor);
               list.setDividerHeight(1);
           } else if (SettingData.getNightModeEnable(bctx)) {
-              list.setDivider(new ColorDrawable(a_2.c(bctx, R.color.setting_line_color)));
+              list.setDivider(new ColorDrawable(ContextCompat.getColor(bctx, R.color.setting_line_color)));
               list.setDividerHeight(1);
-              list.setBackgroundDrawable(new ColorDrawable(a_2.c(bctx, R.color.setting_item_color)));
+              list.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(bctx, R.color.setting_item_color)));
           }
         }
 

@@ -19,7 +19,7 @@ import com.jallevia.launcher.R;
 import com.jallevia.launcher.Utilities;
 import com.jallevia.launcher.dialog.MaterialDialog;
 import com.jallevia.launcher.util.UIUtil;
-import com.jallevia.ripple.layout.RippleView;
+import com.example.search.view.RippleView;
 
 /**
  * Footer row with rate and share actions; on the iOS-style build it adds room above a navigation
@@ -132,7 +132,7 @@ public class FootMenuPreference extends Preference {
             RippleView rateLayout = (RippleView) view.findViewById(R.id.rate_layout);
             if(rateLayout != null){
                 // The action runs when the ripple animation completes, not at touch down.
-                rateLayout.a(new RippleView.OnRippleCompleteListener() {
+                rateLayout.setRippleListener(new RippleView.RippleListener() {
                     @Override
                     public void onComplete(RippleView rippleView) {
                         showRateDialog(getContext());
@@ -142,7 +142,7 @@ public class FootMenuPreference extends Preference {
 
             RippleView shareLayout = (RippleView) view.findViewById(R.id.share_layout);
             if(shareLayout != null){
-                shareLayout.a(new RippleView.OnRippleCompleteListener() {
+                shareLayout.setRippleListener(new RippleView.RippleListener() {
                     @Override
                     public void onComplete(RippleView rippleView) {
                         String text = getContext().getString(R.string.share_know)

@@ -1,0 +1,50 @@
+package com.jallevia.launcher;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.widget.FrameLayout;
+
+/** The full-screen panel over the workspace that holds the apps / widgets pages. */
+public class AppsCustomizeTabHost extends FrameLayout {
+    private final EditModePagedView mContent;
+    private boolean mInTransition;
+
+    public AppsCustomizeTabHost(Context context) {
+        super(context);
+        setBackgroundColor(Color.argb(200, 0, 0, 0));
+        mContent = new EditModePagedView(context);
+        addView(mContent, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public EditModePagedView getContent() {
+        return mContent;
+    }
+
+    /** Rebuilds the pages for the current apps (their sections follow the names). */
+    public void updateSectionKey() {
+        mContent.setApps(new java.util.ArrayList<AppInfo>(mContent.getApps()));
+    }
+
+    void onLauncherTransitionStart(boolean animated, boolean toWorkspace) {
+        mInTransition = true;
+        if (!toWorkspace) {
+            setVisibility(VISIBLE);
+        }
+    }
+
+    void onLauncherTransitionStep(float t) {
+        setAlpha(t);
+    }
+
+    void onLauncherTransitionEnd(boolean animated, boolean toWorkspace) {
+        mInTransition = false;
+        setAlpha(1f);
+        if (toWorkspace) {
+            setVisibility(GONE);
+        }
+    }
+
+    public boolean isInTransition() {
+        return mInTransition;
+    }
+}

@@ -1,0 +1,174 @@
+package com.jallevia.launcher;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.jallevia.launcher.setting.data.SettingData;
+
+/**
+ * A folder on the desktop or in the dock: a rounded square with small icons of the folder's apps
+ * and the folder's name under it. A tap opens its {@link Folder}.
+ */
+public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener {
+    public Folder mFolder;
+    FolderInfo mInfo;
+    Launcher mLauncher;
+    /** The preview style last drawn; 0 makes the next draw pick it from the settings again. */
+    public int mPreViewStyle;
+    public FolderPreviewStyleProvider mPreviewProvider;
+    private final TextView mFolderName;
+    private final Paint mBgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF mPreviewRect = new RectF();
+    private final Rect mPreviewBounds = new Rect();
+    private int mPreviewSize;
+
+    public FolderIcon(Context context) {
+        super(context);
+        setWillNotDraw(false);
+        mFolderName = new TextView(context);
+        mFolderName.setGravity(Gravity.CENTER_HORIZONTAL);
+        mFolderName.setSingleLine(true);
+        mFolderName.setEllipsize(TextUtils.TruncateAt.END);
+        DeviceProfile grid = Launcher.getDeviceProfile();
+        mFolderName.setTextSize(TypedValue.COMPLEX_UNIT_PX, grid.iconTextSizePx);
+        mFolderName.setTextColor(SettingData.getFolderIconLabelColor(context));
+        mFolderName.setShadowLayer(2f, 0f, 1f, 0x66000000);
+        mPreviewSize = grid.iconSizePx;
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP);
+        lp.topMargin = mPreviewSize + Math.max(0, grid.edgeMarginPx / 4);
+        addView(mFolderName, lp);
+    }
+
+    /** Makes the icon of {@code info} with its closed {@link Folder}. */
+    static FolderIcon fromXml(Launcher launcher, ViewGroup group, FolderInfo info) {
+        FolderIcon icon = new FolderIcon(launcher);
+        icon.mLauncher = launcher;
+        icon.mInfo = info;
+        icon.setTag(info);
+        icon.setOnClickListener(launcher);
+        icon.setOnLongClickListener(launcher);
+        icon.mFolderName.setText(info.title);
+        Folder folder = Folder.fromXml(launcher);
+        folder.setDragController(launcher.getDragController());
+        folder.mFolderIcon = icon;
+        folder.bind(info);
+        icon.mFolder = folder;
+        icon.setPreviewBackground(info);
+        info.addListener(icon);
+        return icon;
+    }
+
+    public FolderInfo getFolderInfo() {
+        return mInfo;
+    }
+
+    /** Picks the preview style and background colour again from the settings and redraws. */
+    public void setPreviewBackground(FolderInfo info) {
+        mBgPaint.setColor(SettingData.getFolderPreviewBackgroundColor(getContext()));
+        mBgPaint.setAlpha(150);
+        mPreViewStyle = FolderPreviewStyleProvider.previewStyle(getContext());
+        mPreviewProvider = FolderPreviewStyleProvider.forStyle(this, mPreViewStyle);
+        invalidate();
+    }
+
+    /** A picture of the folder's preview square (background and small icons), without its name. */
+    public android.graphics.drawable.Drawable getFolderPreviewBackgroundDrawable(Launcher launcher) {
+        int size = Math.max(1, mPreviewSize);
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(size, size, android.graphics.Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(b);
+        canvas.translate(-(getWidth() - mPreviewSize) / 2f, 0);
+        drawPreview(canvas);
+        return new FastBitmapDrawable(b);
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        drawPreview(canvas);
+        super.dispatchDraw(canvas);
+    }
+
+    private void drawPreview(Canvas canvas) {
+        if (mPreviewProvider == null || mPreViewStyle == 0) {
+            setPreviewBackground(mInfo);
+        }
+        int left = (getWidth() - mPreviewSize) / 2;
+        mPreviewRect.set(left, 0, left + mPreviewSize, mPreviewSize);
+        float radius = mPreviewSize / 4f;
+        if (mInfo != null && mInfo.customIcon && mInfo.bitmapIcon != null) {
+            mPreviewBounds.set(left, 0, left + mPreviewSize, mPreviewSize);
+            canvas.drawBitmap(mInfo.bitmapIcon, null, mPreviewBounds, null);
+        } else {
+            canvas.drawRoundRect(mPreviewRect, radius, radius, mBgPaint);
+            int pad = mPreviewSize / 10;
+            mPreviewBounds.set(left + pad, pad, left + mPreviewSize - pad, mPreviewSize - pad);
+            if (mInfo != null) {
+                mPreviewProvider.drawPreview(canvas, mPreviewBounds, mInfo.contents,
+                        LauncherAppState.getInstance().getIconCache());
+            }
+        }
+    }
+
+    @Override
+    public void onAdd(ShortcutInfo item) {
+        invalidate();
+        requestLayout();
+    }
+
+    @Override
+    public void onRemove(ShortcutInfo item) {
+        invalidate();
+        requestLayout();
+    }
+
+    @Override
+    public void onTitleChanged(CharSequence title) {
+        mFolderName.setText(title);
+    }
+
+    @Override
+    public void onItemsChanged() {
+        invalidate();
+    }
+
+    /** The ring drawn under a folder while an app is held over it, growing as the app enters. */
+    public static class FolderRingAnimator {
+        public float mOuterRingSize;
+        public float mInnerRingSize;
+        public CellLayout mCellLayout;
+        private ValueAnimator mAcceptAnimator;
+        private ValueAnimator mNeutralAnimator;
+        private final int mPreviewSize;
+
+        public FolderRingAnimator(int previewSize) {
+            mPreviewSize = previewSize;
+            mOuterRingSize = previewSize;
+            mInnerRingSize = previewSize;
+        }
+
+        public void animateToAcceptState() {
+            if (mNeutralAnimator != null) mNeutralAnimator.cancel();
+            mAcceptAnimator = ValueAnimator.ofFloat(0f, 1f);
+            mAcceptAnimator.setDuration(100);
+            mAcceptAnimator.addUpdateListener(new FolderRingGrowUpdateListener(this, mPreviewSize));
+            mAcceptAnimator.start();
+        }
+
+        public void animateToNaturalState() {
+            if (mAcceptAnimator != null) mAcceptAnimator.cancel();
+            mNeutralAnimator = ValueAnimator.ofFloat(0f, 1f);
+            mNeutralAnimator.setDuration(100);
+            mNeutralAnimator.addUpdateListener(new FolderRingShrinkUpdateListener(this, mPreviewSize));
+            mNeutralAnimator.start();
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.jallevia.launcher;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+/** The child of a {@link CellLayout} that holds its icons, folders and widgets at their cells. */
+public class ShortcutAndWidgetContainer extends ViewGroup {
+    private int mCellWidth;
+    private int mCellHeight;
+    private int mCountX;
+    private boolean mIsHotseat;
+
+    public ShortcutAndWidgetContainer(Context context) {
+        super(context);
+        setClipChildren(false);
+    }
+
+    public void setCellDimensions(int cellWidth, int cellHeight, int countX) {
+        mCellWidth = cellWidth;
+        mCellHeight = cellHeight;
+        mCountX = countX;
+    }
+
+    public void setIsHotseat(boolean isHotseat) {
+        mIsHotseat = isHotseat;
+    }
+
+    /** The item covering the cell (x, y), or null. */
+    public View getChildAt(int x, int y) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
+            if (lp.cellX <= x && x < lp.cellX + lp.cellHSpan && lp.cellY <= y && y < lp.cellY + lp.cellVSpan) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    void setupLp(CellLayout.LayoutParams lp) {
+        lp.setup(mCellWidth, mCellHeight);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
+            lp.setup(mCellWidth, mCellHeight);
+            child.measure(MeasureSpec.makeMeasureSpec(Math.max(0, lp.width), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(Math.max(0, lp.height), MeasureSpec.EXACTLY));
+        }
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == GONE) continue;
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
+            child.layout(lp.x, lp.y, lp.x + lp.width, lp.y + lp.height);
+        }
+    }
+
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof CellLayout.LayoutParams;
+    }
+
+    @Override
+    protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+        return new CellLayout.LayoutParams(p);
+    }
+
+    @Override
+    public boolean shouldDelayChildPressedState() {
+        return false;
+    }
+}

@@ -1,0 +1,76 @@
+package com.jallevia.launcher;
+
+import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Assume;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The start example (README): does the device's part under Robolectric - installs a few apps,
+ * starts the application and the Launcher, prints what the pages and the dock show (page, cell,
+ * title) and saves a picture of the screen. Runs only when asked:
+ * {@code mvn -B test -Dtest=HomeScreenDemo -Dhome.demo=true -Dsurefire.failIfNoSpecifiedTests=false}
+ * (the picture goes to the file in -Dhome.demo.png, home-screen.png by default).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeScreenDemo {
+    private static final String[] APPS = {"Mail", "Maps", "Music", "Notes", "Photos", "Camera", "Clock", "Calendar"};
+
+    @Test
+    public void showHomeScreen() throws Exception {
+        Assume.assumeTrue("start example; run with -Dhome.demo=true", Boolean.getBoolean("home.demo"));
+        for (String app : APPS) {
+            HomeTestApps.install(ApplicationProvider.getApplicationContext(), "com.example." + app.toLowerCase(), app);
+        }
+        Launcher launcher = LauncherStartTest.startLauncher();
+        Workspace workspace = launcher.mWorkspace;
+        System.out.println("Home screen: " + workspace.getChildCount() + " page(s)");
+        for (int page = 0; page < workspace.getChildCount(); page++) {
+            print("page " + page, (CellLayout) workspace.getChildAt(page));
+        }
+        print("dock", workspace.mHotseatCellLayout);
+
+        View root = launcher.getWindow().getDecorView();
+        int width = 1080, height = 1920;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(0xFF2E4A62);
+        root.draw(canvas);
+        File out = new File(System.getProperty("home.demo.png", "home-screen.png")).getAbsoluteFile();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("Screen saved to " + out);
+    }
+
+    private static void print(String where, CellLayout layout) {
+        ViewGroup items = layout.getShortcutsAndWidgets();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View v = items.getChildAt(i);
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) v.getLayoutParams();
+            Object tag = v.getTag();
+            String title = tag instanceof ItemInfo ? String.valueOf(((ItemInfo) tag).title) : v.getClass().getSimpleName();
+            String kind = tag instanceof FolderInfo ? "folder" : tag instanceof ShortcutInfo ? "app" : "widget";
+            ComponentName cn = tag instanceof ShortcutInfo && ((ShortcutInfo) tag).intent != null
+                    ? ((ShortcutInfo) tag).intent.getComponent() : null;
+            System.out.println(String.format("  %-7s cell (%d,%d)  %-6s %s%s", where, lp.cellX, lp.cellY, kind, title,
+                    cn != null ? "  [" + cn.flattenToShortString() + "]" : ""));
+        }
+    }
+}

@@ -1,0 +1,165 @@
+package com.jallevia.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.IncrementalStatesInfo;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherActivityInfoInternal;
+import android.content.pm.LauncherApps;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.os.Process;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLauncherApps;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/** The model loads the apps installed on the device and lays them out on a first start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LauncherModelTest {
+    private static final String[] APPS = {"Mail", "Maps", "Music", "Notes", "Photos", "Camera"};
+
+    /** Keeps what the model binds. */
+    private static class BoundItems implements LauncherModel.Callbacks {
+        final ArrayList<ItemInfo> items = new ArrayList<ItemInfo>();
+        final ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
+        boolean finished;
+
+        public boolean setLoadOnResume() { return false; }
+        public int getCurrentWorkspaceScreen() { return 0; }
+        public void startBinding() { items.clear(); }
+        public void bindScreens(ArrayList<Long> orderedScreenIds) { }
+        public void bindItems(ArrayList<ItemInfo> list, int start, int end, boolean animate) { items.addAll(list.subList(start, end)); }
+        public void bindFolders(HashMap<Long, FolderInfo> folders) { }
+        public void bindAppWidget(LauncherAppWidgetInfo info) { }
+        public void finishBindingItems(boolean upgradePath) { finished = true; }
+        public void bindAllApplications(ArrayList<AppInfo> list) { apps.addAll(list); }
+        public void bindAppsAdded(ArrayList<Long> s, ArrayList<ItemInfo> a, ArrayList<ItemInfo> b, ArrayList<AppInfo> c) { }
+        public void bindAppsUpdated(ArrayList<AppInfo> list) { }
+        public void bindComponentsRemoved(ArrayList<String> p, ArrayList<AppInfo> list) { }
+    }
+
+    private Context mContext;
+
+    /** Installs the package with one launchable activity, as Robolectric's package manager and LauncherApps show it. */
+    private static void install(Context context, String packageName, String label) {
+        ApplicationInfo app = new ApplicationInfo();
+        app.packageName = packageName;
+        app.nonLocalizedLabel = label;
+        app.flags = ApplicationInfo.FLAG_INSTALLED;
+        ActivityInfo activity = new ActivityInfo();
+        activity.name = packageName + ".Main";
+        activity.packageName = packageName;
+        activity.nonLocalizedLabel = label;
+        activity.applicationInfo = app;
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = packageName;
+        pi.applicationInfo = app;
+        pi.activities = new ActivityInfo[]{activity};
+        shadowOf(context.getPackageManager()).installPackage(pi);
+        LauncherActivityInfo info = ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
+                ClassParameter.from(Context.class, context),
+                ClassParameter.from(LauncherActivityInfoInternal.class, new LauncherActivityInfoInternal(activity,
+                        new IncrementalStatesInfo(false, 1f, 0L), Process.myUserHandle())));
+        shadowOf((LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE))
+                .addActivity(Process.myUserHandle(), info);
+    }
+
+    @Before
+    public void setUp() {
+        mContext = RuntimeEnvironment.getApplication();
+        for (String app : APPS) {
+            install(mContext, "com.example." + app.toLowerCase(), app);
+        }
+        Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
+        LauncherAppState.setApplicationContext(mContext);
+    }
+
+    /** Runs a load and lets its binding reach the callbacks. */
+    private static BoundItems load() throws InterruptedException {
+        BoundItems bound = new BoundItems();
+        LauncherModel model = LauncherAppState.getInstance().setLauncher(bound);
+        model.startLoader(true, -1);
+        final CountDownLatch done = new CountDownLatch(1);
+        LauncherModel.runOnWorkerThread(new Runnable() {
+            public void run() {
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        return bound;
+    }
+
+    @Test
+    public void firstStartPutsTheInstalledAppsInTheDockAndOnThePages() throws InterruptedException {
+        BoundItems bound = load();
+
+        assertTrue(bound.finished);
+        assertEquals(APPS.length, bound.apps.size());
+        assertEquals("com.example.camera", bound.apps.get(0).componentName.getPackageName());
+        int dock = 0;
+        int desktop = 0;
+        for (ItemInfo item : bound.items) {
+            if (item.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT) {
+                assertEquals(item.screenId, item.cellX);
+                dock++;
+            } else if (item.container == LauncherSettings.Favorites.CONTAINER_DESKTOP) {
+                assertEquals(0, item.screenId);
+                assertEquals(desktop, item.cellX);
+                desktop++;
+            }
+        }
+        assertEquals(4, dock);
+        assertEquals(APPS.length - 4, desktop);
+        // Every app is in the App Library too.
+        assertEquals(APPS.length, LauncherModel.getAppLibraryShortcuts(mContext).size());
+    }
+
+    /** An app that is gone when the launcher starts again loses its icon. */
+    @Test
+    public void aRemovedAppsIconIsDroppedOnTheNextLoad() throws InterruptedException {
+        load();
+        shadowOf(mContext.getPackageManager()).deletePackage("com.example.notes");
+        ShadowLauncherApps.reset();
+        for (String app : APPS) {
+            if (!app.equals("Notes")) {
+                install(mContext, "com.example." + app.toLowerCase(), app);
+            }
+        }
+        // A new process: the state starts again from the table.
+        ReflectionHelpers.setStaticField(LauncherAppState.class, "INSTANCE", null);
+        BoundItems bound = load();
+
+        assertEquals(APPS.length - 1, bound.apps.size());
+        for (ItemInfo item : bound.items) {
+            if (item instanceof ShortcutInfo) {
+                ComponentName cn = ((ShortcutInfo) item).intent.getComponent();
+                assertFalse(cn.getPackageName().equals("com.example.notes"));
+            }
+        }
+        assertEquals(APPS.length - 1, bound.items.size());
+    }
+}

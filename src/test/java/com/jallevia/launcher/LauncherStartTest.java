@@ -1,0 +1,98 @@
+package com.jallevia.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.concurrent.TimeUnit;
+
+/** The home screen starts, shows the installed apps on its pages and dock, and a tap starts an app. */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherStartTest {
+    private static final String[] APPS = {"Mail", "Maps", "Music", "Notes", "Photos", "Camera"};
+    private final ArrayList<ComponentName> mInstalled = new ArrayList<ComponentName>();
+
+    @Before
+    public void installApps() {
+        for (String app : APPS) {
+            mInstalled.add(HomeTestApps.install(ApplicationProvider.getApplicationContext(),
+                    "com.example." + app.toLowerCase(), app));
+        }
+    }
+
+    /** Starts the Launcher and lets its loader (worker thread) and the binding (main thread) finish. */
+    static Launcher startLauncher() throws InterruptedException {
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = controller.get();
+        for (int i = 0; i < 50 && launcher.mWorkspace.getChildCount() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return launcher;
+    }
+
+    /** Every item view of the pages and the dock, with its tag. */
+    static ArrayList<View> itemViews(Launcher launcher) {
+        ArrayList<View> views = new ArrayList<View>();
+        ArrayList<CellLayout> layouts = new ArrayList<CellLayout>();
+        for (int i = 0; i < launcher.mWorkspace.getChildCount(); i++) {
+            layouts.add((CellLayout) launcher.mWorkspace.getChildAt(i));
+        }
+        layouts.add(launcher.mWorkspace.mHotseatCellLayout);
+        for (CellLayout layout : layouts) {
+            ShortcutAndWidgetContainer items = layout.getShortcutsAndWidgets();
+            for (int j = 0; j < items.getChildCount(); j++) {
+                views.add(items.getChildAt(j));
+            }
+        }
+        return views;
+    }
+
+    @Test
+    public void showsTheInstalledAppsOnPagesAndDock() throws Exception {
+        Launcher launcher = startLauncher();
+        HashSet<ComponentName> shown = new HashSet<ComponentName>();
+        for (View v : itemViews(launcher)) {
+            if (v.getTag() instanceof ShortcutInfo) {
+                shown.add(((ShortcutInfo) v.getTag()).intent.getComponent());
+            }
+        }
+        assertTrue("shown: " + shown, shown.containsAll(mInstalled));
+        assertTrue(launcher.mWorkspace.mHotseatCellLayout.getShortcutsAndWidgets().getChildCount() > 0);
+        assertTrue(launcher.mWorkspace.getChildCount() > 0);
+    }
+
+    @Test
+    public void aTapOnAnIconStartsItsApp() throws Exception {
+        Launcher launcher = startLauncher();
+        View maps = null;
+        for (View v : itemViews(launcher)) {
+            if (v instanceof BubbleTextView && "Maps".contentEquals(((BubbleTextView) v).getText())) {
+                maps = v;
+            }
+        }
+        assertNotNull(maps);
+        maps.performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(new ComponentName("com.example.maps", "com.example.maps.Main"), started.getComponent());
+    }
+}

@@ -1,0 +1,52 @@
+package com.jallevia.launcher.notificationbadge;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.BatteryManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.jallevia.launcher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class StatusBarViewTest {
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Test
+    public void showsTheBatteryLevelItIsGiven() {
+        StatusBarView bar = new StatusBarView(app);
+        bar.mBatteryIv = new ImageView(app);
+        bar.mBatteryTv = new TextView(app);
+        bar.mNotificationLayout = new android.widget.LinearLayout(app);
+
+        bar.onBatteryChange(57, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        assertEquals("57%", bar.mBatteryTv.getText().toString());
+        assertEquals(R.drawable.ic_qs_stat_sys_battery_57, shadowOf(bar.mBatteryIv.getDrawable()).getCreatedFromResId());
+
+        bar.onBatteryChange(0, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        assertEquals("0%", bar.mBatteryTv.getText().toString());
+        assertEquals(R.drawable.ic_qs_stat_sys_battery_0, shadowOf(bar.mBatteryIv.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void headsetPlugShowsTheHeadphoneIcon() {
+        StatusBarView bar = new StatusBarView(app);
+        bar.mHeadPhoneIv = new ImageView(app);
+        bar.headphoneState = 1;
+        new HeadphoneUpdater(bar).run();
+        assertEquals(android.view.View.VISIBLE, bar.mHeadPhoneIv.getVisibility());
+        bar.headphoneState = 0;
+        new HeadphoneUpdater(bar).run();
+        assertEquals(android.view.View.GONE, bar.mHeadPhoneIv.getVisibility());
+    }
+}

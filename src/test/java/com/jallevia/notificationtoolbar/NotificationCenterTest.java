@@ -1,0 +1,118 @@
+package com.jallevia.notificationtoolbar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.Intent;
+import android.os.Looper;
+import android.service.notification.StatusBarNotification;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.jallevia.launcher.notificationbadge.ShowBadgeListenerService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNotificationListenerService;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NotificationCenterTest {
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @After
+    public void tearDown() {
+        ShowBadgeListenerService.myService = null;
+        OverlayService.instance = null;
+        ToolbarHolder.isFloatingWindow = false;
+    }
+
+    private static Notification notification(String title) {
+        return new Notification.Builder(ApplicationProvider.getApplicationContext(), "c")
+                .setContentTitle(title).setContentText("text of " + title)
+                .setSmallIcon(android.R.drawable.ic_dialog_info).build();
+    }
+
+    /** Runs the main looper until the center's list has the given size (its loader is a thread). */
+    private static void waitForList(NotificationCenterView view, int size) throws InterruptedException {
+        for (int i = 0; i < 100 && view.notifications.size() != size; i++) {
+            Thread.sleep(20);
+            shadowOf(view.workerHandler.getLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void postedNotificationReachesCenterListAndBadge() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        ShowBadgeListenerService service = Robolectric.setupService(ShowBadgeListenerService.class);
+        ShadowNotificationListenerService shadow = shadowOf(service);
+        shadow.addActiveNotification("com.example.mail", 1, notification("Inbox"));
+        service.onListenerConnected();
+        NotificationCenterView center = Robolectric.setupService(OverlayService.class).notificationPanel;
+        waitForList(center, 1);
+        assertEquals(1, center.notifications.size());
+
+        shadow.addActiveNotification("com.example.mail", 2, notification("Second mail"));
+        StatusBarNotification[] active = service.getActiveNotifications();
+        service.onNotificationPosted(active[0].getId() == 2 ? active[0] : active[1]);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitForList(center, 2);
+
+        // The newest notification is on top, right under the media row.
+        assertEquals(2, center.notifications.size());
+        assertEquals(2, center.notifications.get(0).getId());
+        assertEquals(NotificationAdapter.TYPE_NOTIFICATION, center.getAdapter().getItemViewType(1));
+        // The app's badge counts both, and the launcher was told to redraw that app.
+        assertEquals(2, ShowBadgeListenerService.getBadgeCount("com.example.mail"));
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent last = sent.get(sent.size() - 1);
+        assertEquals(ShowBadgeListenerService.ACTION_UNREAD_UPDATE_APP, last.getAction());
+        assertEquals("com.example.mail", last.getStringExtra("extra_app_componentname"));
+    }
+
+    @Test
+    public void swipingANotificationOfAnExpandedGroupCancelsIt() {
+        ShowBadgeListenerService service = Robolectric.setupService(ShowBadgeListenerService.class);
+        ShadowNotificationListenerService shadow = shadowOf(service);
+        shadow.addActiveNotification("com.example.chat", 1, notification("a"));
+        shadow.addActiveNotification("com.example.chat", 2, notification("b"));
+        service.onListenerConnected();
+        ArrayList<NotificationGroup> groups = new ArrayList<>();
+        groups.add(new NotificationGroup(new ArrayList<>(Arrays.asList(service.getActiveNotifications())), "com.example.chat", 0));
+        NotificationAdapter adapter = new NotificationAdapter(app, new ArrayList<StatusBarNotification>(), groups, null);
+        adapter.selectedGroup = 0;
+        // media row, action row, the group's row, its two notifications, footer
+        assertEquals(6, adapter.getItemCount());
+        assertEquals(NotificationAdapter.TYPE_GROUP, adapter.getItemViewType(2));
+        assertEquals(NotificationAdapter.TYPE_NOTIFICATION, adapter.getItemViewType(4));
+
+        RecyclerView list = new RecyclerView(app);
+        list.setLayoutManager(new LinearLayoutManager(app));
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        StatusBarNotification swiped = adapter.notificationAt(4);
+        adapter.onItemSwiped(list.findViewHolderForAdapterPosition(4));
+
+        assertEquals(1, groups.get(0).getCount());
+        assertEquals(1, service.getActiveNotifications().length);
+        assertTrue(service.getActiveNotifications()[0].getId() != swiped.getId());
+    }
+}
