@@ -12,6 +12,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final String[] MODULE_MAPPERS = {
             "com.jallevia.launcher.databinding.DataBinderMapperImpl",
             "com.tortadex.PicMotionDataBinderMapper",
+            "com.welrovan.theme.binding.DataBinderMapperImpl",
     };
 
     private final List<DataBinderMapper> mappers = new ArrayList<>();

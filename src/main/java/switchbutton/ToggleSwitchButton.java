@@ -3,6 +3,7 @@ package switchbutton;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
 
 import com.jallevia.launcher.R;
@@ -24,7 +25,7 @@ public class ToggleSwitchButton extends SwitchButton {
 
     @Override
     protected void setOn(boolean on) {
-        if (Settings.System.canWrite(getContext())) {
+        if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(getContext())) {
             Settings.System.putInt(getContext().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, on ? 1 : 0);
         } else {
             startActivitySafely(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getContext().getPackageName())));

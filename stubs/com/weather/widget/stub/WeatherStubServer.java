@@ -1,3 +1,5 @@
+// Stand-in for the weather server that com.weather.widget.WeatherService asks: serves the reports
+// of weather-cities.xml (beside this file) on 127.0.0.1, chosen by the city and unit of each request.
 package com.weather.widget.stub;
 
 import com.sun.net.httpserver.HttpExchange;

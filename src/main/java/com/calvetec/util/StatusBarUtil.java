@@ -30,7 +30,7 @@ public class StatusBarUtil {
         if (Build.VERSION.SDK_INT >= 23) {
             View decor = window.getDecorView();
             int flags = decor.getSystemUiVisibility();
-            boolean light = Color.luminance(color) > 0.5f;
+            boolean light = (0.299f * Color.red(color) + 0.587f * Color.green(color) + 0.114f * Color.blue(color)) / 255f > 0.5f;
             flags = light ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             decor.setSystemUiVisibility(flags);
         }

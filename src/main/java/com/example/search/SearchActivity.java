@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -20,6 +19,8 @@ import android.widget.TextView;
 import com.example.search.model.SearchAppItem;
 import com.jallevia.launcher.R;
 import com.tortadex.wallpaper.WallpaperItem;
+import com.welrovan.theme.store.WallpaperSetActivity;
+import com.welrovan.theme.store.bean.WallpaperItem2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +130,13 @@ public class SearchActivity extends Activity implements TextWatcher {
             intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setComponent(((SearchAppItem) result).componentName);
         } else {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(((WallpaperItem) result).url));
+            // A wallpaper opens on the store's page that sets it.
+            WallpaperItem item = (WallpaperItem) result;
+            WallpaperItem2 data = new WallpaperItem2();
+            data.name = item.name;
+            data.url = item.url;
+            data.imageUrl = item.thumbUrl;
+            intent = new Intent(this, WallpaperSetActivity.class).putExtra("wallpaper_data", data);
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {

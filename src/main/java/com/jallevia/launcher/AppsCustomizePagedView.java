@@ -32,10 +32,6 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
         mLauncher = (Launcher) context;
     }
 
-    public ContentType getContentType() {
-        return mContentType;
-    }
-
     public void setContentType(ContentType type) {
         if (mContentType != type) {
             mContentType = type;

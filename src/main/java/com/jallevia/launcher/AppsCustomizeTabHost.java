@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 /** The full-screen panel over the workspace that holds the apps / widgets pages. */
 public class AppsCustomizeTabHost extends FrameLayout {
     private final EditModePagedView mContent;
-    private boolean mInTransition;
 
     public AppsCustomizeTabHost(Context context) {
         super(context);
@@ -26,7 +25,6 @@ public class AppsCustomizeTabHost extends FrameLayout {
     }
 
     void onLauncherTransitionStart(boolean animated, boolean toWorkspace) {
-        mInTransition = true;
         if (!toWorkspace) {
             setVisibility(VISIBLE);
         }
@@ -37,14 +35,10 @@ public class AppsCustomizeTabHost extends FrameLayout {
     }
 
     void onLauncherTransitionEnd(boolean animated, boolean toWorkspace) {
-        mInTransition = false;
         setAlpha(1f);
         if (toWorkspace) {
             setVisibility(GONE);
         }
     }
 
-    public boolean isInTransition() {
-        return mInTransition;
-    }
 }

@@ -112,10 +112,6 @@ public class BubbleTextView extends TextView {
         setShadowLayer(enabled ? 2f : 0f, 0f, 1f, enabled ? 0x66000000 : 0);
     }
 
-    public boolean isTextVisible() {
-        return mTextVisible;
-    }
-
     @Override
     public void setPressed(boolean pressed) {
         super.setPressed(pressed && !mNoSelectedState);

@@ -33,7 +33,7 @@ public class CellLayout extends ViewGroup {
     private float mBackgroundAlpha;
     private final Paint mBackgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int[] mFolderLeaveBehindCell = {-1, -1};
-    private final Rect mTempRect = new Rect();
+    private final ArrayList<FolderIcon.FolderRingAnimator> mFolderRings = new ArrayList<FolderIcon.FolderRingAnimator>();
 
     public CellLayout(Context context) {
         this(context, null);
@@ -75,14 +75,6 @@ public class CellLayout extends ViewGroup {
         return mCountY;
     }
 
-    public int getCellWidth() {
-        return mCellWidth;
-    }
-
-    public int getCellHeight() {
-        return mCellHeight;
-    }
-
     public void setIsHotseat() {
         mIsHotseat = true;
         mShortcutsAndWidgets.setIsHotseat(true);
@@ -113,6 +105,21 @@ public class CellLayout extends ViewGroup {
         if (mBackgroundAlpha > 0f) {
             mBackgroundPaint.setAlpha((int) (mBackgroundAlpha * 40));
             canvas.drawRoundRect(0, 0, getWidth(), getHeight(), 24, 24, mBackgroundPaint);
+        }
+        int cw = mCountX > 0 ? (getWidth() - getPaddingLeft() - getPaddingRight()) / mCountX : 0;
+        int ch = mCountY > 0 ? (getHeight() - getPaddingTop() - getPaddingBottom()) / mCountY : 0;
+        mBackgroundPaint.setAlpha(60);
+        if (mFolderLeaveBehindCell[0] >= 0) {
+            float cx = getPaddingLeft() + (mFolderLeaveBehindCell[0] + 0.5f) * cw;
+            float cy = getPaddingTop() + (mFolderLeaveBehindCell[1] + 0.5f) * ch;
+            float half = Math.min(cw, ch) * 0.35f;
+            canvas.drawRoundRect(cx - half, cy - half, cx + half, cy + half, half / 2, half / 2, mBackgroundPaint);
+        }
+        for (FolderIcon.FolderRingAnimator ring : mFolderRings) {
+            float cx = getPaddingLeft() + (ring.mCellX + 0.5f) * cw;
+            float cy = getPaddingTop() + (ring.mCellY + 0.5f) * ch;
+            canvas.drawCircle(cx, cy, ring.mOuterRingSize / 2f, mBackgroundPaint);
+            canvas.drawCircle(cx, cy, ring.mInnerRingSize / 2f, mBackgroundPaint);
         }
         super.onDraw(canvas);
     }
@@ -340,9 +347,21 @@ public class CellLayout extends ViewGroup {
         requestLayout();
     }
 
+    /** Marks the cell of a folder that is open, drawn as a faint square until the folder closes. */
     public void setFolderLeaveBehindCell(int x, int y) {
         mFolderLeaveBehindCell[0] = x;
         mFolderLeaveBehindCell[1] = y;
+        invalidate();
+    }
+
+    /** Draws {@code ring} (an app held over a folder or another app) at its cell. */
+    public void showFolderAccept(FolderIcon.FolderRingAnimator ring) {
+        if (!mFolderRings.contains(ring)) mFolderRings.add(ring);
+        invalidate();
+    }
+
+    public void hideFolderAccept(FolderIcon.FolderRingAnimator ring) {
+        mFolderRings.remove(ring);
         invalidate();
     }
 
@@ -371,13 +390,6 @@ public class CellLayout extends ViewGroup {
         grow.addListener(new CellLayout$5(this, fade));
         grow.start();
     }
-
-    /** The top-left corner, in this view, of the cell (cellX, cellY). */
-    public void cellToPoint(int cellX, int cellY, int[] result) {
-        result[0] = getPaddingLeft() + cellX * mCellWidth;
-        result[1] = getPaddingTop() + cellY * mCellHeight;
-    }
-
     /** The cell under the point (x, y) of this view, clamped to the grid. */
     public void pointToCellExact(int x, int y, int[] result) {
         int cw = Math.max(1, mCellWidth), ch = Math.max(1, mCellHeight);

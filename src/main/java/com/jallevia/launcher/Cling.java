@@ -13,6 +13,15 @@ public class Cling extends FrameLayout {
         super(context);
     }
 
+    /** Takes the hint and its scrim off the screen. */
+    public void dismiss() {
+        ViewGroup parent = (ViewGroup) getParent();
+        if (parent != null) {
+            if (mScrim != null) parent.removeView(mScrim);
+            parent.removeView(this);
+        }
+    }
+
     /** Puts the scrim right behind this hint, over everything else. */
     public void bringScrimToFront() {
         if (mScrim == null) {

@@ -269,6 +269,10 @@ public class Folder extends LinearLayout implements DropTarget, FolderInfo.Folde
         }
         if (folder.mFolderIcon != null) {
             folder.mFolderIcon.setVisibility(VISIBLE);
+            CellLayout parentLayout = folder.mLauncher.mWorkspace.getParentCellLayoutForView(folder.mFolderIcon);
+            if (parentLayout != null) {
+                parentLayout.clearFolderLeaveBehind();
+            }
         }
         folder.mFolderPagedView.setCurrentPage(0);
     }

@@ -145,6 +145,9 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
         public float mOuterRingSize;
         public float mInnerRingSize;
         public CellLayout mCellLayout;
+        /** The cell the ring is drawn at. */
+        int mCellX;
+        int mCellY;
         private ValueAnimator mAcceptAnimator;
         private ValueAnimator mNeutralAnimator;
         private final int mPreviewSize;
@@ -163,11 +166,18 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
             mAcceptAnimator.start();
         }
 
+        /** Shrinks the ring back, then takes it off its cell layout. */
         public void animateToNaturalState() {
             if (mAcceptAnimator != null) mAcceptAnimator.cancel();
             mNeutralAnimator = ValueAnimator.ofFloat(0f, 1f);
             mNeutralAnimator.setDuration(100);
             mNeutralAnimator.addUpdateListener(new FolderRingShrinkUpdateListener(this, mPreviewSize));
+            mNeutralAnimator.addListener(new android.animation.AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(android.animation.Animator animation) {
+                    if (mCellLayout != null) mCellLayout.hideFolderAccept(FolderRingAnimator.this);
+                }
+            });
             mNeutralAnimator.start();
         }
     }

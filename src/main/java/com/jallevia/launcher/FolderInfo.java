@@ -29,9 +29,6 @@ public class FolderInfo extends ItemInfo {
     public boolean customIcon;
     public Bitmap bitmapIcon;
 
-    /** Whether the folder is open. */
-    boolean opened;
-
     private final ArrayList<FolderListener> mListeners = new ArrayList<FolderListener>();
 
     /** Told when apps come in or go, and when the folder is renamed. */

@@ -83,11 +83,6 @@ public abstract class FolderPreviewStyleProvider {
         anim.start();
     }
 
-    void resetSlide() {
-        mSlide = 0f;
-        isFirstPage = true;
-    }
-
     /** Three rows of three. */
     public static class FolderPreviewStyleGrid3Provider extends FolderPreviewStyleProvider {
         FolderPreviewStyleGrid3Provider(FolderIcon icon) {

@@ -56,7 +56,7 @@ public class IconCache {
     private final PackageManager mPackageManager;
     private final int mIconDpi;
     private final HashMap<CacheKey, CacheEntry> mCache = new HashMap<CacheKey, CacheEntry>(50);
-    private final ThemeUtil mThemeUtil = new ThemeUtil(true);
+    private ThemeUtil mThemeUtil = new ThemeUtil(true);
     private String mThemePackage;
     private Bitmap mDefaultIcon;
 
@@ -67,10 +67,14 @@ public class IconCache {
     }
 
     /** The icon theme the user applied (none while the launcher's own icons are used). */
-    public ThemeUtil getThemeUtil() {
+    public synchronized ThemeUtil getThemeUtil() {
         String themePackage = SettingData.getThemePackageName(mContext);
         if (!TextUtils.equals(themePackage, mThemePackage)) {
+            // Another icon theme: every icon is drawn again.
+            mCache.clear();
+            mDefaultIcon = null;
             mThemePackage = themePackage;
+            mThemeUtil = new ThemeUtil(true);
             if (!TextUtils.isEmpty(themePackage) && !themePackage.equals(mContext.getPackageName())) {
                 try {
                     mThemeUtil.setThemePackage(mContext, themePackage);
@@ -121,12 +125,6 @@ public class IconCache {
     /** Forgets the component's title and icon, so the next request loads them again. */
     public synchronized void remove(ComponentName componentName, UserHandleCompat user) {
         mCache.remove(new CacheKey(componentName, user));
-    }
-
-    /** Forgets every icon, as after the icon theme changed. */
-    public synchronized void flush() {
-        mCache.clear();
-        mDefaultIcon = null;
     }
 
     /** Fills in the app's title and icon. */

@@ -50,7 +50,7 @@ public class ItemInfo {
         copyFrom(info);
     }
 
-    public void copyFrom(ItemInfo info) {
+    void copyFrom(ItemInfo info) {
         id = info.id;
         itemType = info.itemType;
         container = info.container;
@@ -94,12 +94,5 @@ public class ItemInfo {
         values.put("cellY", cellY);
         values.put("spanX", spanX);
         values.put("spanY", spanY);
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "(id=" + id + " type=" + itemType + " container=" + container
-                + " screen=" + screenId + " cellX=" + cellX + " cellY=" + cellY + " spanX=" + spanX
-                + " spanY=" + spanY + " title=" + title + ")";
     }
 }

@@ -95,6 +95,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     static final int MSG_STATUS_BAR_NOTIFICATION = 3001;
     private static final int APPWIDGET_HOST_ID = 1024;
     final String KEY_FISRT_SHOW_ADD_ICON_TIP = "key_first_show_add_icon_tip";
+    private static final String KEY_FOLDER_CLING_SEEN = "key_folder_cling_seen";
 
     public static boolean ALL_APPS_PULL_UP = false;
     public static boolean isSmallPhone;
@@ -255,6 +256,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mWallpaperReceiver = new Launcher$5(this);
         registerReceiver(mWallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
         controlCenterService = new Intent(this, ControlCenterService.class);
+        if (SettingData.getControlCenterEnable(this)) {
+            // Starts the control center service in the foreground once it is bound (Launcher$20).
+            bindService(controlCenterService, new Launcher$20(this), Context.BIND_AUTO_CREATE);
+        }
         mNightModeReceiver = new Launcher$153(this);
         registerReceiverCompat(mNightModeReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
 
@@ -262,6 +267,14 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             mModel.startLoader(true, -1);
         }
         new Thread(new Launcher$141(this)).start();
+        if (getIntent().getBooleanExtra(LauncherService.EXTRA_OPEN_SIDEBAR, false)) {
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    openSidebar();
+                }
+            });
+        }
     }
 
     private void registerReceiverCompat(BroadcastReceiver receiver, IntentFilter filter) {
@@ -404,10 +417,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     public Hotseat getHotseat() {
         return mHotseat;
-    }
-
-    public Workspace getWorkspace() {
-        return mWorkspace;
     }
 
     public View getQsbBar() {
@@ -576,6 +585,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         mWorkspace.setCurrentPage(Math.min(mWorkspace.getCurrentPage(), mWorkspace.getChildCount() - 1));
         runPendingNotIntermediate();
+        mHandler.post(new Launcher$160(this));
+        mHandler.post(new Launcher$14(this));
     }
 
     @Override
@@ -584,6 +595,12 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (mAppsCustomizeContent != null) {
             mAppsCustomizeContent.setApps(mDrawerShowApps);
         }
+        // The search screen lists the same apps.
+        ArrayList<com.example.search.model.SearchAppItem> items = new ArrayList<com.example.search.model.SearchAppItem>();
+        for (AppInfo app : apps) {
+            items.add(new com.example.search.model.SearchAppItem(app.title, app.componentName, app.iconBitmap));
+        }
+        ((LauncherApplication) getApplication()).setAllApps(items);
     }
 
     @Override
@@ -636,6 +653,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     protected void onResume() {
         super.onResume();
         mPaused = false;
+        if (SettingData.getDesktopHideNotificationBar(this)) {
+            mHandler.post(new Launcher$142(this));
+        }
         if (SettingData.isEnableNotificationCenter(this) && (!Utilities.ATLEAST_MARSHMALLOW || Settings.canDrawOverlays(this))
                 && com.jallevia.notificationtoolbar.OverlayService.instance == null) {
             startService(new Intent(this, com.jallevia.notificationtoolbar.OverlayService.class));
@@ -693,10 +713,14 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        if (intent.getBooleanExtra(LauncherService.EXTRA_OPEN_SIDEBAR, false)) {
+            openSidebar();
+            return;
+        }
         if (Intent.ACTION_MAIN.equals(intent.getAction())) {
             closeFolder();
             if (mWorkspace.isInOverviewMode()) {
-                mWorkspace.exitOverviewMode(true);
+                mHandler.post(new Launcher$42(this));
             } else if (isAllAppsVisible()) {
                 showWorkspace(true);
             } else {
@@ -863,6 +887,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     public void openFolder(FolderIcon folderIcon) {
         Folder folder = folderIcon.mFolder;
+        CellLayout parent = mWorkspace.getParentCellLayoutForView(folderIcon);
+        if (parent != null) {
+            parent.setFolderLeaveBehindCell(folderIcon.getFolderInfo().cellX, folderIcon.getFolderInfo().cellY);
+        }
         if (folder.getParent() == null) {
             mDragLayer.addView(folder, new FrameLayout.LayoutParams(-1, -1));
             mDragController.addDropTarget(folder);
@@ -951,8 +979,29 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
     }
 
+    /**
+     * The first time a folder opens, a hint with a dark scrim shows over it (tap to close); the
+     * preference remembers that it was seen, and later calls return null.
+     */
     public Cling showFirstRunFoldersCling() {
-        return null;
+        if (mSharedPrefs.getBoolean(KEY_FOLDER_CLING_SEEN, false)) {
+            return null;
+        }
+        mSharedPrefs.edit().putBoolean(KEY_FOLDER_CLING_SEEN, true).apply();
+        final Cling cling = new Cling(this);
+        TextView hint = new TextView(this);
+        hint.setText(R.string.folder_cling_hint);
+        hint.setTextColor(Color.WHITE);
+        hint.setGravity(Gravity.CENTER);
+        cling.addView(hint, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        cling.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cling.dismiss();
+            }
+        });
+        mDragLayer.addView(cling, new FrameLayout.LayoutParams(-1, -1));
+        return cling;
     }
 
     /** Removes the toolbox tip next to the tool box folder; true when one was shown. */

@@ -1,10 +1,11 @@
 package com.jallevia.launcher;
 
+import android.content.ContentProviderClient;
 import android.content.Context;
 import android.content.pm.LauncherApps;
 import android.content.res.Resources;
-
-import java.lang.ref.WeakReference;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
  * The launcher's process-wide state: the model, the icon cache, the grid of this display and
@@ -13,7 +14,7 @@ import java.lang.ref.WeakReference;
 public class LauncherAppState {
     private static Context sContext;
     private static LauncherAppState INSTANCE;
-    private static WeakReference<LauncherProvider> sLauncherProvider;
+    private static LauncherProvider sLauncherProvider;
 
     private final IconCache mIconCache;
     private final LauncherModel mModel;
@@ -40,6 +41,7 @@ public class LauncherAppState {
         if (sContext != appContext) {
             sContext = appContext;
             INSTANCE = null;
+            sLauncherProvider = null;
         }
     }
 
@@ -51,12 +53,15 @@ public class LauncherAppState {
         if (sContext == null) {
             throw new IllegalStateException("LauncherAppState inited before app context set");
         }
+        // The provider picks its tables (LauncherSettings.Favorites.init) when it starts: it starts
+        // before the model builds any of their URIs.
+        getLauncherProvider();
         mIconCache = new IconCache(sContext);
         mModel = new LauncherModel(this, mIconCache);
         // Installs, updates and removals of apps reach the model through LauncherApps.
         LauncherApps launcherApps = (LauncherApps) sContext.getSystemService(Context.LAUNCHER_APPS_SERVICE);
         if (launcherApps != null) {
-            launcherApps.registerCallback(mModel.getPackageCallback());
+            launcherApps.registerCallback(mModel.getPackageCallback(), new Handler(Looper.getMainLooper()));
         }
     }
 
@@ -83,11 +88,25 @@ public class LauncherAppState {
     }
 
     static void setLauncherProvider(LauncherProvider provider) {
-        sLauncherProvider = new WeakReference<LauncherProvider>(provider);
+        sLauncherProvider = provider;
     }
 
+    /**
+     * The launcher's content provider. The platform makes a provider on its first use, so it is
+     * asked for here when it has not started yet.
+     */
     public static LauncherProvider getLauncherProvider() {
-        return sLauncherProvider != null ? sLauncherProvider.get() : null;
+        if (sLauncherProvider == null && sContext != null) {
+            ContentProviderClient client = sContext.getContentResolver()
+                    .acquireContentProviderClient(LauncherProvider.AUTHORITY);
+            if (client != null) {
+                if (sLauncherProvider == null && client.getLocalContentProvider() instanceof LauncherProvider) {
+                    sLauncherProvider = (LauncherProvider) client.getLocalContentProvider();
+                }
+                client.close();
+            }
+        }
+        return sLauncherProvider;
     }
 
     /**

@@ -7,15 +7,7 @@ import android.view.View;
 
 /** A system widget on a page; a long press on it goes to the home screen, not to the widget. */
 public class LauncherAppWidgetHostView extends AppWidgetHostView {
-    private boolean mHasPerformedLongPress;
-    private final Runnable mLongPress = new Runnable() {
-        @Override
-        public void run() {
-            if (getParent() != null && isPressed()) {
-                mHasPerformedLongPress = performLongClick();
-            }
-        }
-    };
+    private final CheckLongPressHelper mLongPressHelper = new CheckLongPressHelper(this);
 
     public LauncherAppWidgetHostView(Context context) {
         super(context);
@@ -31,21 +23,6 @@ public class LauncherAppWidgetHostView extends AppWidgetHostView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (mHasPerformedLongPress) {
-            mHasPerformedLongPress = false;
-            return true;
-        }
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                setPressed(true);
-                postDelayed(mLongPress, android.view.ViewConfiguration.getLongPressTimeout());
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                setPressed(false);
-                removeCallbacks(mLongPress);
-                break;
-        }
-        return false;
+        return mLongPressHelper.onInterceptTouchEvent(ev);
     }
 }

@@ -16,7 +16,7 @@ public class LauncherAppWidgetInfo extends ItemInfo {
     public ComponentName providerName;
 
     /** The view that shows the widget while it is on a page. */
-    AppWidgetHostView hostView;
+    public AppWidgetHostView hostView;
 
     public LauncherAppWidgetInfo(int appWidgetId, int itemType) {
         this.appWidgetId = appWidgetId;

@@ -234,7 +234,7 @@ public class LauncherApplication extends Application implements AppsProvider, St
             EventTracker.onEvent(getApplicationContext(), "launcher_process_start");
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("type0", Build.MODEL);
-            hashMap.put("type1", SizeFormatter.format(CleanupWidgetHelper.getMemorySize()));
+            hashMap.put("type1", SizeFormatter.formatSize(CleanupWidgetHelper.getTotalMemory()));
             MobclickAgent.onEvent(mApplication, "launcher_process_start_para", hashMap);
 
             DisplayMetrics dm = getResources().getDisplayMetrics();

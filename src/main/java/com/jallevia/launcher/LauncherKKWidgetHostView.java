@@ -10,15 +10,7 @@ import android.widget.FrameLayout;
  * cells of a page like a system widget and hands a long press to the home screen.
  */
 public class LauncherKKWidgetHostView extends FrameLayout {
-    private boolean mHasPerformedLongPress;
-    private final Runnable mLongPress = new Runnable() {
-        @Override
-        public void run() {
-            if (getParent() != null && isPressed()) {
-                mHasPerformedLongPress = performLongClick();
-            }
-        }
-    };
+    private final CheckLongPressHelper mLongPressHelper = new CheckLongPressHelper(this);
 
     public LauncherKKWidgetHostView(Context context) {
         super(context);
@@ -35,21 +27,6 @@ public class LauncherKKWidgetHostView extends FrameLayout {
     /** Takes the touch away from the widget's children once it became a long press. */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (mHasPerformedLongPress) {
-            mHasPerformedLongPress = false;
-            return true;
-        }
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                setPressed(true);
-                postDelayed(mLongPress, android.view.ViewConfiguration.getLongPressTimeout());
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                setPressed(false);
-                removeCallbacks(mLongPress);
-                break;
-        }
-        return false;
+        return mLongPressHelper.onInterceptTouchEvent(ev);
     }
 }

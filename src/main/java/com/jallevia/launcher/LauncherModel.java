@@ -7,7 +7,6 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.LauncherApps;
 import android.database.Cursor;
@@ -20,7 +19,6 @@ import android.os.Looper;
 import android.os.Process;
 import android.os.UserHandle;
 import android.text.TextUtils;
-import android.util.Log;
 
 import com.jallevia.launcher.compat.LauncherActivityInfoCompat;
 import com.jallevia.launcher.compat.LauncherAppsCompat;
@@ -44,8 +42,6 @@ import java.util.List;
  * LauncherProvider) and hands them to the Callbacks (the Launcher) on the main thread.
  */
 public class LauncherModel {
-    private static final String TAG = "Launcher.Model";
-
     /** Container of the App Library's folders. */
     static final int CONTAINER_APP_LIBRARY = -111;
     /** Container of the drawer's folders. */
@@ -142,14 +138,9 @@ public class LauncherModel {
         return mAllAppsLoaded;
     }
 
-    boolean isWorkspaceLoaded() {
-        return mWorkspaceLoaded;
-    }
-
     /**
-     * Loads (or, once loaded, only binds again) the apps and the workspace on the worker thread.
-     *
-     * @param synchronousBindPage the page to show first; -1 for the Launcher's current page
+     * Loads the apps (and, the first time, the workspace) on the worker thread and binds them.
+     * Every page is bound at once, so the page arguments leave the Launcher's page as it is.
      */
     public void startLoader(boolean isLaunching, int synchronousBindPage) {
         synchronized (mLock) {
@@ -200,7 +191,9 @@ public class LauncherModel {
                     sBgAppWidgets.add((LauncherAppWidgetInfo) item);
                 }
             } else if (item.container == CONTAINER_APP_LIBRARY && item instanceof FolderInfo) {
-                sAppLibraryFolders.put(item.id, (FolderInfo) item);
+                synchronized (sAppLibraryFolders) {
+                    sAppLibraryFolders.put(item.id, (FolderInfo) item);
+                }
             } else if (item.container == CONTAINER_DRAWER && item instanceof FolderInfo) {
                 sAppsFolders.put(item.id, (FolderInfo) item);
             }
@@ -213,7 +206,9 @@ public class LauncherModel {
             sBgAppWidgets.remove(item);
             if (item instanceof FolderInfo) {
                 sBgFolders.remove(item.id);
-                sAppLibraryFolders.remove(item.id);
+                synchronized (sAppLibraryFolders) {
+                    sAppLibraryFolders.remove(item.id);
+                }
                 sAppsFolders.remove(item.id);
             }
         }
@@ -562,8 +557,9 @@ public class LauncherModel {
         }
         int screenIndex = 0;
         int position = 0;
+        ArrayList<App> hiddenApps = SettingData.getHideApps(context);
         for (AppInfo app : apps) {
-            if (isHidden(context, app)) {
+            if (isHidden(hiddenApps, app)) {
                 continue;
             }
             while (true) {
@@ -603,8 +599,8 @@ public class LauncherModel {
         return Utilities.IS_IOS_LAUNCHER && rows > 1 ? columns * (rows - 1) : columns * rows;
     }
 
-    private static boolean isHidden(Context context, ItemInfo info) {
-        for (App hidden : SettingData.getHideApps(context)) {
+    private static boolean isHidden(ArrayList<App> hiddenApps, ItemInfo info) {
+        for (App hidden : hiddenApps) {
             if (hidden.equal(info)) {
                 return true;
             }
@@ -710,6 +706,7 @@ public class LauncherModel {
                     createDefaultLayout();
                 }
                 loadWorkspace();
+                placeMissingApps();
                 mWorkspaceLoaded = true;
             }
             if (mStopped) {
@@ -768,8 +765,9 @@ public class LauncherModel {
             synchronized (mBgAllAppsList) {
                 apps = new ArrayList<AppInfo>(mBgAllAppsList.data);
             }
+            ArrayList<App> hiddenApps = SettingData.getHideApps(mContext);
             for (int i = apps.size() - 1; i >= 0; i--) {
-                if (isHidden(mContext, apps.get(i))) {
+                if (isHidden(hiddenApps, apps.get(i))) {
                     apps.remove(i);
                 }
             }
@@ -841,7 +839,9 @@ public class LauncherModel {
                 sBgWorkspaceItems.clear();
                 sBgFolders.clear();
                 sBgAppWidgets.clear();
-                sAppLibraryFolders.clear();
+                synchronized (sAppLibraryFolders) {
+                    sAppLibraryFolders.clear();
+                }
                 sAppsFolders.clear();
             }
         }
@@ -987,7 +987,9 @@ public class LauncherModel {
                 sBgWorkspaceItems.clear();
                 sBgFolders.clear();
                 sBgAppWidgets.clear();
-                sAppLibraryFolders.clear();
+                synchronized (sAppLibraryFolders) {
+                    sAppLibraryFolders.clear();
+                }
                 sAppsFolders.clear();
                 for (ItemInfo item : items) {
                     if (item.container >= 0) {
@@ -1048,6 +1050,60 @@ public class LauncherModel {
                     sBgWorkspaceScreens.clear();
                     sBgWorkspaceScreens.addAll(screens);
                 }
+            }
+        }
+
+        /**
+         * Puts the apps installed while the launcher was not running on the pages and into the
+         * App Library; an app the user took off the home screen stays off it.
+         */
+        private void placeMissingApps() {
+            HashSet<ComponentName> onWorkspace = new HashSet<ComponentName>();
+            HashSet<ComponentName> inLibrary = new HashSet<ComponentName>();
+            synchronized (sBgWorkspaceItems) {
+                for (ItemInfo item : sBgWorkspaceItems) {
+                    if (item instanceof ShortcutInfo && componentOf((ShortcutInfo) item) != null) {
+                        onWorkspace.add(componentOf((ShortcutInfo) item));
+                    }
+                }
+                for (FolderInfo folder : sBgFolders.values()) {
+                    for (ShortcutInfo item : folder.contents) {
+                        if (componentOf(item) != null) {
+                            onWorkspace.add(componentOf(item));
+                        }
+                    }
+                }
+                for (FolderInfo folder : sAppLibraryFolders.values()) {
+                    for (ShortcutInfo item : folder.contents) {
+                        if (componentOf(item) != null) {
+                            inLibrary.add(componentOf(item));
+                        }
+                    }
+                }
+            }
+            String removed = SettingData.getOS14RemoveAppsComponentName(mContext);
+            ArrayList<App> hiddenApps = SettingData.getHideApps(mContext);
+            ArrayList<AppInfo> toWorkspace = new ArrayList<AppInfo>();
+            ArrayList<AppInfo> toLibrary = new ArrayList<AppInfo>();
+            synchronized (mBgAllAppsList) {
+                for (AppInfo app : mBgAllAppsList.data) {
+                    if (isHidden(hiddenApps, app)) {
+                        continue;
+                    }
+                    if (!onWorkspace.contains(app.componentName)
+                            && !removed.contains(app.componentName.toShortString() + ";")) {
+                        toWorkspace.add(app);
+                    }
+                    if (!inLibrary.contains(app.componentName)) {
+                        toLibrary.add(app);
+                    }
+                }
+            }
+            if (!toWorkspace.isEmpty()) {
+                placeNewApps(mContext, toWorkspace, new ArrayList<ItemInfo>(), new ArrayList<Long>());
+            }
+            if (!toLibrary.isEmpty()) {
+                addToAppLibrary(mContext, toLibrary);
             }
         }
 

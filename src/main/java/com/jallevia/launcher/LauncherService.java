@@ -1,9 +1,5 @@
 package com.jallevia.launcher;
 
-import android.app.Notification;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -14,13 +10,14 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.jallevia.notificationtoolbar.NotificationToolbarService;
 import com.midelor.util.LauncherSettings;
 
 /**
- * The launcher's background service. ACTION_NOTIFICATION_TOOLBAR with operation 100 shows the
- * notification toolbar (an ongoing notification that opens the control center), 101 takes it
- * away. ACTION_SIDEBAR puts the sidebar's drag handle at the screen edge over other apps; a tap
- * on it brings the home screen back with its sidebar open.
+ * The launcher's background service. ACTION_NOTIFICATION_TOOLBAR with operation 100 starts the
+ * notification toolbar (NotificationToolbarService), 101 stops it. ACTION_SIDEBAR puts the
+ * sidebar's drag handle at the screen edge over other apps; a tap on it brings the home screen
+ * back with its sidebar open.
  */
 public class LauncherService extends Service {
     public static final String ACTION_NOTIFICATION_TOOLBAR = "com.model.x.launcher.ACTION_NOTIFICATION_TOOLBAR";
@@ -31,9 +28,6 @@ public class LauncherService extends Service {
 
     static final int OPERATION_SHOW_TOOLBAR = 100;
     static final int OPERATION_HIDE_TOOLBAR = 101;
-
-    private static final String CHANNEL_TOOLBAR = "notification_toolbar";
-    private static final int NOTIFICATION_TOOLBAR_ID = 1001;
 
     private View mDragHandle;
 
@@ -47,43 +41,19 @@ public class LauncherService extends Service {
         String action = intent != null ? intent.getAction() : null;
         if (ACTION_NOTIFICATION_TOOLBAR.equals(action)) {
             int operation = intent.getIntExtra(EXTRA_OPERATION, OPERATION_SHOW_TOOLBAR);
+            Intent toolbar = new Intent(this, NotificationToolbarService.class);
             if (operation == OPERATION_SHOW_TOOLBAR) {
-                showToolbar();
+                startService(toolbar);
             } else if (operation == OPERATION_HIDE_TOOLBAR) {
-                hideToolbar();
+                stopService(toolbar);
+                if (mDragHandle == null) {
+                    stopSelf();
+                }
             }
         } else if (ACTION_SIDEBAR.equals(action)) {
             showDragHandle();
         }
         return START_STICKY;
-    }
-
-    private void showToolbar() {
-        NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            nm.createNotificationChannel(new NotificationChannel(CHANNEL_TOOLBAR,
-                    getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
-        }
-        Intent open = new Intent(getPackageName() + ".open_control_center").setPackage(getPackageName());
-        PendingIntent contentIntent = PendingIntent.getBroadcast(this, 0, open,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                ? new Notification.Builder(this, CHANNEL_TOOLBAR) : new Notification.Builder(this);
-        Notification notification = builder
-                .setSmallIcon(getApplicationInfo().icon)
-                .setContentTitle(getString(R.string.app_name))
-                .setContentIntent(contentIntent)
-                .setOngoing(true)
-                .build();
-        nm.notify(NOTIFICATION_TOOLBAR_ID, notification);
-    }
-
-    private void hideToolbar() {
-        NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        nm.cancel(NOTIFICATION_TOOLBAR_ID);
-        if (mDragHandle == null) {
-            stopSelf();
-        }
     }
 
     private void showDragHandle() {

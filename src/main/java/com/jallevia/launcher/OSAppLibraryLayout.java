@@ -308,8 +308,8 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
     public static int getScrollYDistance(RecyclerView recyclerView) {
         GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
         if (layoutManager != null) {
-            int firstItemPosition = layoutManager.n();
-            View firstVisibleView = layoutManager.c(firstItemPosition);
+            int firstItemPosition = layoutManager.findFirstVisibleItemPosition();
+            View firstVisibleView = layoutManager.findViewByPosition(firstItemPosition);
             if (firstVisibleView != null) {
                 int height = firstVisibleView.getHeight();
                 return firstItemPosition * height - firstVisibleView.getTop();

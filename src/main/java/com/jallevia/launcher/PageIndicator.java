@@ -38,10 +38,6 @@ public class PageIndicator extends View {
         invalidate();
     }
 
-    public int getActivePage() {
-        return mActivePage;
-    }
-
     /** Fades the dots while the App Library is dragged over the workspace. */
     public void setballAlpha() {
         mBallAlpha = (int) (255 * getAlpha());

@@ -189,10 +189,6 @@ public abstract class PagedView extends ViewGroup implements ViewGroup.OnHierarc
     protected void onPageEndMoving() {
     }
 
-    public boolean isPageMoving() {
-        return mPageMoving;
-    }
-
     public void setAllowLongPress(boolean allowLongPress) {
         mAllowLongPress = allowLongPress;
     }

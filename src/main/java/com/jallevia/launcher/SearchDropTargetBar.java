@@ -11,10 +11,6 @@ public class SearchDropTargetBar extends FrameLayout {
         super(context);
     }
 
-    public void showSearchBar() {
-        setVisibility(View.VISIBLE);
-    }
-
     public void hideSearchBar() {
         setVisibility(View.INVISIBLE);
     }

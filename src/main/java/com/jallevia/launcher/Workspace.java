@@ -67,6 +67,8 @@ public class Workspace extends SmoothPagedView implements DropTarget {
     private float mGestureDownX;
     private boolean mGestureTracking;
     private final Workspace$21 mWidgetReceiver = new Workspace$21(this);
+    private View mDragOverView;
+    private FolderIcon.FolderRingAnimator mDragOverRing;
 
     public Workspace(Context context) {
         this(context, null, 0);
@@ -174,10 +176,6 @@ public class Workspace extends SmoothPagedView implements DropTarget {
             if (mWorkspaceScreens.get(id) == layout) return id;
         }
         return -1;
-    }
-
-    public CellLayout getScreenWithId(long screenId) {
-        return mWorkspaceScreens.get(screenId);
     }
 
     /** The page (or the dock) that holds an item of {@code info}'s container and screen. */
@@ -440,11 +438,6 @@ public class Workspace extends SmoothPagedView implements DropTarget {
             }
         }
         return null;
-    }
-
-    Folder getFolderForTag(Object tag) {
-        View v = getViewForTag(tag);
-        return v instanceof FolderIcon ? ((FolderIcon) v).mFolder : null;
     }
 
     /** The folder that is open on the drag layer, or null. */
@@ -738,17 +731,43 @@ public class Workspace extends SmoothPagedView implements DropTarget {
     public void onDragEnter(DragObject d) {
     }
 
+    /**
+     * Follows the finger: over a folder, or over another app (a folder to be), a ring grows at
+     * that cell; it shrinks away when the finger leaves.
+     */
     @Override
     public void onDragOver(DragObject d) {
         CellLayout layout = getDropLayoutAt(d.x, d.y);
-        if (layout != null) {
-            int[] local = toLayoutCoords(layout, d.x, d.y);
-            layout.pointToCellExact(local[0], local[1], mTargetCell);
+        if (layout == null) return;
+        int[] local = toLayoutCoords(layout, d.x, d.y);
+        layout.pointToCellExact(local[0], local[1], mTargetCell);
+        View over = layout.getChildAt(mTargetCell[0], mTargetCell[1]);
+        boolean folderTarget = d.dragInfo instanceof ShortcutInfo && over != d.dragView
+                && (over instanceof FolderIcon || (over instanceof BubbleTextView && over.getTag() instanceof ShortcutInfo));
+        if (over == mDragOverView) return;
+        clearDragOverRing();
+        mDragOverView = over;
+        if (folderTarget) {
+            mDragOverRing = new FolderIcon.FolderRingAnimator(Launcher.getDeviceProfile().iconSizePx);
+            mDragOverRing.mCellLayout = layout;
+            mDragOverRing.mCellX = mTargetCell[0];
+            mDragOverRing.mCellY = mTargetCell[1];
+            layout.showFolderAccept(mDragOverRing);
+            mDragOverRing.animateToAcceptState();
         }
+    }
+
+    private void clearDragOverRing() {
+        if (mDragOverRing != null) {
+            mDragOverRing.animateToNaturalState();
+            mDragOverRing = null;
+        }
+        mDragOverView = null;
     }
 
     @Override
     public void onDragExit(DragObject d) {
+        clearDragOverRing();
     }
 
     /** The dock when (x, y) of the drag layer is over it, else the page on view. */
@@ -784,8 +803,8 @@ public class Workspace extends SmoothPagedView implements DropTarget {
         View dragged = d.dragView;
         boolean fromFolder = info.container >= 0;
         SearchDropTargetBar bar = mLauncher.mSearchDropTargetBar;
-        if (!fromFolder && bar != null && bar.isShown() && d.y < bar.getBottom()) {
-            // The bar at the top is the remove target.
+        if (!fromFolder && bar != null && bar.isShown() && d.y < Math.min(bar.getBottom(), getTop() + getPaddingTop())) {
+            // The bar at the top, above the first row of cells, is the remove target.
             post(new Workspace$26(this, info, dragged, d));
             return;
         }

@@ -73,6 +73,7 @@ public class OverlayService extends Service {
         notificationPanel = new NotificationCenterView(this);
         controlCenterPanel = new ControlCenterPanel(this, true);
         IntentFilter filter = new IntentFilter(ShowBadgeListenerService.ACTION_UNREAD_UPDATE_APP);
+        filter.addAction(ShowBadgeListenerService.ACTION_MEDIA_CHANGED);
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(notificationReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
@@ -81,11 +82,18 @@ public class OverlayService extends Service {
         handler.post(new OverlayRefreshTask(this));
     }
 
-    /** Hands each notification the listener posts to the center; a removal reloads the center. */
+    /**
+     * Hands each notification that the listener posts to the center; a removal reloads the
+     * center, a media change redraws its media row.
+     */
     private final BroadcastReceiver notificationReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (notificationPanel == null) {
+                return;
+            }
+            if (ShowBadgeListenerService.ACTION_MEDIA_CHANGED.equals(intent.getAction())) {
+                notificationPanel.getAdapter().notifyItemChanged(0);
                 return;
             }
             if (intent.getBooleanExtra(ShowBadgeListenerService.EXTRA_REMOVED, false)) {
@@ -95,6 +103,8 @@ public class OverlayService extends Service {
             StatusBarNotification sbn = intent.getParcelableExtra(ShowBadgeListenerService.EXTRA_NOTIFICATION);
             if (sbn != null) {
                 notificationPanel.postToWorker(sbn);
+                // A media notification may have started a session: the media row shows it.
+                notificationPanel.getAdapter().notifyItemChanged(0);
             }
         }
     };

@@ -16,6 +16,9 @@ import com.jallevia.launcher.R;
  */
 public class ClearAdDialogActivity extends Activity {
 
+    /** Sent after a clean (also by the workspace when a boost widget is added). */
+    public static final String ACTION_UPDATE = "com.model.x.launcher.ACTION_KK_BOOST_CLEAR_UPDATA";
+
     private TextView messageView;
 
     @Override
@@ -44,7 +47,7 @@ public class ClearAdDialogActivity extends Activity {
     final void showResult(long freed) {
         messageView.setText(getString(R.string.boost_freed, SizeFormatter.formatSize(Math.max(0, freed))));
         CleanupWidgetHelper.update(this);
-        sendBroadcast(new Intent(ClearViewIconCircle.ACTION_UPDATE).setPackage(getPackageName()));
+        sendBroadcast(new Intent(ACTION_UPDATE).setPackage(getPackageName()));
         messageView.postDelayed(this::finish, 1500);
     }
 }

@@ -20,8 +20,6 @@ import com.jallevia.launcher.R;
  */
 public class ClearViewIconCircle extends ShortcutStyleWidgetView {
 
-    public static final String ACTION_UPDATE = "com.model.x.launcher.ACTION_KK_BOOST_CLEAR_UPDATA";
-
     private float usedPart;
 
     private final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
@@ -63,7 +61,7 @@ public class ClearViewIconCircle extends ShortcutStyleWidgetView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        IntentFilter filter = new IntentFilter(ACTION_UPDATE);
+        IntentFilter filter = new IntentFilter(ClearAdDialogActivity.ACTION_UPDATE);
         if (Build.VERSION.SDK_INT >= 33) {
             getContext().registerReceiver(updateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {

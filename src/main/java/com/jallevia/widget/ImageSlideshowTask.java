@@ -29,7 +29,7 @@ final class ImageSlideshowTask implements Runnable {
             // A path that no longer exists keeps the previous image and labels but still
             // reschedules.
             if (file.exists()) {
-                Bitmap bitmap = BitmapLoader.decodeBitmap(this.holder.currentPath, this.holder.imageSize, this.holder.imageSize);
+                Bitmap bitmap = BitmapLoader.decodeFile(this.holder.currentPath, this.holder.imageSize, this.holder.imageSize);
                 this.holder.photoView.setImageBitmap(bitmap);
                 String format = new SimpleDateFormat("yyyy-MM").format(new Date(file.lastModified()));
                 this.holder.dateText.setText(format);

@@ -10,6 +10,4 @@ public class CategoryItem implements Serializable {
 
     public int id;
     public String name;
-    /** Image shown for the category. */
-    public String coverUrl;
 }

@@ -2,6 +2,7 @@ package com.tortadex.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -10,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Text labels laid out in rows, each row as full as {@link #maxWidth} allows; a tap on a label is
- * passed to the label listener.
+ * Lays the text labels it holds (its child TextViews, from the layout) out in rows, each row as
+ * full as {@link #maxWidth} allows; a tap on a label is passed to the label listener.
  */
 public class AutoLineBreakLayout extends LinearLayout {
 
@@ -22,7 +23,6 @@ public class AutoLineBreakLayout extends LinearLayout {
     OnLabelClickListener onLabelClickListener;
     /** Width a row may fill; 0 until measured (then the layout's own width). */
     int maxWidth;
-    private final List<String> labels = new ArrayList<>();
 
     public AutoLineBreakLayout(Context context) {
         this(context, null);
@@ -34,31 +34,21 @@ public class AutoLineBreakLayout extends LinearLayout {
         getViewTreeObserver().addOnGlobalLayoutListener(new WidthMeasureListener(this));
     }
 
-    public void setOnLabelClickListener(OnLabelClickListener listener) {
-        this.onLabelClickListener = listener;
-    }
-
-    public void setLabels(List<String> list) {
-        labels.clear();
-        labels.addAll(list);
-        if (maxWidth > 0) {
-            relayoutLabels();
-        }
-    }
-
     /** Puts the labels into rows again for the current maxWidth. */
     void relayoutLabels() {
+        List<TextView> labels = new ArrayList<>();
+        collectLabels(this, labels);
         removeAllViews();
         int gap = (int) (8 * getResources().getDisplayMetrics().density);
         LinearLayout row = null;
         int used = 0;
-        for (String label : labels) {
-            TextView view = new TextView(getContext());
-            view.setText(label);
-            view.setPadding(gap, gap / 2, gap, gap / 2);
-            view.setOnClickListener(new LabelClickListener(this, label));
-            view.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
-            int w = view.getMeasuredWidth() + gap;
+        for (TextView label : labels) {
+            if (label.getParent() != null) {
+                ((ViewGroup) label.getParent()).removeView(label);
+            }
+            label.setOnClickListener(new LabelClickListener(this, label.getText().toString()));
+            label.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+            int w = label.getMeasuredWidth() + gap;
             if (row == null || used + w > maxWidth) {
                 row = new LinearLayout(getContext());
                 row.setOrientation(HORIZONTAL);
@@ -67,8 +57,20 @@ public class AutoLineBreakLayout extends LinearLayout {
             }
             LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.rightMargin = gap;
-            row.addView(view, lp);
+            row.addView(label, lp);
             used += w;
+        }
+    }
+
+    /** The TextViews under group, rows included, in order. */
+    private static void collectLabels(ViewGroup group, List<TextView> out) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView) {
+                out.add((TextView) child);
+            } else if (child instanceof ViewGroup) {
+                collectLabels((ViewGroup) child, out);
+            }
         }
     }
 }

@@ -32,7 +32,6 @@ public class DownloadProgressButton extends View {
     private final ValueAnimator[] animators = new ValueAnimator[DOTS * 2];
     private int state = STATE_NORMAL;
     private float progress;
-    private String text = "";
 
     public DownloadProgressButton(Context context) {
         this(context, null);
@@ -45,11 +44,6 @@ public class DownloadProgressButton extends View {
         for (int i = 0; i < DOTS; i++) {
             secondAnimatedValues[i] = 255;
         }
-    }
-
-    public void setCurrentText(String text) {
-        this.text = text;
-        invalidate();
     }
 
     /** Progress in percent, 0 to 100. */
@@ -133,7 +127,7 @@ public class DownloadProgressButton extends View {
             paint.setAlpha(255);
         } else {
             paint.setColor(Color.WHITE);
-            String label = state == STATE_DOWNLOADING ? (int) progress + "%" : text;
+            String label = (int) progress + "%";
             canvas.drawText(label, getWidth() / 2f, getHeight() / 2f - (paint.descent() + paint.ascent()) / 2f, paint);
         }
     }
@@ -143,7 +137,6 @@ public class DownloadProgressButton extends View {
         SavedState ss = new SavedState(super.onSaveInstanceState());
         ss.state = state;
         ss.progress = progress;
-        ss.text = text;
         return ss;
     }
 
@@ -156,17 +149,15 @@ public class DownloadProgressButton extends View {
         SavedState ss = (SavedState) parcelable;
         super.onRestoreInstanceState(ss.getSuperState());
         progress = ss.progress;
-        text = ss.text;
         setState(ss.state);
     }
 
-    /** State, progress and text of the button across a configuration change. */
+    /** State and progress of the button across a configuration change. */
     public static class SavedState extends BaseSavedState {
         public static final Parcelable.Creator CREATOR = new SavedStateCreator();
 
         int state;
         float progress;
-        String text;
 
         SavedState(Parcelable superState) {
             super(superState);
@@ -176,7 +167,6 @@ public class DownloadProgressButton extends View {
             super(in);
             state = in.readInt();
             progress = in.readFloat();
-            text = in.readString();
         }
 
         @Override
@@ -184,7 +174,6 @@ public class DownloadProgressButton extends View {
             super.writeToParcel(out, flags);
             out.writeInt(state);
             out.writeFloat(progress);
-            out.writeString(text);
         }
     }
 }

@@ -42,7 +42,6 @@ public class WallpaperLoadTask extends AsyncTask<Void, Void, Void> {
                 CategoryItem item = new CategoryItem();
                 item.id = c.optInt("id");
                 item.name = c.optString("name");
-                item.coverUrl = c.optString("cover", null);
                 categories.add(item);
             }
             JSONArray items = root.optJSONArray("wallpapers");

@@ -5,9 +5,11 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
@@ -238,7 +240,7 @@ public class ControlCenterPanel extends FrameLayout {
 
     /** Follows the torch state of the camera with a flash, from whichever app it changes. */
     private void listenTorch() {
-        if (torchCallback != null) {
+        if (torchCallback != null || Build.VERSION.SDK_INT < 23) {
             return;
         }
         try {
@@ -256,10 +258,37 @@ public class ControlCenterPanel extends FrameLayout {
         }
     }
 
+    /** Shows the playing session again on the music card and the large music panel. */
+    private final BroadcastReceiver mediaReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            musicService = ShowBadgeListenerService.myService;
+            musicControl.update();
+            ((MusicPlayComponentView) musicPanel).update();
+        }
+    };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        IntentFilter filter = new IntentFilter(ShowBadgeListenerService.ACTION_MEDIA_CHANGED);
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(mediaReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(mediaReceiver, filter);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        context.unregisterReceiver(mediaReceiver);
+        super.onDetachedFromWindow();
+    }
+
     /** Stops following the torch and takes a floating panel out of its window. */
     public void release() {
         try {
-            if (torchCallback != null) {
+            if (torchCallback != null && Build.VERSION.SDK_INT >= 23) {
                 ((CameraManager) context.getSystemService(Context.CAMERA_SERVICE)).unregisterTorchCallback(torchCallback);
             }
         } catch (Exception e) {
@@ -275,6 +304,9 @@ public class ControlCenterPanel extends FrameLayout {
 
     /** Switches the flash of the first camera that has one on or off; false without such a camera. */
     boolean setTorch(boolean on) {
+        if (Build.VERSION.SDK_INT < 23) {
+            return false;
+        }
         try {
             CameraManager cm = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
             for (String id : cm.getCameraIdList()) {
@@ -315,7 +347,7 @@ public class ControlCenterPanel extends FrameLayout {
 
     /** Writes the screen brightness for a bar progress of 0-100 (the setting runs 0-255). */
     static void applyBrightness(ControlCenterPanel panel, int progress) {
-        if (!Settings.System.canWrite(panel.context)) {
+        if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(panel.context)) {
             return;
         }
         Settings.System.putInt(panel.context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, progress * 255 / 100);
@@ -396,7 +428,7 @@ public class ControlCenterPanel extends FrameLayout {
      * permission screen then opens instead.
      */
     boolean requestWriteSettings() {
-        if (Settings.System.canWrite(context)) {
+        if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(context)) {
             return false;
         }
         Utils.ActivityLauncher.startActivitySafely(context, new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,

@@ -1,12 +1,10 @@
 package com.welrovan.controlcenter;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.widget.Toast;
 
-import com.jallevia.launcher.R;
+import com.jallevia.launcher.Utilities;
 
 /**
  * Small helpers of the control center.
@@ -28,14 +26,7 @@ public final class Utils {
 
         /** Starts the intent in a new task; tells the user when no app handles it. */
         public static boolean startActivitySafely(Context context, Intent intent) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            try {
-                context.startActivity(intent);
-                return true;
-            } catch (ActivityNotFoundException | SecurityException e) {
-                Toast.makeText(context, R.string.panel_no_app, Toast.LENGTH_SHORT).show();
-                return false;
-            }
+            return Utilities.startActivitySafely(context, intent);
         }
     }
 

@@ -1,10 +1,7 @@
 package com.welrovan.theme;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
-
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.welrovan.theme.store.model.ThemeInfo;
 
@@ -48,14 +45,12 @@ public final class FavoriteStore {
         Set<String> set = new HashSet<>(prefs(context).getStringSet(KEY_FAVORITES, new HashSet<String>()));
         set.add(theme.packageName);
         prefs(context).edit().putStringSet(KEY_FAVORITES, set).apply();
-        notifyChange(context);
     }
 
     public static void removeFavorite(Context context, ThemeInfo theme) {
         Set<String> set = new HashSet<>(prefs(context).getStringSet(KEY_FAVORITES, new HashSet<String>()));
         set.remove(theme.packageName);
         prefs(context).edit().putStringSet(KEY_FAVORITES, set).apply();
-        notifyChange(context);
     }
 
     /** Package of the applied theme; null before any theme was applied. */
@@ -70,9 +65,5 @@ public final class FavoriteStore {
     /** Name of the applied downloaded theme (its folder under the theme path). */
     public static void setAppliedThemeName(Context context, String name) {
         prefs(context).edit().putString("theme_name", name).apply();
-    }
-
-    private static void notifyChange(Context context) {
-        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("action_favorite_data_change"));
     }
 }

@@ -6,12 +6,12 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -20,20 +20,20 @@ import java.io.FileOutputStream;
 /**
  * The start example (README): does the device's part under Robolectric - installs a few apps,
  * starts the application and the Launcher, prints what the pages and the dock show (page, cell,
- * title) and saves a picture of the screen. Runs only when asked:
- * {@code mvn -B test -Dtest=HomeScreenDemo -Dhome.demo=true -Dsurefire.failIfNoSpecifiedTests=false}
+ * title) and saves a picture of the screen. The normal test run leaves it out; it runs with
+ * {@code mvn -B test -Dtest=HomeScreenDemo -Dsurefire.failIfNoSpecifiedTests=false}
  * (the picture goes to the file in -Dhome.demo.png, home-screen.png by default).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeScreenDemo {
     private static final String[] APPS = {"Mail", "Maps", "Music", "Notes", "Photos", "Camera", "Clock", "Calendar"};
 
     @Test
     public void showHomeScreen() throws Exception {
-        Assume.assumeTrue("start example; run with -Dhome.demo=true", Boolean.getBoolean("home.demo"));
         for (String app : APPS) {
-            HomeTestApps.install(ApplicationProvider.getApplicationContext(), "com.example." + app.toLowerCase(), app);
+            HomeTestApps.install(RuntimeEnvironment.getApplication(), "com.example." + app.toLowerCase(), app);
         }
         Launcher launcher = LauncherStartTest.startLauncher();
         Workspace workspace = launcher.mWorkspace;
@@ -44,10 +44,7 @@ public class HomeScreenDemo {
         print("dock", workspace.mHotseatCellLayout);
 
         View root = launcher.getWindow().getDecorView();
-        int width = 1080, height = 1920;
-        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, width, height);
+        int width = root.getWidth(), height = root.getHeight();
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(0xFF2E4A62);

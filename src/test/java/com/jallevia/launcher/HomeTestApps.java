@@ -12,9 +12,9 @@ import android.content.pm.IncrementalStatesInfo;
 import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherActivityInfoInternal;
 import android.content.pm.LauncherApps;
-import android.content.pm.PackageInfo;
 import android.os.Process;
 
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -30,28 +30,16 @@ final class HomeTestApps {
     /** Installs {@code packageName} with the launchable activity {@code packageName}.Main labelled {@code label}. */
     static ComponentName install(Context context, String packageName, String label) {
         ComponentName cn = new ComponentName(packageName, packageName + ".Main");
-        ApplicationInfo app = new ApplicationInfo();
-        app.packageName = packageName;
-        app.name = label;
-        app.nonLocalizedLabel = label;
-        app.flags = ApplicationInfo.FLAG_INSTALLED;
-        app.enabled = true;
-        ActivityInfo activity = new ActivityInfo();
-        activity.name = cn.getClassName();
-        activity.packageName = packageName;
+        ShadowPackageManager pm = shadowOf(context.getPackageManager());
+        ActivityInfo activity = pm.addActivityIfNotPresent(cn);
         activity.nonLocalizedLabel = label;
-        activity.applicationInfo = app;
         activity.exported = true;
         activity.enabled = true;
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = packageName;
-        pi.applicationInfo = app;
-        pi.activities = new ActivityInfo[]{activity};
-        pi.firstInstallTime = System.currentTimeMillis();
-        shadowOf(context.getPackageManager()).installPackage(pi);
+        activity.applicationInfo.nonLocalizedLabel = label;
+        activity.applicationInfo.flags |= ApplicationInfo.FLAG_INSTALLED;
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(context.getPackageManager()).addIntentFilterForActivity(cn, filter);
+        pm.addIntentFilterForActivity(cn, filter);
         LauncherActivityInfoInternal internal = new LauncherActivityInfoInternal(activity,
                 new IncrementalStatesInfo(false, 1f, 0L), Process.myUserHandle());
         LauncherActivityInfo info = ReflectionHelpers.callConstructor(LauncherActivityInfo.class,

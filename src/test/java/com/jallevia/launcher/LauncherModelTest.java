@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLauncherApps;
@@ -93,7 +92,7 @@ public class LauncherModelTest {
         for (String app : APPS) {
             install(mContext, "com.example." + app.toLowerCase(), app);
         }
-        Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
+        // The manifest's provider starts on its first use, as on a device.
         LauncherAppState.setApplicationContext(mContext);
     }
 
@@ -161,5 +160,25 @@ public class LauncherModelTest {
             }
         }
         assertEquals(APPS.length - 1, bound.items.size());
+    }
+
+    /** Apps installed while the launcher was off get a place; one the user took off the home screen only joins the App Library. */
+    @Test
+    public void appsInstalledWhileTheLauncherWasOffArePlaced() throws InterruptedException {
+        load();
+        install(mContext, "com.example.weather", "Weather");
+        install(mContext, "com.example.clock", "Clock");
+        com.jallevia.launcher.setting.data.SettingData.setOS14RemoveAppsComponentName(mContext,
+                new ComponentName("com.example.clock", "com.example.clock.Main").toShortString() + ";");
+        ReflectionHelpers.setStaticField(LauncherAppState.class, "INSTANCE", null);
+        BoundItems bound = load();
+
+        ArrayList<String> placed = new ArrayList<String>();
+        for (ItemInfo item : bound.items) {
+            placed.add(((ShortcutInfo) item).intent.getComponent().getPackageName());
+        }
+        assertTrue(placed.contains("com.example.weather"));
+        assertFalse(placed.contains("com.example.clock"));
+        assertEquals(APPS.length + 2, LauncherModel.getAppLibraryShortcuts(mContext).size());
     }
 }

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +32,7 @@ public class LauncherStartTest {
     @Before
     public void installApps() {
         for (String app : APPS) {
-            mInstalled.add(HomeTestApps.install(ApplicationProvider.getApplicationContext(),
+            mInstalled.add(HomeTestApps.install(RuntimeEnvironment.getApplication(),
                     "com.example." + app.toLowerCase(), app));
         }
     }
@@ -83,9 +83,11 @@ public class LauncherStartTest {
     @Test
     public void aTapOnAnIconStartsItsApp() throws Exception {
         Launcher launcher = startLauncher();
+        ComponentName mapsApp = new ComponentName("com.example.maps", "com.example.maps.Main");
         View maps = null;
         for (View v : itemViews(launcher)) {
-            if (v instanceof BubbleTextView && "Maps".contentEquals(((BubbleTextView) v).getText())) {
+            if (v instanceof BubbleTextView && v.getTag() instanceof ShortcutInfo
+                    && mapsApp.equals(((ShortcutInfo) v.getTag()).intent.getComponent())) {
                 maps = v;
             }
         }
@@ -93,6 +95,34 @@ public class LauncherStartTest {
         maps.performClick();
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertNotNull(started);
-        assertEquals(new ComponentName("com.example.maps", "com.example.maps.Main"), started.getComponent());
+        assertEquals(mapsApp, started.getComponent());
+    }
+
+    @Test
+    public void droppingAnAppOnAnotherMakesAFolderOfBoth() throws Exception {
+        Launcher launcher = startLauncher();
+        CellLayout page = (CellLayout) launcher.mWorkspace.getChildAt(0);
+        ArrayList<View> apps = page.getAllChildInReadingOrder();
+        View dragged = apps.get(0);
+        View target = apps.get(1);
+        ItemInfo targetInfo = (ItemInfo) target.getTag();
+        int cellX = targetInfo.cellX;
+        int cellY = targetInfo.cellY;
+        DropTarget.DragObject d = new DropTarget.DragObject();
+        d.dragInfo = dragged.getTag();
+        d.dragView = dragged;
+        int[] loc = new int[2];
+        launcher.getDragLayer().getDescendantCoordRelativeToSelf(target, loc);
+        d.x = loc[0] + target.getWidth() / 2;
+        d.y = loc[1] + target.getHeight() / 2;
+        launcher.mWorkspace.onDrop(d);
+
+        View folder = page.getChildAt(cellX, cellY);
+        assertTrue(String.valueOf(folder), folder instanceof FolderIcon);
+        FolderInfo info = ((FolderIcon) folder).getFolderInfo();
+        assertEquals(2, info.contents.size());
+        assertTrue(info.contents.contains(d.dragInfo));
+        assertTrue(info.contents.contains(targetInfo));
+        assertEquals(-1, page.getShortcutsAndWidgets().indexOfChild(dragged));
     }
 }

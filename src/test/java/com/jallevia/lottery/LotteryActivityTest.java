@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 
 import com.welrovan.theme.store.server.StoreServer;
@@ -13,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -48,5 +51,19 @@ public class LotteryActivityTest {
             List<String> names = Arrays.asList("wallpaper_sunset.png", "wallpaper_night.png");
             assertTrue(url, names.contains(url.substring(url.lastIndexOf('/') + 1)));
         }
+    }
+
+    @Test
+    public void noSpinLeftTodayMeansNoSpin() throws Exception {
+        StoreServer.ensureStarted(new File("stubs/store"));
+        RuntimeEnvironment.getApplication().getSharedPreferences("lottery_spin", Context.MODE_PRIVATE).edit()
+                .putInt("spin_num", 0).putLong("spin_time", System.currentTimeMillis()).commit();
+        LotteryActivity activity = Robolectric.buildActivity(LotteryActivity.class).setup().get();
+
+        activity.goButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(activity.getString(com.jallevia.launcher.R.string.no_spin_today), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, activity.spinNum);
+        assertTrue(!activity.dialog.isShowing());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
@@ -13,7 +14,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.jallevia.launcher.notificationbadge.ShowBadgeListenerService;
 
@@ -22,9 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationListenerService;
-import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,19 +33,23 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NotificationCenterTest {
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @After
     public void tearDown() {
         ShowBadgeListenerService.myService = null;
-        OverlayService.instance = null;
-        ToolbarHolder.isFloatingWindow = false;
     }
 
     private static Notification notification(String title) {
-        return new Notification.Builder(ApplicationProvider.getApplicationContext(), "c")
+        return new Notification.Builder(RuntimeEnvironment.getApplication(), "c")
                 .setContentTitle(title).setContentText("text of " + title)
                 .setSmallIcon(android.R.drawable.ic_dialog_info).build();
+    }
+
+    /** A notification posted just now (the center groups those older than 15 minutes). */
+    private static StatusBarNotification recent(String pkg, int id, String title) {
+        return new StatusBarNotification(pkg, pkg, id, null, 0, 0, 0, notification(title),
+                android.os.Process.myUserHandle(), System.currentTimeMillis());
     }
 
     /** Runs the main looper until the center's list has the given size (its loader is a thread). */
@@ -57,21 +61,29 @@ public class NotificationCenterTest {
         }
     }
 
+    /**
+     * The center of the launcher's overlay (OverlayService) hears the listener through its
+     * ACTION_UNREAD_UPDATE_APP broadcast; here the test hands the broadcast's notification on, since
+     * the overlay's wallpaper background can't load under Robolectric.
+     */
     @Test
     public void postedNotificationReachesCenterListAndBadge() throws Exception {
-        ShadowSettings.setCanDrawOverlays(true);
         ShowBadgeListenerService service = Robolectric.setupService(ShowBadgeListenerService.class);
         ShadowNotificationListenerService shadow = shadowOf(service);
-        shadow.addActiveNotification("com.example.mail", 1, notification("Inbox"));
+        shadow.addActiveNotification(recent("com.example.mail", 1, "Inbox"));
         service.onListenerConnected();
-        NotificationCenterView center = Robolectric.setupService(OverlayService.class).notificationPanel;
+        NotificationCenterView center = new NotificationCenterView(app);
+        // The center hands its lists over through post(), which runs once it is in a window.
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(center);
         waitForList(center, 1);
         assertEquals(1, center.notifications.size());
 
-        shadow.addActiveNotification("com.example.mail", 2, notification("Second mail"));
+        shadow.addActiveNotification(recent("com.example.mail", 2, "Second mail"));
         StatusBarNotification[] active = service.getActiveNotifications();
         service.onNotificationPosted(active[0].getId() == 2 ? active[0] : active[1]);
-        shadowOf(Looper.getMainLooper()).idle();
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent last = sent.get(sent.size() - 1);
+        center.postToWorker(last.getParcelableExtra(ShowBadgeListenerService.EXTRA_NOTIFICATION));
         waitForList(center, 2);
 
         // The newest notification is on top, right under the media row.
@@ -80,8 +92,6 @@ public class NotificationCenterTest {
         assertEquals(NotificationAdapter.TYPE_NOTIFICATION, center.getAdapter().getItemViewType(1));
         // The app's badge counts both, and the launcher was told to redraw that app.
         assertEquals(2, ShowBadgeListenerService.getBadgeCount("com.example.mail"));
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        Intent last = sent.get(sent.size() - 1);
         assertEquals(ShowBadgeListenerService.ACTION_UNREAD_UPDATE_APP, last.getAction());
         assertEquals("com.example.mail", last.getStringExtra("extra_app_componentname"));
     }

@@ -9,12 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.widget.LinearLayout;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import com.jallevia.launcher.R;
 
@@ -22,19 +22,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ControlCenterPanelTest {
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
     private AudioManager audio;
     private ControlCenterPanel panel;
 
     @Before
     public void setUp() {
-        ShadowSettings.ShadowSystem.setCanWrite(app, true);
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationPolicyAccessGranted(true);
         audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
@@ -62,6 +62,13 @@ public class ControlCenterPanelTest {
         LinearLayout switches = (LinearLayout) panel.findViewById(R.id.control_center_switches);
         switches.getChildAt(0).performClick();
         assertNotEquals(wifiBefore, wifi.isWifiEnabled());
+
+        CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        CameraCharacteristics withFlash = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(withFlash).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        shadowOf(cameras).addCamera("0", withFlash);
+        panel.findViewById(R.id.control_center_flashlight).performClick();
+        assertTrue(shadowOf(cameras).getTorchMode("0"));
     }
 
     @Test

@@ -54,13 +54,6 @@ public final class StoreServer {
         return baseUrl;
     }
 
-    public void stop() {
-        server.stop(0);
-        if (baseUrl.equals(System.getProperty(ThemeConfigService.SERVER_PROPERTY))) {
-            System.clearProperty(ThemeConfigService.SERVER_PROPERTY);
-        }
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring(1);
         File file = new File(root, name);

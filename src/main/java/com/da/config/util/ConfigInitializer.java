@@ -13,7 +13,7 @@ public final class ConfigInitializer {
     public static int screenWidth;
     public static int screenHeight;
     public static float density = 1f;
-    /** Text scale of the device (scaledDensity / density), 1 at the default font size. */
+    /** Pixels per dp, the factor the store grids turn their dp gaps into px with. */
     public static float scale = 1f;
     /** One dp in pixels, the unit grid gaps are counted in. */
     public static float spacing = 1f;
@@ -27,7 +27,7 @@ public final class ConfigInitializer {
         screenWidth = Math.min(dm.widthPixels, dm.heightPixels);
         screenHeight = Math.max(dm.widthPixels, dm.heightPixels);
         density = dm.density;
-        scale = dm.density > 0 ? dm.scaledDensity / dm.density : 1f;
+        scale = dm.density;
         spacing = dm.density;
         if (networkMonitor == null) {
             networkMonitor = NetworkMonitorBase.create();

@@ -1,7 +1,6 @@
 package com.jallevia.launcher.compat;
 
 import android.content.ComponentName;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.LauncherActivityInfo;
 import android.graphics.drawable.Drawable;
 
@@ -30,10 +29,6 @@ public class LauncherActivityInfoCompat {
     /** The activity's icon at the given density (0 for the display's own). */
     public Drawable getIcon(int density) {
         return mInfo.getIcon(density);
-    }
-
-    public ApplicationInfo getApplicationInfo() {
-        return mInfo.getApplicationInfo();
     }
 
     public long getFirstInstallTime() {

@@ -37,9 +37,4 @@ public class UserHandleCompat {
     public int hashCode() {
         return mUser.hashCode();
     }
-
-    @Override
-    public String toString() {
-        return mUser.toString();
-    }
 }

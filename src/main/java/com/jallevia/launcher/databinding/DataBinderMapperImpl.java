@@ -24,6 +24,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put(R.layout.activity_prime_sub_section_unlock_theme, 5);
         LAYOUTS.put(R.layout.clock_widget_ios_4x2, 6);
         LAYOUTS.put(R.layout.clock_widget_ios_4x4, 7);
+        LAYOUTS.put(R.layout.activity_setting_choose, 8);
     }
 
     @Override
@@ -52,6 +53,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new ClockWidgetIos4x2BindingImpl(component, view);
             case 7:
                 return new ClockWidgetIos4x4BindingImpl(component, view);
+            case 8:
+                return new ActivitySettingChooseBindingImpl(component, view);
             default:
                 return null;
         }

@@ -35,10 +35,6 @@ public class App {
         this.componentName = componentName;
     }
 
-    public int getUserHandle() {
-        return userHandle;
-    }
-
     public void setUserHandle(int userHandle) {
         this.userHandle = userHandle;
     }

@@ -20,21 +20,13 @@ public class ChooseLockPattern extends Activity implements PatternPad.Listener {
     private String mFirst;
 
     public static void startChooseLockActivity(Context context, int requestCode) {
-        Intent intent = new Intent(context, ChooseLockPattern.class).putExtra(EXTRA_REQUEST_CODE, requestCode);
-        if (context instanceof Activity) {
-            ((Activity) context).startActivityForResult(intent, requestCode);
-        } else {
-            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        }
+        PatternPad.start(context, new Intent(context, ChooseLockPattern.class), requestCode);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mPad = new PatternPad(this, this);
-        mPad.prompt.setText(R.string.lock_pattern_draw);
-        setContentView(mPad);
-        setResult(RESULT_CANCELED);
+        mPad = PatternPad.show(this, this, R.string.lock_pattern_draw);
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.jallevia.launcher.locker;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.Button;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
@@ -22,6 +24,25 @@ final class PatternPad extends LinearLayout {
     final TextView prompt;
     private final StringBuilder mPattern = new StringBuilder();
     private final Button[] mDots = new Button[9];
+
+    /** Starts a lock screen for a result when the context is an activity, else in a new task. */
+    static void start(Context context, Intent intent, int requestCode) {
+        intent.putExtra(ChooseLockPattern.EXTRA_REQUEST_CODE, requestCode);
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+
+    /** Shows a pad with the prompt as the activity's content, and ends it as cancelled until told otherwise. */
+    static PatternPad show(Activity activity, Listener listener, int prompt) {
+        PatternPad pad = new PatternPad(activity, listener);
+        pad.prompt.setText(prompt);
+        activity.setContentView(pad);
+        activity.setResult(Activity.RESULT_CANCELED);
+        return pad;
+    }
 
     PatternPad(Context context, final Listener listener) {
         super(context);

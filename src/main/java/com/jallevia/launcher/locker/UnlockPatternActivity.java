@@ -21,24 +21,14 @@ public class UnlockPatternActivity extends Activity implements PatternPad.Listen
     private PatternPad mPad;
 
     public static void startUnlockActivity(Context context, int requestCode, String packageName, String className) {
-        Intent intent = new Intent(context, UnlockPatternActivity.class)
-                .putExtra(ChooseLockPattern.EXTRA_REQUEST_CODE, requestCode)
-                .putExtra(EXTRA_PACKAGE, packageName)
-                .putExtra(EXTRA_CLASS, className);
-        if (context instanceof Activity) {
-            ((Activity) context).startActivityForResult(intent, requestCode);
-        } else {
-            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        }
+        PatternPad.start(context, new Intent(context, UnlockPatternActivity.class)
+                .putExtra(EXTRA_PACKAGE, packageName).putExtra(EXTRA_CLASS, className), requestCode);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mPad = new PatternPad(this, this);
-        mPad.prompt.setText(R.string.lock_pattern_unlock);
-        setContentView(mPad);
-        setResult(RESULT_CANCELED);
+        mPad = PatternPad.show(this, this, R.string.lock_pattern_unlock);
     }
 
     @Override

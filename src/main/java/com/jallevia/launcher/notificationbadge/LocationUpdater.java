@@ -2,6 +2,8 @@ package com.jallevia.launcher.notificationbadge;
 
 import android.content.Context;
 import android.location.LocationManager;
+import android.os.Build;
+import android.provider.Settings;
 import android.view.View;
 
 import com.jallevia.launcher.R;
@@ -21,8 +23,15 @@ final class LocationUpdater implements Runnable {
         if (view.mLocation == null) {
             return;
         }
-        LocationManager lm = (LocationManager) view.getContext().getSystemService(Context.LOCATION_SERVICE);
-        if (lm != null && lm.isLocationEnabled()) {
+        boolean on;
+        if (Build.VERSION.SDK_INT >= 28) {
+            LocationManager lm = (LocationManager) view.getContext().getSystemService(Context.LOCATION_SERVICE);
+            on = lm != null && lm.isLocationEnabled();
+        } else {
+            on = Settings.Secure.getInt(view.getContext().getContentResolver(), Settings.Secure.LOCATION_MODE,
+                    Settings.Secure.LOCATION_MODE_OFF) != Settings.Secure.LOCATION_MODE_OFF;
+        }
+        if (on) {
             view.mLocation.setImageResource(view.mDarkMode ? R.drawable.panel_status_icon_dark : R.drawable.panel_status_icon_light);
             view.mLocation.setVisibility(View.VISIBLE);
         } else {

@@ -6,9 +6,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.media.session.MediaSessionManager;
+import android.media.session.PlaybackState;
 import android.os.Build;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -36,6 +38,9 @@ public class ShowBadgeListenerService extends NotificationListenerService
     public static final String EXTRA_NOTIFICATION = "extra_notification";
     /** True in an ACTION_UNREAD_UPDATE_APP broadcast when the notification went away. */
     public static final String EXTRA_REMOVED = "extra_notification_removed";
+
+    /** Tells that the playing media session, its state or what it plays changed. */
+    public static final String ACTION_MEDIA_CHANGED = "com.model.x.launcher.ACTION_MEDIA_CHANGED";
 
     /** The notification center's service, started by name (it shows over other apps). */
     private static final String OVERLAY_SERVICE = "com.jallevia.notificationtoolbar.OverlayService";
@@ -86,6 +91,9 @@ public class ShowBadgeListenerService extends NotificationListenerService
             try {
                 ((MediaSessionManager) getSystemService(Context.MEDIA_SESSION_SERVICE)).removeOnActiveSessionsChangedListener(this);
             } catch (Exception e) {
+            }
+            if (mediaController != null) {
+                mediaController.unregisterCallback(mediaCallback);
             }
             mediaController = null;
         }
@@ -169,6 +177,9 @@ public class ShowBadgeListenerService extends NotificationListenerService
 
     /** Forgets the media controller, so the media cards show no session until one starts again. */
     public static void closeMpController() {
+        if (mediaController != null && myService != null) {
+            mediaController.unregisterCallback(myService.mediaCallback);
+        }
         mediaController = null;
     }
 
@@ -187,7 +198,31 @@ public class ShowBadgeListenerService extends NotificationListenerService
 
     @Override
     public void onActiveSessionsChanged(List<MediaController> controllers) {
+        if (mediaController != null) {
+            mediaController.unregisterCallback(mediaCallback);
+        }
         mediaController = controllers == null || controllers.isEmpty() ? null : controllers.get(0);
+        if (mediaController != null) {
+            mediaController.registerCallback(mediaCallback);
+        }
+        sendMediaChanged();
+    }
+
+    private final MediaController.Callback mediaCallback = new MediaController.Callback() {
+        @Override
+        public void onPlaybackStateChanged(PlaybackState state) {
+            sendMediaChanged();
+        }
+
+        @Override
+        public void onMetadataChanged(MediaMetadata metadata) {
+            sendMediaChanged();
+        }
+    };
+
+    /** Lets the media cards of both panels show the session again. */
+    private void sendMediaChanged() {
+        sendBroadcast(new Intent(ACTION_MEDIA_CHANGED).setPackage(getPackageName()));
     }
 
     /** Sends a media key (press and release) to the playing session, else to the system. */

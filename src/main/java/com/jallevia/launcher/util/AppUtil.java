@@ -21,7 +21,6 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -162,15 +161,8 @@ public class AppUtil {
         }, 5000);
     }
 
-    /** Before a settings screen opens over the launcher: closes the keyboard and counts the visit. */
+    /** Before a settings screen opens over the launcher: counts the visit. */
     public static void beforeStartSetting(Activity activity) {
-        View focus = activity.getCurrentFocus();
-        if (focus != null) {
-            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (imm != null) {
-                imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
-            }
-        }
         EventTracker.onEvent(activity, "start_launcher_setting");
     }
 

@@ -1,6 +1,5 @@
 package com.jallevia.launcher.widget;
 
-import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 
 import com.jallevia.launcher.LauncherAppWidgetInfo;

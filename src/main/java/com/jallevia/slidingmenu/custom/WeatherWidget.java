@@ -135,7 +135,7 @@ public final class WeatherWidget extends BlurConstraintLayoutWidget implements S
         forecastAdapter.convertTemps = useImperialUnit;
         forecastList.setAdapter(forecastAdapter);
 
-        this.setOnClickListener(this);
+        this.findViewById(R.id.weather_content).setOnClickListener(this);
         moreIconView.setOnClickListener(this);
         requestPermissionButton.setOnClickListener(this);
         this.getViewTreeObserver().addOnScrollChangedListener(new WeatherScrollListener(this));

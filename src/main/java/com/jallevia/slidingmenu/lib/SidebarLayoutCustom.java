@@ -7,21 +7,17 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.jallevia.slidingmenu.custom.AnalogClockWidget;
-import com.jallevia.slidingmenu.custom.CalendarWidget;
-import com.jallevia.slidingmenu.custom.DefaultLauncherWidget;
 import com.jallevia.slidingmenu.custom.SidebarEditActivity;
 import com.jallevia.slidingmenu.custom.SidebarEditWidget;
-import com.jallevia.slidingmenu.custom.SuggestionsWidget;
-import com.jallevia.slidingmenu.custom.ThemeWallpaperSuggestionsWidget;
-import com.jallevia.slidingmenu.custom.WallpaperSuggestionWidget;
-import com.jallevia.slidingmenu.custom.WeatherWidget;
-import com.jallevia.slidingmenu.custom.WeatherWidget2;
 import com.midelor.prefs.PrefsManager;
+
+import java.util.function.Function;
 
 /**
  * The content of the sidebar: the widgets that the sidebar edit screen saved, in its order,
  * under the card asking to be the default launcher (while it is not), and the edit button last.
+ * The launcher makes the widgets from their keys (see BaseActivity); "default_launcher" is the
+ * key of that card.
  */
 public class SidebarLayoutCustom extends ScrollView {
 
@@ -29,9 +25,11 @@ public class SidebarLayoutCustom extends ScrollView {
     public static boolean needsReload;
 
     private final LinearLayout list;
+    private final Function<String, View> widgetFactory;
 
-    public SidebarLayoutCustom(Context context) {
+    public SidebarLayoutCustom(Context context, Function<String, View> widgetFactory) {
         super(context);
+        this.widgetFactory = widgetFactory;
         list = new LinearLayout(context);
         list.setOrientation(LinearLayout.VERTICAL);
         int pad = (int) (12 * getResources().getDisplayMetrics().density);
@@ -52,11 +50,11 @@ public class SidebarLayoutCustom extends ScrollView {
         list.removeAllViews();
         Context context = getContext();
         if (!isDefaultLauncher(context)) {
-            addWidget(new DefaultLauncherWidget(context));
+            addWidget(widgetFactory.apply("default_launcher"));
         }
         String config = PrefsManager.getInstance(context).getSidebarConfig("sidebar_pref_name", "sidebar_list_cfg");
         for (String key : config.split(";")) {
-            View widget = createWidget(context, key);
+            View widget = widgetFactory.apply(key);
             if (widget != null) {
                 addWidget(widget);
             }
@@ -69,28 +67,6 @@ public class SidebarLayoutCustom extends ScrollView {
             }
         });
         addWidget(edit);
-    }
-
-    /** The widget of a key of the saved list, or null for a key this build does not know. */
-    static View createWidget(Context context, String key) {
-        switch (key) {
-            case "weather":
-                return new WeatherWidget(context);
-            case "weather_os14":
-                return new WeatherWidget2(context);
-            case "recent":
-                return new SuggestionsWidget(context);
-            case "calendar":
-                return new CalendarWidget(context);
-            case "clock":
-                return new AnalogClockWidget(context);
-            case "theme":
-                return new ThemeWallpaperSuggestionsWidget(context);
-            case "wallpaper":
-                return new WallpaperSuggestionWidget(context);
-            default:
-                return null;
-        }
     }
 
     private void addWidget(View widget) {

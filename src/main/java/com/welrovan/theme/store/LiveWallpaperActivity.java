@@ -17,7 +17,7 @@ import com.welrovan.theme.binding.ThemeTabBinding;
 import com.midelor.prefs.PrefsManager;
 import com.tortadex.category.CategoryItem;
 import com.tortadex.category.CategoryRecycleView;
-import com.tortadex.search.SearchActivity;
+import com.example.search.SearchActivity;
 import com.tortadex.util.PermissionHelper;
 import com.tortadex.wallpaper.WallpaperItem;
 import com.tortadex.wallpaper.WallpaperLoadTask;

@@ -36,6 +36,8 @@ public class ThemeApplyActivity extends Activity implements View.OnClickListener
     private Integer iconBgColor;
     private String busyPackage;
     private ProgressDialog progressDialog;
+    /** Picasso holds targets weakly; this keeps the preview's alive until it loads. */
+    private ApplyBitmapCallback previewTarget;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,12 +68,12 @@ public class ThemeApplyActivity extends Activity implements View.OnClickListener
         setContentView(root, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
+        previewTarget = new ApplyBitmapCallback(this);
         if (themeInfo.previewUrl != null) {
-            Picasso.with(this).load(themeInfo.previewUrl).placeholder(placeholderResId)
-                    .into(new ApplyBitmapCallback(this));
+            Picasso.with(this).load(themeInfo.previewUrl).placeholder(placeholderResId).into(previewTarget);
         } else if (ThemeFileUtil.exists(themeInfo.previewPath)) {
             Picasso.with(this).load(new java.io.File(themeInfo.previewPath)).placeholder(placeholderResId)
-                    .into(new ApplyBitmapCallback(this));
+                    .into(previewTarget);
         } else {
             previewView.setImageResource(placeholderResId);
         }

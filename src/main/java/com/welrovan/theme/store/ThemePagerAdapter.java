@@ -1,44 +1,19 @@
 package com.welrovan.theme.store;
 
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.viewpager.widget.PagerAdapter;
+import com.tortadex.wallpaper.WallpaperPagerAdapter;
 
 import java.util.List;
 
 /**
- * Pages that are views made up front; each page is added to the pager when shown and removed
- * when left.
+ * Pages that are views made up front, in the order of the list.
  */
-final class ThemePagerAdapter extends PagerAdapter {
-    private final List<View> pages;
+final class ThemePagerAdapter extends WallpaperPagerAdapter {
 
     ThemePagerAdapter(List<View> pages) {
-        this.pages = pages;
-    }
-
-    @Override
-    public int getCount() {
-        return pages.size();
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        View page = pages.get(position);
-        if (page.getParent() == null) {
-            container.addView(page);
+        for (View page : pages) {
+            addPage(page);
         }
-        return page;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
     }
 }

@@ -1,7 +1,7 @@
 package com.welrovan.theme.store;
 
 import com.tortadex.category.CategoryItem;
-import com.tortadex.search.SearchActivity;
+import com.example.search.SearchActivity;
 import com.tortadex.wallpaper.WallpaperItem;
 import com.tortadex.wallpaper.WallpaperLoadTask;
 

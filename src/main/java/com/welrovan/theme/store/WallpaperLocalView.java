@@ -67,6 +67,12 @@ public class WallpaperLocalView extends TabView {
         post(new LocalWallpaperReloadTask(this));
     }
 
+    /** The list may have changed while another screen was in front. */
+    @Override
+    protected void onStart() {
+        reloadData();
+    }
+
     @Override
     public void reloadData() {
         post(new LocalWallpaperReloadTask(this));

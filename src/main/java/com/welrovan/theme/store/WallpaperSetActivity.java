@@ -141,7 +141,7 @@ public class WallpaperSetActivity extends Activity implements View.OnClickListen
         new LoadTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    /** Saves the wallpaper among the user's wallpapers and tells the mine tab. */
+    /** Saves the wallpaper among the user's wallpapers (the mine tab lists them when shown). */
     static void access$7100(WallpaperSetActivity activity) {
         String name = activity.wallpaper != null && activity.wallpaper.name != null
                 ? activity.wallpaper.name : String.valueOf(System.currentTimeMillis());
@@ -152,9 +152,6 @@ public class WallpaperSetActivity extends Activity implements View.OnClickListen
             if (activity.wallpaper != null) {
                 activity.wallpaper.filePath = file.getPath();
             }
-            Intent intent = new Intent("action_mine_data_change");
-            intent.putExtra("extra_wallpaper_data", file.getPath());
-            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
             Toast.makeText(activity, "Saved", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Toast.makeText(activity, "Could not save the wallpaper", Toast.LENGTH_SHORT).show();

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.jallevia.launcher.R;
+import com.jallevia.launcher.Utilities;
 import com.jallevia.slidingmenu.lib.SidebarLayoutCustom;
 
 import org.junit.Test;
@@ -34,16 +35,18 @@ public class SidebarEditActivityTest {
 
     @Test
     public void addsAndRemovesSidebarWidgets() {
-        app.getSharedPreferences("sidebar_pref_name", 0).edit().putString("sidebar_list_cfg", "weather;clock;").commit();
+        // The build offers one weather key ("weather" or, in the iOS 14 style, "weather_os14").
+        String weather = Utilities.IS_OS14_LAUNCHER ? "weather_os14" : "weather";
+        app.getSharedPreferences("sidebar_pref_name", 0).edit().putString("sidebar_list_cfg", weather + ";clock;").commit();
         SidebarEditActivity activity = Robolectric.buildActivity(SidebarEditActivity.class).setup().get();
-        assertEquals(Arrays.asList("weather", "clock"), activity.selectedItems);
+        assertEquals(Arrays.asList(weather, "clock"), activity.selectedItems);
         assertEquals(Arrays.asList("recent", "calendar", "theme", "wallpaper"), activity.unselectedItems);
 
         // Add "calendar" (second of the others), then remove "weather".
         operationOf(activity.unselectedRecyclerView, 1).performClick();
         operationOf(activity.selectedRecyclerView, 0).performClick();
         assertEquals(Arrays.asList("clock", "calendar"), activity.selectedItems);
-        assertTrue(activity.unselectedItems.contains("weather"));
+        assertTrue(activity.unselectedItems.contains(weather));
 
         SidebarLayoutCustom.needsReload = false;
         activity.findViewById(R.id.select_used_done).performClick();

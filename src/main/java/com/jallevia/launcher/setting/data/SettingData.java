@@ -46,8 +46,12 @@ public class SettingData {
     }
 
     private static String getString(Context context, String key, String def) {
-        Object value = getPrefs(context).getAll().get(key);
-        return value != null ? String.valueOf(value) : def;
+        SharedPreferences prefs = getPrefs(context);
+        try {
+            return prefs.getString(key, def);
+        } catch (ClassCastException e) {
+            return String.valueOf(prefs.getAll().get(key));
+        }
     }
 
     private static void putString(Context context, String key, String value) {
@@ -56,18 +60,16 @@ public class SettingData {
 
     /** Reads an int stored as a number or as a string (list preferences); def when unreadable. */
     private static int getInt(Context context, String key, int def) {
-        Object value = getPrefs(context).getAll().get(key);
-        if (value instanceof Number) {
-            return ((Number) value).intValue();
-        }
-        if (value instanceof String) {
+        SharedPreferences prefs = getPrefs(context);
+        try {
+            return prefs.getInt(key, def);
+        } catch (ClassCastException e) {
             try {
-                return Integer.parseInt(((String) value).trim());
-            } catch (NumberFormatException e) {
+                return Integer.parseInt(prefs.getString(key, "").trim());
+            } catch (RuntimeException notANumber) {
                 return def;
             }
         }
-        return def;
     }
 
     private static void putInt(Context context, String key, int value) {
@@ -75,18 +77,16 @@ public class SettingData {
     }
 
     private static float getFloat(Context context, String key, float def) {
-        Object value = getPrefs(context).getAll().get(key);
-        if (value instanceof Number) {
-            return ((Number) value).floatValue();
-        }
-        if (value instanceof String) {
+        SharedPreferences prefs = getPrefs(context);
+        try {
+            return prefs.getFloat(key, def);
+        } catch (ClassCastException e) {
             try {
-                return Float.parseFloat(((String) value).trim());
-            } catch (NumberFormatException e) {
+                return Float.parseFloat(prefs.getString(key, "").trim());
+            } catch (RuntimeException notANumber) {
                 return def;
             }
         }
-        return def;
     }
 
     private static void putFloat(Context context, String key, float value) {
@@ -943,6 +943,7 @@ public class SettingData {
         return getBoolean(context, "pref_night_mode_enable", false);
     }
 
+    /** Written at once: the launcher restarts its process right after a change. */
     public static void setNightModeEnable(Context context, boolean enable) {
         getPrefs(context).edit().putBoolean("pref_night_mode_enable", enable).commit();
     }

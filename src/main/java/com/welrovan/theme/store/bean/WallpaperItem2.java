@@ -17,7 +17,6 @@ public class WallpaperItem2 implements Serializable {
     /** Where the downloaded image is kept. */
     public String filePath;
     public int category;
-    public int likeCount;
     public boolean isPrime;
 
     public void release() {

@@ -85,7 +85,6 @@ public final class WpaperConfigService {
                 item.url = w.optString("url");
                 item.imageUrl = w.optString("thumb", item.url);
                 item.category = w.optInt("category");
-                item.likeCount = w.optInt("like_count");
                 item.isPrime = w.optBoolean("is_prime");
                 item.filePath = StoreSetup.wallpaperPath + item.name + ".jpg";
                 list.add(item);

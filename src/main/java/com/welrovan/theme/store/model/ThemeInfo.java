@@ -22,10 +22,7 @@ public class ThemeInfo implements Serializable {
     public boolean isFavorite;
     public boolean isPrime;
     public boolean isOnlineTheme;
-    /** Catalogue tag: 1 new, 2 hot. */
-    public int newHotTag;
     public int category;
-    public long time;
 
     public String previewUrl;
     public ArrayList<String> previewUrls = new ArrayList<>();

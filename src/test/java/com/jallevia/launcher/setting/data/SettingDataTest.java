@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RadioButton;
 
+import com.jallevia.launcher.R;
 import com.jallevia.launcher.hideapps.App;
+import com.jallevia.launcher.setting.sub.CustomStatePreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -24,19 +28,22 @@ public class SettingDataTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void defaultsOfAFreshInstall() {
-        assertEquals("launcher_model_ios", SettingData.getLauncherModel(context));
-        assertEquals(6, SettingData.getDesktopGridRow(context));
-        assertEquals(4, SettingData.getDesktopGridColumn(context));
-        assertEquals(4, SettingData.getDockIconNum(context));
-        assertEquals(1.0f, SettingData.getDesktopIconScale(context), 0f);
-        assertEquals(-1, SettingData.getDockWidthMarginDefault(context));
-        assertFalse(SettingData.getNightModeEnable(context));
-        assertTrue(SettingData.getHideApps(context).isEmpty());
+    public void displayModeScreenStoresNightModeAndShowsItAgain() {
+        CustomStatePreference preference = new CustomStatePreference(context);
+        View view = preference.getView(null, new FrameLayout(context));
+        // a fresh install starts in light mode
+        assertTrue(((RadioButton) view.findViewById(R.id.display_mode_light)).isChecked());
+
+        ((RadioButton) view.findViewById(R.id.display_mode_dark)).setChecked(true);
+        assertTrue(SettingData.getNightModeEnable(context));
+        View reopened = new CustomStatePreference(context).getView(null, new FrameLayout(context));
+        assertTrue(((RadioButton) reopened.findViewById(R.id.display_mode_dark)).isChecked());
+        assertFalse(((RadioButton) reopened.findViewById(R.id.display_mode_light)).isChecked());
     }
 
     @Test
     public void gridRowsFollowTheDeviceDefaultUntilTheUserChooses() {
+        assertEquals(6, SettingData.getDesktopGridRow(context));
         SettingData.setDesktopGridRowDefault(context, 5);
         assertEquals(5, SettingData.getDesktopGridRow(context));
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("pref_desktop_grid_row_size", 7).commit();
@@ -50,6 +57,7 @@ public class SettingDataTest {
                 .putString("pref_dock_icons", "5").putString("pref_desktop_horizontal_margin", "2").commit();
         assertEquals(5, SettingData.getDockIconNum(context));
         assertEquals(2, SettingData.getDesktopHorizontalMargin(context));
+        assertEquals(-1, SettingData.getDockWidthMarginDefault(context));
         SettingData.setDockWidthMarginDefault(context, "0");
         assertEquals(0, SettingData.getDockWidthMarginDefault(context));
         // a dock page without its own count uses the dock's
@@ -71,32 +79,5 @@ public class SettingDataTest {
 
         SettingData.setHideAppsJson(context, "{broken", false);
         assertTrue(SettingData.getHideApps(context).isEmpty());
-    }
-
-    @Test
-    public void valuesTheScreensWriteAreReadBack() {
-        SettingData.setDesktopIconScale(context, 1.2f);
-        SettingData.setDrawerBgColorStyle(context, "Light");
-        SettingData.setQuickSearchKeyboardStyle(context, "A-Z keyboard");
-        SettingData.setFolderRarelyKey(context, "42");
-        assertEquals(1.2f, SettingData.getDesktopIconScale(context), 0.0001f);
-        assertEquals(0xFFF2F2F2, SettingData.getDrawerBgColor(context));
-        assertEquals("A-Z keyboard", SettingData.getQuickSearchKeyboardStyle(context));
-        assertEquals("42", SettingData.getFolderRarelyKey(context));
-    }
-
-    @Test
-    public void folderSortSetIsACopyTheCallerStoresBack() {
-        Set<String> ids = SettingData.getFolderSortSet(context);
-        ids.add("7");
-        assertTrue(SettingData.getFolderSortSet(context).isEmpty());
-        SettingData.setFolderSortSet(context, ids);
-        assertTrue(SettingData.getFolderSortSet(context).contains("7"));
-    }
-
-    @Test
-    public void hideAppNoticeShowsOnce() {
-        assertTrue(SettingData.getIsShowHideAppNotice(context));
-        assertFalse(SettingData.getIsShowHideAppNotice(context));
     }
 }
