@@ -80,10 +80,6 @@ public class CellLayout extends ViewGroup {
         mShortcutsAndWidgets.setIsHotseat(true);
     }
 
-    public boolean isHotseat() {
-        return mIsHotseat;
-    }
-
     public ShortcutAndWidgetContainer getShortcutsAndWidgets() {
         return mShortcutsAndWidgets;
     }

@@ -344,6 +344,22 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
         setContentView(root);
         mDragLayer.post(new Launcher$8(this));
+        showTermsOnFirstStart();
+    }
+
+    /**
+     * The first start shows the terms screen over the home screen; "agree" hides it (and records
+     * that it was seen, LauncherLoadingTermsView) and shows the workspace again.
+     */
+    private void showTermsOnFirstStart() {
+        if (!SettingData.getPrefs(this).getBoolean("pref_is_first_run_welcome", true)) {
+            return;
+        }
+        LauncherLoadingTermsView terms = (LauncherLoadingTermsView) getLayoutInflater().inflate(R.layout.launcher_terms, mDragLayer, false);
+        terms.setLauncher(this);
+        terms.setSlidingMenuView(getSlidingMenu());
+        terms.setBrother(mWorkspace);
+        mDragLayer.addView(terms, new FrameLayout.LayoutParams(-1, -1));
     }
 
     /** The edit-mode panel: align icons, create folder, widgets, wallpaper, settings, tips. */
@@ -1422,7 +1438,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     public void registerBadgeListener() {
         if (ShowBadgeListenerService.isNotificationListenerEnabled(this)) {
-            startService(new Intent(this, ShowBadgeListenerService.class));
+            // The system binds a notification listener itself; a rebind asks it to do so now.
+            android.service.notification.NotificationListenerService.requestRebind(
+                    new ComponentName(this, ShowBadgeListenerService.class));
         }
     }
 

@@ -306,7 +306,7 @@ public class LauncherApplication extends Application implements AppsProvider, St
                         if (flag) {
                             boolean dragHandleEnable = sharedPreferences.getBoolean("drag_handle_enable", false);
                             if (SettingData.getDesktopEnableSideBar(getContext()) && dragHandleEnable) {
-                                Intent intent = new Intent("com.model.x.launcher.LauncherService.ACTION_SIDEBAR");
+                                Intent intent = new Intent("com.model.x.launcher.LauncherService.ACTION_SIDEBAR").setPackage(getPackageName());
                                 intent.setFlags(300);
                                 LauncherApplication.this.startService(intent);
                             }

@@ -193,10 +193,6 @@ public abstract class PagedView extends ViewGroup implements ViewGroup.OnHierarc
         mAllowLongPress = allowLongPress;
     }
 
-    public boolean allowLongPress() {
-        return mAllowLongPress;
-    }
-
     /** Stops a long press that the current page's touched child may have started. */
     protected void cancelCurrentPageLongPress() {
         if (mAllowLongPress) {

@@ -44,7 +44,9 @@ public class AdManagerTest {
         Field instance = AdManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        AdManager.bypassStoreCheck = true;
+        AdManager.application = null;
+        // ads are shown only to store installs: the app is installed from the store here
+        context.getPackageManager().setInstallerPackageName(context.getPackageName(), "com.android.vending");
         PackageInfo facebook = new PackageInfo();
         facebook.packageName = "com.facebook.katana";
         shadowOf(context.getPackageManager()).installPackage(facebook);

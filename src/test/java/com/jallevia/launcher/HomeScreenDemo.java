@@ -32,6 +32,8 @@ public class HomeScreenDemo {
 
     @Test
     public void showHomeScreen() throws Exception {
+        // The terms of the first start were agreed to.
+        com.jallevia.launcher.setting.data.SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
         for (String app : APPS) {
             HomeTestApps.install(RuntimeEnvironment.getApplication(), "com.example." + app.toLowerCase(), app);
         }

@@ -19,7 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 public class LauncherSettingTest {
 
     @Test
-    public void changedPreferencesReachSettingData() {
+    public void changedPreferencesReachSettingData() throws Exception {
+        // the settings screen is opened from the running home screen, which sets up the grid
+        LauncherStartTest.startLauncher();
         LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class).setup().get();
         assertFalse(setting.isFinishing());
 

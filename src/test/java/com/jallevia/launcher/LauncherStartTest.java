@@ -31,6 +31,8 @@ public class LauncherStartTest {
 
     @Before
     public void installApps() {
+        // The terms of the first start were agreed to.
+        com.jallevia.launcher.setting.data.SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
         for (String app : APPS) {
             mInstalled.add(HomeTestApps.install(RuntimeEnvironment.getApplication(),
                     "com.example." + app.toLowerCase(), app));

@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.jallevia.launcher.R;
 import com.jallevia.launcher.Utilities;
 import com.jallevia.slidingmenu.lib.SidebarLayoutCustom;
+import com.midelor.prefs.PrefsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +38,7 @@ public class SidebarEditActivityTest {
     public void addsAndRemovesSidebarWidgets() {
         // The build offers one weather key ("weather" or, in the iOS 14 style, "weather_os14").
         String weather = Utilities.IS_OS14_LAUNCHER ? "weather_os14" : "weather";
-        app.getSharedPreferences("sidebar_pref_name", 0).edit().putString("sidebar_list_cfg", weather + ";clock;").commit();
+        PrefsManager.getInstance(app).setString("sidebar_pref_name", "sidebar_list_cfg", weather + ";clock;");
         SidebarEditActivity activity = Robolectric.buildActivity(SidebarEditActivity.class).setup().get();
         assertEquals(Arrays.asList(weather, "clock"), activity.selectedItems);
         assertEquals(Arrays.asList("recent", "calendar", "theme", "wallpaper"), activity.unselectedItems);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.jallevia.launcher.Launcher;
 import com.jallevia.launcher.R;
 import com.jallevia.slidingmenu.lib.SidebarLayoutCustom;
+import com.midelor.prefs.PrefsManager;
 import com.weather.widget.WidgetWeatherActivity;
 import com.weather.widget.stub.WeatherStubServer;
 
@@ -56,7 +57,7 @@ public class WeatherWidgetTest {
         }
 
         // The sidebar with the weather card of the classic style.
-        app.getSharedPreferences("sidebar_pref_name", 0).edit().putString("sidebar_list_cfg", "weather;").commit();
+        PrefsManager.getInstance(app).setString("sidebar_pref_name", "sidebar_list_cfg", "weather;");
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         SidebarLayoutCustom sidebar = (SidebarLayoutCustom) launcher.getSlidingMenu().getMenu();
         WeatherWidget widget = null;
