@@ -1250,8 +1250,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         dialog.show();
     }
 
+    /** Tells, once, where a hidden app can be found again. */
     public void showIOSHideAppNotice() {
-        Toast.makeText(this, R.string.quickmenu_hide_app, Toast.LENGTH_SHORT).show();
+        final MaterialDialog dialog = new MaterialDialog(this);
+        dialog.setTitle(R.string.quickmenu_hide_app).setMessage(R.string.hide_app_notice)
+                .setPositiveButton(R.string.got_it, new Launcher$24(this, dialog)).show();
     }
 
     /** Shows the page and cell of the app {@code component} and pulses its icon. */

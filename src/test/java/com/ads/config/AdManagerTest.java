@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.da.config.util.PrefEditor;
 import com.facebook.ads.AudienceNetworkAds;
 
 import org.junit.Before;
@@ -21,14 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AdManagerTest {
     /** Facebook first in the config, then an AdMob unit that fails to load, then one that loads. */
     private static final String CONFIG = "{\"ad_priority_source\":\"admob\",\"ads_v3\":["
@@ -44,6 +43,10 @@ public class AdManagerTest {
         Field instance = AdManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // the process-wide singletons keep the first test's application: each test starts anew
+        Field editor = PrefEditor.class.getDeclaredField("instance");
+        editor.setAccessible(true);
+        editor.set(null, null);
         AdManager.application = null;
         // ads are shown only to store installs: the app is installed from the store here
         context.getPackageManager().setInstallerPackageName(context.getPackageName(), "com.android.vending");

@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLauncherApps;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -36,7 +35,6 @@ import java.util.concurrent.TimeUnit;
 
 /** The model loads the apps installed on the device and lays them out on a first start. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LauncherModelTest {
     private static final String[] APPS = {"Mail", "Maps", "Music", "Notes", "Photos", "Camera"};
 

@@ -17,11 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The favorites table keeps the items of the pages and the apps of their folders. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LauncherProviderTest {
     private Context mContext;
     private LauncherProvider mProvider;

@@ -127,4 +127,16 @@ public class LauncherStartTest {
         assertTrue(info.contents.contains(targetInfo));
         assertEquals(-1, page.getShortcutsAndWidgets().indexOfChild(dragged));
     }
+
+    @Test
+    public void theFirstStartShowsTheTermsOverTheHomeScreen() throws Exception {
+        com.jallevia.launcher.setting.data.SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), true);
+        Launcher launcher = startLauncher();
+        boolean terms = false;
+        for (int i = 0; i < launcher.mDragLayer.getChildCount(); i++) {
+            terms |= launcher.mDragLayer.getChildAt(i) instanceof LauncherLoadingTermsView;
+        }
+        assertTrue(terms);
+        assertEquals(View.GONE, launcher.mWorkspace.getVisibility());
+    }
 }

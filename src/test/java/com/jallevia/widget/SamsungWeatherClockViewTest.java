@@ -21,13 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
 /** The home weather clock refreshes the saved city from the weather server, in the chosen unit. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SamsungWeatherClockViewTest {
     private WeatherStubServer server;
 

@@ -75,15 +75,6 @@ public class SidebarLayoutCustom extends ScrollView {
         list.addView(widget, lp);
     }
 
-    /** The number of views in the list, the default-launcher card and edit button included. */
-    public int getWidgetCount() {
-        return list.getChildCount();
-    }
-
-    public View getWidgetAt(int index) {
-        return list.getChildAt(index);
-    }
-
     private static boolean isDefaultLauncher(Context context) {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         ResolveInfo info = context.getPackageManager().resolveActivity(home, 0);

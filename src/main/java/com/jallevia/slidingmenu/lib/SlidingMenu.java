@@ -51,17 +51,9 @@ public class SlidingMenu extends FrameLayout {
         view.setVisibility(menuShowing ? VISIBLE : GONE);
     }
 
-    public View getMenu() {
-        return menu;
-    }
-
     /** Whether a swipe may open the menu; switching it off does not close an open menu. */
     public void setMenuEnabled(boolean enabled) {
         menuEnabled = enabled;
-    }
-
-    public boolean isMenuEnabled() {
-        return menuEnabled;
     }
 
     public boolean isMenuShowing() {

@@ -56,10 +56,6 @@ public class BatteryWidget extends View {
         invalidate();
     }
 
-    public int getLevel() {
-        return level;
-    }
-
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

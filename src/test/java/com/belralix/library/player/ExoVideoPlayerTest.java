@@ -15,12 +15,10 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ExoVideoPlayerTest {
     private ExoVideoPlayer loadedPlayer() {
         Context context = RuntimeEnvironment.getApplication();

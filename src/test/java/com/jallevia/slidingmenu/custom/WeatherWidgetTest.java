@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -59,10 +60,12 @@ public class WeatherWidgetTest {
         // The sidebar with the weather card of the classic style.
         PrefsManager.getInstance(app).setString("sidebar_pref_name", "sidebar_list_cfg", "weather;");
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        SidebarLayoutCustom sidebar = (SidebarLayoutCustom) launcher.getSlidingMenu().getMenu();
+        // The sidebar is the menu over the home screen; its scroll view holds one list of cards.
+        SidebarLayoutCustom sidebar = (SidebarLayoutCustom) launcher.getSlidingMenu().getChildAt(1);
+        ViewGroup cards = (ViewGroup) sidebar.getChildAt(0);
         WeatherWidget widget = null;
-        for (int i = 0; i < sidebar.getWidgetCount(); i++) {
-            View child = sidebar.getWidgetAt(i);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            View child = cards.getChildAt(i);
             if (child instanceof WeatherWidget) {
                 widget = (WeatherWidget) child;
             }

@@ -13,10 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SlidingMenuTest {
 
     private static SlidingMenu menu() {
@@ -28,6 +26,11 @@ public class SlidingMenuTest {
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         menu.layout(0, 0, 1000, 2000);
         return menu;
+    }
+
+    /** The menu view: the child over the content. */
+    private static View sidebarOf(SlidingMenu menu) {
+        return menu.getChildAt(1);
     }
 
     /** A swipe to the right from the left edge, as the view tree would deliver it. */
@@ -47,15 +50,15 @@ public class SlidingMenuTest {
         menu.setMenuEnabled(false);
         swipeRight(menu);
         assertFalse(menu.isMenuShowing());
-        assertEquals(View.GONE, menu.getMenu().getVisibility());
+        assertEquals(View.GONE, sidebarOf(menu).getVisibility());
 
         menu.setMenuEnabled(true);
         swipeRight(menu);
         assertTrue(menu.isMenuShowing());
-        assertEquals(View.VISIBLE, menu.getMenu().getVisibility());
+        assertEquals(View.VISIBLE, sidebarOf(menu).getVisibility());
 
         menu.showContent(false);
         assertFalse(menu.isMenuShowing());
-        assertEquals(View.GONE, menu.getMenu().getVisibility());
+        assertEquals(View.GONE, sidebarOf(menu).getVisibility());
     }
 }

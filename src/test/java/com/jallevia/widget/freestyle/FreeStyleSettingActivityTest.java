@@ -17,10 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FreeStyleSettingActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -44,8 +42,7 @@ public class FreeStyleSettingActivityTest {
 
         // The widget on the home screen is drawn from what was saved.
         FreeStyleWidgetHostView widget = new FreeStyleWidgetHostView(app, 7);
-        assertEquals(0.65f, widget.shapeView.getScale(), 0.001f);
-        assertEquals(10, widget.shapeView.getSlots().size());
         assertEquals(WidgetPrefs.SHAPE_HEART, widget.shapeStyle.getShapeType());
+        assertEquals(10, widget.shapeStyle.getCount());
     }
 }

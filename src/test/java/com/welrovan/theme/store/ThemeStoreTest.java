@@ -25,14 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.concurrent.Callable;
 
 /** The theme store against the stand-in store server (stubs/store). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ThemeStoreTest {
 
     @Before

@@ -128,10 +128,6 @@ public class ShapeView extends View {
         this.scale = scale;
     }
 
-    public float getScale() {
-        return scale;
-    }
-
     /** Recomputes the slots after the count or the apps changed. */
     public void reloadShape() {
         slots.clear();
@@ -141,11 +137,6 @@ public class ShapeView extends View {
         for (int i = 0; i < shapeStyle.getCount(); i++) {
             slots.add(shapeStyle.getSlot(i, shapeStyle.getCount()));
         }
-    }
-
-    /** The slot centres in unit-box coordinates, for the current count. */
-    public List<PointF> getSlots() {
-        return slots;
     }
 
     @Override
