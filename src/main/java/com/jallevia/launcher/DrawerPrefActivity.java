@@ -139,7 +139,7 @@ public class DrawerPrefActivity extends BaseSettingActivity {
         // Looks up the platform's own "up" view id so the back arrow icon can be swapped to match
         // the theme.
         int identifier = Resources.getSystem().getIdentifier("up", "id", "android");
-        if (getString(identifier) != null) {
+        if (findViewById(identifier) != null) {
             ImageView backBtn = (ImageView) findViewById(identifier);
             // The dark-background back icon is used in night mode or on any model other than
             // "launcher_model_normal"; only the normal model in day mode gets the black icon.

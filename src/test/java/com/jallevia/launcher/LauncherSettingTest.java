@@ -5,10 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 
 import com.jallevia.launcher.setting.data.SettingData;
+import com.jallevia.launcher.setting.dock.DockBgSettingActivity;
+import com.jallevia.launcher.setting.pref.CommonSecurityAndPrivacyPrefActivity;
+import com.jallevia.launcher.setting.pref.DisplayPreActivity;
+import com.jallevia.launcher.setting.pref.GestureAndButtonsPrefActivity;
+import com.jallevia.launcher.setting.pref.LibrarySettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,5 +41,17 @@ public class LauncherSettingTest {
         assertEquals(SettingData.getLauncherModel(setting), model.getValue());
         model.setValue("launcher_model_normal");
         assertEquals("launcher_model_normal", SettingData.getLauncherModel(setting));
+    }
+
+    @Test
+    public void everySettingsSubScreenOpens() throws Exception {
+        LauncherStartTest.startLauncher();
+        Class<?>[] screens = {DrawerPrefActivity.class, GestureAndButtonsPrefActivity.class,
+                LibrarySettingActivity.class, DockBgSettingActivity.class, SearchStyleActivity.class,
+                CommonSecurityAndPrivacyPrefActivity.class, DisplayPreActivity.class, ChoseAppsActivity.class};
+        for (Class<?> screen : screens) {
+            Activity activity = Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup().get();
+            assertFalse(screen.getSimpleName(), activity.isFinishing());
+        }
     }
 }

@@ -158,7 +158,7 @@ public class LibrarySettingActivity extends BaseSettingActivity
         Resources systemResource = Resources.getSystem();
         // Looks up the platform's own "up" view id by name, since it is not in the public R class.
         int homeRes = systemResource.getIdentifier("up", "id", "android");
-        if (getString(homeRes) != null) {
+        if (findViewById(homeRes) != null) {
             ImageView iv = (ImageView) this.findViewById(homeRes);
         
             // The grandparent of the up arrow is treated as the whole home area, so a tap anywhere
