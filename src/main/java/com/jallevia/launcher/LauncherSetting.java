@@ -81,6 +81,7 @@ import com.jallevia.launcher.locker.UnlockPatternActivity;
 import com.jallevia.launcher.setting.data.SettingData;
 import com.jallevia.launcher.setting.pref.BaseSettingActivity;
 import com.jallevia.launcher.setting.pref.CommonSecurityAndPrivacyPrefActivity;
+import com.jallevia.launcher.setting.pref.GestureAndButtonsPrefActivity;
 import com.jallevia.launcher.setting.sub.CustomPreference;
 import com.jallevia.launcher.setting.sub.CustomSwitchPreference;
 import com.jallevia.launcher.setting.sub.FontListPreference;
@@ -215,19 +216,8 @@ public class LauncherSetting extends BaseSettingActivity {
     private boolean isInitControlCenter = true;
     private boolean isInitNotificationCenter = true;
     private BroadcastReceiver mBroadcastReceiver;
-    BroadcastReceiver notificationToolbarReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            if (pref_enable_notification_toolbar != null) {
-                pref_enable_notification_toolbar.setChecked(SettingData.getCommonEnableNotificationToolbar(context));
-            }
-        }
-    };
-    BroadcastReceiver mColorThemeReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-        }
-    };
+    BroadcastReceiver notificationToolbarReceiver = new LauncherSetting$78(this);
+    BroadcastReceiver mColorThemeReceiver = new LauncherSetting$80(this);
     boolean isCharge = false;
     Handler mHandler = new Handler() {
         @Override
@@ -305,7 +295,15 @@ public class LauncherSetting extends BaseSettingActivity {
             }
             builder.theme(isNightMode ? Theme.DARK : Theme.LIGHT);
             builder.title(R.string.pref_max_folder_grid_size_title).items(R.array.pref_folder_ios_row_col)
-                    .itemsCallbackSingleChoice(selected, (dialog, view, which, text) -> true).show();
+                    .itemsCallbackSingleChoice(selected, (dialog, view, which, text) -> {
+                        // entries read "rows x columns"
+                        String[] rowCol = text.toString().split(" x ");
+                        SettingData.setMaxFolderGridSize(activity, Integer.parseInt(rowCol[0].trim()), Integer.parseInt(rowCol[1].trim()));
+                        if (pref_max_folder_grid_size != null) {
+                            pref_max_folder_grid_size.setSummary(text);
+                        }
+                        return true;
+                    }).show();
             return;
         }
         View view = activity.getLayoutInflater().inflate(R.layout.two_number_picker_preference_layout, null);
@@ -330,6 +328,7 @@ public class LauncherSetting extends BaseSettingActivity {
                 .setPositiveButton(R.string.confirm, new OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        SettingData.setMaxFolderGridSize(activity, rowPicker.getValue(), columnPicker.getValue());
                         if (pref_max_folder_grid_size != null) {
                             pref_max_folder_grid_size.setSummary(rowPicker.getValue() + " x " + columnPicker.getValue());
                         }
@@ -360,29 +359,10 @@ public class LauncherSetting extends BaseSettingActivity {
             int rowsOverColumns = desktopGridRow - SettingData.getDesktopGridColumn(getApplicationContext());
             seekBar.setProgressAvailable(rowsOverColumns < 2 ? (rowsOverColumns == 1 ? 100 : 80) : 160);
         }
-        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar bar) {
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar bar) {
-                bar.setProgress(getAvailableSnapProgress(bar, mIconPart));
-            }
-        });
+        seekBar.setOnSeekBarChangeListener(new LauncherSetting$101(this));
         MaterialDialog dialog = new MaterialDialog(activity);
         dialog.setTitle(R.string.pref_icon_scale_title).setContentView(view)
-                .setPositiveButton(R.string.confirm, new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        preference.setSummary(getIconSize(seekBar) + "%");
-                        dialog.dismiss();
-                    }
-                })
+                .setPositiveButton(R.string.confirm, new LauncherSetting$102(this, preference, activity, seekBar, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -391,31 +371,10 @@ public class LauncherSetting extends BaseSettingActivity {
         SeekBar seekBar = (SeekBar) view.findViewById(R.id.drawerIconSizeseekBar);
         seekBar.setProgressDrawable(ContextCompat.getDrawable(activity, R.drawable.seekbar_nine_background));
         seekBar.setProgress(getTitleProgress(seekBar, (int) (SettingData.getFolderTextSize(activity) * 100.0F)));
-        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar bar) {
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar bar) {
-                bar.setProgress(getSnapProgress(bar, mTitlePart));
-            }
-        });
+        seekBar.setOnSeekBarChangeListener(new LauncherSetting$105(this));
         MaterialDialog dialog = new MaterialDialog(activity);
         dialog.setTitle(R.string.pref_desktop_text_size_title).setContentView(view)
-                .setPositiveButton(R.string.confirm, new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (pref_folder_text_size != null) {
-                            pref_folder_text_size.setSummary(getTitleSize(seekBar) + "%");
-                        }
-                        dialog.dismiss();
-                    }
-                })
+                .setPositiveButton(R.string.confirm, new LauncherSetting$106(this, activity, seekBar, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -441,15 +400,7 @@ public class LauncherSetting extends BaseSettingActivity {
         });
         MaterialDialog dialog = new MaterialDialog(activity);
         dialog.setTitle(R.string.pref_dock_icon_size_title).setContentView(view)
-                .setPositiveButton(R.string.confirm, new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (pref_dock_icon_size != null) {
-                            pref_dock_icon_size.setSummary(getIconSize(seekBar) + "%");
-                        }
-                        dialog.dismiss();
-                    }
-                })
+                .setPositiveButton(R.string.confirm, new LauncherSetting$100(this, activity, seekBar, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -470,6 +421,8 @@ public class LauncherSetting extends BaseSettingActivity {
                 .setPositiveButton(R.string.confirm, new OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        SettingData.setDrawerGridRow(activity, rowPicker.getValue());
+                        SettingData.setDrawerGridColumn(activity, columnPicker.getValue());
                         if (pref_drawer_grid_size != null) {
                             pref_drawer_grid_size.setSummary(rowPicker.getValue() + " x " + columnPicker.getValue());
                         }
@@ -496,6 +449,8 @@ public class LauncherSetting extends BaseSettingActivity {
                 .setPositiveButton(R.string.confirm, new OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        SettingData.setDrawerLandscapeGridRow(activity, rowPicker.getValue());
+                        SettingData.setDrawerLandscapeGridColumn(activity, columnPicker.getValue());
                         if (pref_drawer_landscape_grid_size != null) {
                             pref_drawer_landscape_grid_size.setSummary(rowPicker.getValue() + " x " + columnPicker.getValue());
                         }
@@ -509,31 +464,10 @@ public class LauncherSetting extends BaseSettingActivity {
         View view = activity.getLayoutInflater().inflate(R.layout.pref_seekbar_drawericonsize, null);
         SeekBar seekBar = (SeekBar) view.findViewById(R.id.drawerIconSizeseekBar);
         seekBar.setProgress((int) (SettingData.getDrawerTextSize(activity) * 100.0F));
-        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar bar) {
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar bar) {
-                bar.setProgress(getSnapProgress(bar, mTitlePart));
-            }
-        });
+        seekBar.setOnSeekBarChangeListener(new LauncherSetting$103(this));
         MaterialDialog dialog = new MaterialDialog(activity);
         dialog.setTitle(R.string.pref_desktop_text_size_title).setContentView(view)
-                .setPositiveButton(R.string.confirm, new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (pref_drawer_text_size != null) {
-                            pref_drawer_text_size.setSummary(getTitleSize(seekBar) + "%");
-                        }
-                        dialog.dismiss();
-                    }
-                })
+                .setPositiveButton(R.string.confirm, new LauncherSetting$104(this, activity, seekBar, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -570,6 +504,7 @@ public class LauncherSetting extends BaseSettingActivity {
                 .setPositiveButton(R.string.confirm, new OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        SettingData.setDesktopGridSize(activity, rowPicker.getValue(), columnPicker.getValue());
                         if (pref_desktop_grid_size != null) {
                             pref_desktop_grid_size.setSummary(rowPicker.getValue() + " x " + columnPicker.getValue());
                         }
@@ -608,6 +543,7 @@ public class LauncherSetting extends BaseSettingActivity {
                 .setPositiveButton(R.string.confirm, new OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        SettingData.setDesktopTextSize(activity, getTitleSize(seekBar) / 100.0F);
                         if (pref_desktop_text_size != null) {
                             pref_desktop_text_size.setSummary(getTitleSize(seekBar) + "%");
                         }
@@ -768,12 +704,7 @@ public class LauncherSetting extends BaseSettingActivity {
                 }
             }
             guide.setClickable(true);
-            guide.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    decorView.removeView(guide);
-                }
-            });
+            guide.setOnClickListener(new LauncherSetting$41(this, decorView, guide));
         }
     }
 
@@ -787,12 +718,7 @@ public class LauncherSetting extends BaseSettingActivity {
         }
         MaterialDialog dialog = new MaterialDialog(context);
         dialog.setTitle(R.string.pref_more_backup_title).setContentView(view)
-                .setPositiveButton(R.string.confirm, new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        dialog.dismiss();
-                    }
-                })
+                .setPositiveButton(R.string.confirm, new LauncherSetting$85(titleText, context, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -1053,8 +979,8 @@ public class LauncherSetting extends BaseSettingActivity {
     }
 
     /**
-     * Marks a premium preference with the pro layout and routes any use of it to the purchase
-     * screen.
+     * Marks a premium preference with the pro layout; while the features are locked, any use of it
+     * shows the unlock dialog instead.
      */
     public static void setupPrimePreferenceClick(Context context,
                                                  final Preference preference) {
@@ -1064,30 +990,18 @@ public class LauncherSetting extends BaseSettingActivity {
         preference.getKey();
 
         preference.setLayoutResource(R.layout.pref_layout_pro);
-        // Plain preferences are redirected on click. Check boxes and dialog preferences are
-        // redirected on change instead, and that listener returns false so the stored value never
+        // Plain preferences are checked on click. Check boxes and dialog preferences are checked on
+        // change instead, and that listener returns false while locked so the stored value never
         // changes.
         if (!(preference instanceof CheckBoxPreference) && !(preference instanceof DialogPreference)) {
-            preference.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-                @Override
-                public boolean onPreferenceClick(Preference preference) {
-                    PrimeActivityShow.start(context);
-                    return true;
-                }
-            });
+            // The preference's own click still runs once the features are unlocked.
+            preference.setOnPreferenceClickListener(new LauncherSetting$112(context, preference.getOnPreferenceClickListener()));
             // Plain preferences keep their existing summary. Only the change-driven kinds get the
             // premium summary.
             return;
         }
         preference.setSummary(R.string.pref_premium_summary);
-        preference.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
-
-            @Override
-            public boolean onPreferenceChange(Preference arg0, Object arg1) {
-                PrimeActivityShow.start(context);
-                return false;
-            }
-        });
+        preference.setOnPreferenceChangeListener(new LauncherSetting$111(context));
     }
 
     public static void setupPrimePreferenceLayout(Preference preference) {
@@ -1170,20 +1084,9 @@ public class LauncherSetting extends BaseSettingActivity {
                     .negativeText(R.string.cancel)
                     .positiveText(R.string.got_it)
                     .positiveColor(Color.BLACK);
-            callback = new com.jallevia.launcher.dialog.MaterialDialog.ButtonCallback() {
-                @Override
-                public void onPositive(com.jallevia.launcher.dialog.MaterialDialog dialog) {
-                    // This path opens the overlay-permission screen for a result. onActivityResult
-                    // re-checks the permission and ticks tempPreference.
-                    isRequestAlertPermission = true;
-                    Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
-                            Uri.parse("package:" + context.getPackageName()));
-                    try {
-                        context.startActivityForResult(intent, ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE);
-                    } catch (Exception e) {
-                    }
-                }
-            };
+            // This path opens the overlay-permission screen for a result. onActivityResult
+            // re-checks the permission and ticks tempPreference.
+            callback = new LauncherSetting$40(context);
         }
         // Cancel on touch outside is turned off, so the user must answer through a button.
         com.jallevia.launcher.dialog.MaterialDialog dialog = builder.callback(callback).build();
@@ -1197,12 +1100,7 @@ public class LauncherSetting extends BaseSettingActivity {
         MaterialDialog dialog = new MaterialDialog(context);
         dialog.setTitle(R.string.notice)
                 .setMessage(R.string.pref_notices_dialog_content)
-                .setPositiveButton(R.string.confirm, new OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        dialog.dismiss();
-                    }
-                })
+                .setPositiveButton(R.string.confirm, new LauncherSetting$86(context, autoChangeAnimPref, animPref, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -1210,12 +1108,7 @@ public class LauncherSetting extends BaseSettingActivity {
         MaterialDialog dialog = new MaterialDialog(context);
         dialog.setTitle(R.string.notice)
                 .setMessage(R.string.dialog_security_and_privacy_message)
-                .setPositiveButton(R.string.confirm, new OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        dialog.dismiss();
-                    }
-                })
+                .setPositiveButton(R.string.confirm, new LauncherSetting$110(which, context, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -1569,25 +1462,12 @@ public class LauncherSetting extends BaseSettingActivity {
     private void initDesktopPref() {
         pref_desktop_add_new_apps = (CheckBoxPreference) findPreference("pref_add_new_apps_icon_to_desktop");
         if (pref_desktop_add_new_apps != null) {
-            pref_desktop_add_new_apps.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-
-                @Override
-                public boolean onPreferenceClick(Preference preference) {
-                    return true;
-                }
-            });
+            pref_desktop_add_new_apps.setOnPreferenceClickListener(new LauncherSetting$63(this));
         }
 
         pref_desktop_grid_size = findPreference("pref_desktop_grid_size");
         if (pref_desktop_grid_size != null) {
-            pref_desktop_grid_size.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-
-                @Override
-                public boolean onPreferenceClick(Preference preference) {
-                    showDesktopGridSizeDialog(LauncherSetting.this);
-                    return true;
-                }
-            });
+            pref_desktop_grid_size.setOnPreferenceClickListener(new LauncherSetting$64(this));
         }
 
         IconListPreference desktop_horizontal_margin = (IconListPreference) findPreference("pref_desktop_horizontal_margin");
@@ -1595,93 +1475,43 @@ public class LauncherSetting extends BaseSettingActivity {
             // The stored margin is used as an index into the entries array, so it must stay within
             // the array length.
             desktop_horizontal_margin.setSummary(getResources().getStringArray(R.array.pref_desktop_margin_entries)[SettingData.getDesktopHorizontalMargin(this)]);
-            desktop_horizontal_margin.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
-
-                @Override
-                public boolean onPreferenceChange(Preference preference, Object newValue) {
-                    GAOnPreferenceChange(preference, newValue);
-                    return true;
-                }
-            });
+            desktop_horizontal_margin.setOnPreferenceChangeListener(new LauncherSetting$65(this, desktop_horizontal_margin));
         }
 
         IconListPreference desktop_vertical_margin = (IconListPreference) findPreference("pref_desktop_vertical_margin");
         if (desktop_vertical_margin != null) {
             desktop_vertical_margin.setSummary(getResources().getStringArray(R.array.pref_desktop_margin_entries)[SettingData.getDesktopVerticalMargin(this)]);
-            desktop_vertical_margin.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
-
-                @Override
-                public boolean onPreferenceChange(Preference preference, Object newValue) {
-                    GAOnPreferenceChange(preference, newValue);
-                    return true;
-                }
-            });
+            desktop_vertical_margin.setOnPreferenceChangeListener(new LauncherSetting$66(this, desktop_vertical_margin));
         }
 
         pref_search_style = (IconListPreference) findPreference("pref_search_style");
         if (pref_search_style != null) {
-            pref_search_style.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
-
-                @Override
-                public boolean onPreferenceChange(Preference preference, Object newValue) {
-                    return true;
-                }
-            });
+            pref_search_style.setOnPreferenceChangeListener(new LauncherSetting$67(this));
         }
 
         Preference barStyle = (Preference) findPreference("pref_search_bar_style");
         if (barStyle != null) {
-            barStyle.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-                @Override
-                public boolean onPreferenceClick(Preference preference) {
-                    return true;
-                }
-            });
+            barStyle.setOnPreferenceClickListener(new LauncherSetting$68(this));
         }
 
         CheckBoxPreference pref = (CheckBoxPreference) findPreference("pref_persistent_search_bar");
         if (pref != null) {
-            pref.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-                @Override
-                public boolean onPreferenceClick(Preference preference) {
-                    return true;
-                }
-            });
+            pref.setOnPreferenceClickListener(new LauncherSetting$69(this, pref));
         }
 
         CheckBoxPreference lockDesktopPref = (CheckBoxPreference) findPreference("pref_desktop_lock_desktop");
         if (lockDesktopPref != null) {
-            lockDesktopPref.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-                public boolean onPreferenceClick(Preference preference) {
-                    return true;
-                }
-            });
+            lockDesktopPref.setOnPreferenceClickListener(new LauncherSetting$70(this, lockDesktopPref));
         }
 
         Preference howToAddDesktopPref = (Preference) findPreference("pref_desktop_how_to_add_desktop");
         if (howToAddDesktopPref != null) {
-            howToAddDesktopPref.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-
-                @Override
-                public boolean onPreferenceClick(Preference preference) {
-                    showHowToAddDesktopDialog(LauncherSetting.this);
-                    return true;
-                }
-            });
+            howToAddDesktopPref.setOnPreferenceClickListener(new LauncherSetting$71(this));
         }
 
         pref_desktop_hide_notification_bar = (CheckBoxPreference) findPreference("pref_desktop_hide_notification_bar");
         if (pref_desktop_hide_notification_bar != null) {
-            pref_desktop_hide_notification_bar.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-
-                @Override
-                public boolean onPreferenceClick(Preference preference) {
-                    // Changing this flag requires the launcher to restart, which mRestartLauncher
-                    // reports to whoever checks it.
-                    mRestartLauncher = true;
-                    return true;
-                }
-            });
+            pref_desktop_hide_notification_bar.setOnPreferenceClickListener(new LauncherSetting$72(this));
         }
 
         pref_desktop_status_dark_icon = (CheckBoxPreference) findPreference("pref_desktop_status_dark_icon");
@@ -1693,13 +1523,7 @@ public class LauncherSetting extends BaseSettingActivity {
                 pref_desktop_status_dark_icon.setSummary(R.string.pref_desktop_status_dark_icon_summary_unable_version);
                 pref_desktop_status_dark_icon.setEnabled(false);
             } else {
-                pref_desktop_status_dark_icon.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-
-                    @Override
-                    public boolean onPreferenceClick(Preference preference) {
-                        return true;
-                    }
-                });
+                pref_desktop_status_dark_icon.setOnPreferenceClickListener(new LauncherSetting$73(this));
             }
 
             // With the notification bar hidden, the dark-icon option has no effect, so it is
@@ -1712,24 +1536,12 @@ public class LauncherSetting extends BaseSettingActivity {
 
         pref_desktop_transparent_status_bar_clone = (CheckBoxPreference) findPreference("pref_desktop_transparent_status_bar_clone");
         if (pref_desktop_transparent_status_bar_clone != null) {
-            pref_desktop_transparent_status_bar_clone.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-
-                @Override
-                public boolean onPreferenceClick(Preference preference) {
-                    return true;
-                }
-            });
+            pref_desktop_transparent_status_bar_clone.setOnPreferenceClickListener(new LauncherSetting$74(this));
         }
 
         pref_desktop_show_notification = (CheckBoxPreference) findPreference("pref_desktop_show_notification");
         if (pref_desktop_show_notification != null) {
-            pref_desktop_show_notification.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-
-                @Override
-                public boolean onPreferenceClick(Preference preference) {
-                    return true;
-                }
-            });
+            pref_desktop_show_notification.setOnPreferenceClickListener(new LauncherSetting$75(this));
         }
 
         pref_desktop_icon_scale = findPreference("pref_desktop_icon_scale");
@@ -1737,16 +1549,7 @@ public class LauncherSetting extends BaseSettingActivity {
             int iconScale = (int) (SettingData.getDesktopIconScale(LauncherSetting.this) * 100);
             pref_desktop_icon_scale.setSummary(iconScale + "%");
 
-            pref_desktop_icon_scale.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-
-                @Override
-                public boolean onPreferenceClick(Preference preference) {
-
-                    showIconScaleDialog(LauncherSetting.this, preference);
-
-                    return true;
-                }
-            });
+            pref_desktop_icon_scale.setOnPreferenceClickListener(new LauncherSetting$76(this));
         }
 
         pref_desktop_text_size = findPreference("pref_desktop_text_size");
@@ -1759,16 +1562,7 @@ public class LauncherSetting extends BaseSettingActivity {
             }
             pref_desktop_text_size.setSummary(textScale + "%");
 
-            pref_desktop_text_size.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-
-                @Override
-                public boolean onPreferenceClick(Preference preference) {
-
-                    showDesktopTextSizeDialog(LauncherSetting.this);
-
-                    return true;
-                }
-            });
+            pref_desktop_text_size.setOnPreferenceClickListener(new LauncherSetting$77(this));
         }
     }
 
@@ -1783,13 +1577,7 @@ public class LauncherSetting extends BaseSettingActivity {
     private void initDockPref() {
         pref_dock_bg = (Preference) findPreference("pref_dock_bg");
         if (pref_dock_bg != null) {
-            pref_dock_bg.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-
-                @Override
-                public boolean onPreferenceClick(Preference preference) {
-                    return true;
-                }
-            });
+            pref_dock_bg.setOnPreferenceClickListener(new LauncherSetting$51(this));
         }
 
         pref_dock_allow_widgets_in_dock = (CheckBoxPreference) findPreference("pref_dock_allow_widgets_in_dock");
@@ -1798,28 +1586,14 @@ public class LauncherSetting extends BaseSettingActivity {
         if (dockIconsPref != null) {
             // The default entry follows the current device profile's hotseat count.
             dockIconsPref.setDefaultValue(mProfile.numHotseatIcons + "");
-            dockIconsPref.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
-                @Override
-                public boolean onPreferenceChange(Preference preference, Object newValue) {
-                    GAOnPreferenceChange(preference, newValue);
-                    return true;
-                }
-
-            });
+            dockIconsPref.setOnPreferenceChangeListener(new LauncherSetting$52(this));
         }
 
         pref_dock_icon_size = findPreference("pref_dock_icon_size");
         if (pref_dock_icon_size != null) {
             int iconScale = (int) (SettingData.getDockIconSize(LauncherSetting.this) * 100);
             pref_dock_icon_size.setSummary(iconScale + "%");
-            pref_dock_icon_size.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-
-                @Override
-                public boolean onPreferenceClick(Preference preference) {
-                    showDockIconSizeDialog(LauncherSetting.this);
-                    return true;
-                }
-            });
+            pref_dock_icon_size.setOnPreferenceClickListener(new LauncherSetting$53(this));
         }
 
 
@@ -1835,14 +1609,7 @@ public class LauncherSetting extends BaseSettingActivity {
 
             }
 
-            pref_dock_show_label.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
-                @Override
-                public boolean onPreferenceChange(Preference preference, Object newValue) {
-                    GAOnPreferenceChange(preference, newValue);
-                    return true;
-                }
-
-            });
+            pref_dock_show_label.setOnPreferenceChangeListener(new LauncherSetting$54(this));
         }
 
 
@@ -1861,14 +1628,7 @@ public class LauncherSetting extends BaseSettingActivity {
     private void initFolderPref() {
         pref_max_folder_grid_size = findPreference("pref_max_folder_grid_size");
         if (pref_max_folder_grid_size != null) {
-            pref_max_folder_grid_size.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-
-                @Override
-                public boolean onPreferenceClick(Preference preference) {
-                    showFolderGridSizeDialog(LauncherSetting.this);
-                    return true;
-                }
-            });
+            pref_max_folder_grid_size.setOnPreferenceClickListener(new LauncherSetting$46(this));
         }
 
         pref_folder_mult_add = findPreference("pref_folder_mult_add");
@@ -1894,31 +1654,14 @@ public class LauncherSetting extends BaseSettingActivity {
             if (SettingData.getFolderPreviewStyle(this) == 6) {
                 pref_key_folder_preview_background.setEnabled(false);
             }
-            pref_key_folder_preview_background.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
-                @Override
-                public boolean onPreferenceChange(Preference preference, Object newValue) {
-                    GAOnPreferenceChange(preference, newValue);
-                    // Picking a stock background cancels any pending refresh of the custom
-                    // background icon in onResume.
-                    isFolderPBCustomChange = false;
-                    return true;
-                }
-
-            });
+            pref_key_folder_preview_background.setOnPreferenceChangeListener(new LauncherSetting$48(this));
         }
 
         pref_folder_icon_scale = findPreference("pref_folder_icon_scale");
         if (pref_folder_icon_scale != null) {
             int iconScale = (int) (SettingData.getFolderIconScale(LauncherSetting.this) * 100);
             pref_folder_icon_scale.setSummary(iconScale + "%");
-            pref_folder_icon_scale.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-
-                @Override
-                public boolean onPreferenceClick(Preference preference) {
-                    showIconScaleDialog(LauncherSetting.this, preference);
-                    return true;
-                }
-            });
+            pref_folder_icon_scale.setOnPreferenceClickListener(new LauncherSetting$49(this));
         }
 
         pref_folder_text_size = findPreference("pref_folder_text_size");
@@ -1929,14 +1672,7 @@ public class LauncherSetting extends BaseSettingActivity {
                 textScale = 100;
             }
             pref_folder_text_size.setSummary(textScale + "%");
-            pref_folder_text_size.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-
-                @Override
-                public boolean onPreferenceClick(Preference preference) {
-                    showFolderTextSizeDialog(LauncherSetting.this);
-                    return true;
-                }
-            });
+            pref_folder_text_size.setOnPreferenceClickListener(new LauncherSetting$50(this));
         }
     }
 
@@ -2470,55 +2206,22 @@ public class LauncherSetting extends BaseSettingActivity {
             CharSequence[] summarys = pref_launcher_model.getEntrySummarys();
             pref_launcher_model.setEntrySummarys(summarys);
             pref_launcher_model.setShowPositiveButton();
-            pref_launcher_model.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
-                @Override
-                public boolean onPreferenceChange(Preference preference, Object newValue) {
-                    GAOnPreferenceChange(preference, newValue);
-                    return true;
-                }
-            });
+            pref_launcher_model.setOnPreferenceChangeListener(new LauncherSetting$81(this));
         }
 
         pref_prime = (Preference) findPreference("pref_prime");
         if (pref_prime != null) {
-            pref_prime.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
-                @Override
-                public boolean onPreferenceClick(Preference preference) {
-                    PrimeActivityShow.start(LauncherSetting.this);
-                    return true;
-                }
-            });
+            pref_prime.setOnPreferenceClickListener(new LauncherSetting$82(this));
         }
 
         pref_set_default_launcher = (SwitchPreference) findPreference("pref_set_default_launcher");
         if (pref_set_default_launcher != null) {
-            pref_set_default_launcher.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
-                @Override
-                public boolean onPreferenceChange(Preference preference, Object newValue) {
-                    GAOnPreferenceChange(preference, newValue);
-                    if (Boolean.valueOf(newValue.toString())) {
-                        makeDefaultLauncherPre(LauncherSetting.this);
-                        return false;
-                    } else {
-                        Intent intent = new Intent(Intent.ACTION_MAIN);
-                        intent.addCategory(Intent.CATEGORY_HOME);
-                        startActivity(intent);
-                    }
-
-                    return true;
-                }
-            });
+            pref_set_default_launcher.setOnPreferenceChangeListener(new LauncherSetting$83(this));
         }
 
         Preference pref_hide_apps = (Preference) findPreference("pref_hide_apps");
         if (pref_hide_apps != null) {
-            pref_hide_apps.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-                @Override
-                public boolean onPreferenceClick(Preference preference) {
-                    startHideApps(LauncherSetting.this);
-                    return true;
-                }
-            });
+            pref_hide_apps.setOnPreferenceClickListener(new LauncherSetting$84(this));
         }
 
         BillingUtils.init(this);
@@ -2562,13 +2265,7 @@ public class LauncherSetting extends BaseSettingActivity {
 
         PreferenceScreen primeScreen = (PreferenceScreen) findPreference("prime_features");
         if (primeScreen != null) {
-            primeScreen.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-                @Override
-                public boolean onPreferenceClick(Preference preference) {
-                    PrimeActivityShow.start(LauncherSetting.this);
-                    return true;
-                }
-            });
+            primeScreen.setOnPreferenceClickListener(new LauncherSetting$113(this));
         }
 
         PreferenceScreen prf_home_screen_style = (PreferenceScreen) findPreference("pref_home_screen_style");
@@ -2583,61 +2280,23 @@ public class LauncherSetting extends BaseSettingActivity {
         }
         PreferenceScreen common = (PreferenceScreen) findPreference("common");
         if (common != null) {
-            common.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-                @Override
-                public boolean onPreferenceClick(Preference preference) {
-                    LauncherSetting.GAOnPreferenceClick(preference);
-                    if (isUpdataDefaultLauncherSummarry) {
-                        setDefaultLauncherSummary();
-                    }
-                    initDialogActionBar(common);
-                    return false;
-                }
-            });
+            common.setOnPreferenceClickListener(new LauncherSetting$114(this, common));
         }
         PreferenceScreen pref_notification_center = (PreferenceScreen) findPreference("pref_notification_center");
         if (pref_notification_center != null) {
-            pref_notification_center.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-                @Override
-                public boolean onPreferenceClick(Preference preference) {
-                    LauncherSetting.GAOnPreferenceClick(preference);
-                    initNotificationCenter();
-                    initDialogActionBar(pref_notification_center);
-                    return false;
-                }
-            });
+            pref_notification_center.setOnPreferenceClickListener(new LauncherSetting$115(this, pref_notification_center));
         }
         PreferenceScreen desktop = (PreferenceScreen) findPreference("desktop");
         if (desktop != null) {
-            desktop.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-                @Override
-                public boolean onPreferenceClick(Preference preference) {
-                    LauncherSetting.GAOnPreferenceClick(preference);
-                    initDesktop();
-                    initDialogActionBar(desktop);
-                    return false;
-                }
-            });
+            desktop.setOnPreferenceClickListener(new LauncherSetting$116(this, desktop));
         }
         PreferenceScreen app_library = (PreferenceScreen) findPreference("app_library");
         if (app_library != null) {
-            app_library.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-                @Override
-                public boolean onPreferenceClick(Preference preference) {
-                    initDialogActionBar((PreferenceScreen) preference);
-                    return false;
-                }
-            });
+            app_library.setOnPreferenceClickListener(new LauncherSetting$117(this));
         }
         PreferenceScreen drawer = (PreferenceScreen) findPreference("drawer");
         if (drawer != null) {
-            drawer.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-                @Override
-                public boolean onPreferenceClick(Preference preference) {
-                    initDialogActionBar((PreferenceScreen) preference);
-                    return false;
-                }
-            });
+            drawer.setOnPreferenceClickListener(new LauncherSetting$118(this));
             if (LauncherApplication.DISABLE_ALL_APPS) {
                 drawer.setEnabled(false);
             }
@@ -2645,90 +2304,36 @@ public class LauncherSetting extends BaseSettingActivity {
 
         PreferenceScreen dock = (PreferenceScreen) findPreference("dock");
         if (dock != null) {
-            dock.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-                @Override
-                public boolean onPreferenceClick(Preference preference) {
-                    LauncherSetting.GAOnPreferenceClick(preference);
-                    initDock();
-                    initDialogActionBar(dock);
-                    return false;
-                }
-            });
+            dock.setOnPreferenceClickListener(new LauncherSetting$119(this, dock));
         }
         PreferenceScreen folder = (PreferenceScreen) findPreference("folder");
         if (folder != null) {
-            folder.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-                @Override
-                public boolean onPreferenceClick(Preference preference) {
-                    LauncherSetting.GAOnPreferenceClick(preference);
-                    initFolder();
-                    initDialogActionBar(folder);
-                    return false;
-                }
-            });
+            folder.setOnPreferenceClickListener(new LauncherSetting$120(this, folder));
         }
 
         PreferenceScreen theme = (PreferenceScreen) findPreference("theme");
         if (theme != null) {
-            theme.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-                @Override
-                public boolean onPreferenceClick(Preference preference) {
-                    LauncherSetting.GAOnPreferenceClick(preference);
-                    initDialogActionBar(theme);
-                    return false;
-                }
-            });
+            theme.setOnPreferenceClickListener(new LauncherSetting$121(this, theme));
         }
 
         PreferenceScreen control_center = (PreferenceScreen) findPreference("pref_control_center");
         if (control_center != null) {
-            control_center.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-                @Override
-                public boolean onPreferenceClick(Preference preference) {
-                    LauncherSetting.GAOnPreferenceClick(preference);
-                    initControlCenter();
-                    initDialogActionBar(control_center);
-
-                    return false;
-                }
-            });
+            control_center.setOnPreferenceClickListener(new LauncherSetting$122(this, control_center));
         }
 
         PreferenceScreen night_mode = (PreferenceScreen) findPreference("night_mode");
         if (night_mode != null) {
-            night_mode.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-                public boolean onPreferenceClick(Preference preference) {
-                    LauncherSetting.GAOnPreferenceClick(preference);
-                    initDialogActionBar((PreferenceScreen) preference);
-                    return false;
-                }
-            });
+            night_mode.setOnPreferenceClickListener(new LauncherSetting$123(this));
         }
 
         PreferenceScreen sidebarScreen = (PreferenceScreen) findPreference("sidebar");
         if (sidebarScreen != null) {
-            sidebarScreen.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-
-                @Override
-                public boolean onPreferenceClick(Preference preference) {
-                    initDialogActionBar((PreferenceScreen) preference);
-                    return false;
-                }
-            });
+            sidebarScreen.setOnPreferenceClickListener(new LauncherSetting$124(this));
         }
 
         pref_common_security_and_privacy = findPreference("pref_common_security_and_privacy");
         if (pref_common_security_and_privacy != null) {
-            pref_common_security_and_privacy.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-                public boolean onPreferenceClick(Preference paramAnonymousPreference) {
-                    if (!TextUtils.isEmpty(SettingData.getCommonChangeUnlockPattern(LauncherSetting.this))) {
-                        UnlockPatternActivity.startUnlockActivity(LauncherSetting.this, 1102, null, null);
-                    } else {
-                        CommonSecurityAndPrivacyPrefActivity.startPrefActivity(LauncherSetting.this);
-                    }
-                    return true;
-                }
-            });
+            pref_common_security_and_privacy.setOnPreferenceClickListener(new LauncherSetting$125(this));
         }
 
         Preference counter = findPreference("counter");
@@ -2747,9 +2352,9 @@ public class LauncherSetting extends BaseSettingActivity {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
                     LauncherSetting.GAOnPreferenceClick(preference);
-                    initGesture();
-                    initDialogActionBar(gesture);
-                    return false;
+                    // the gestures and buttons have their own screen
+                    GestureAndButtonsPrefActivity.startPrefActivity(LauncherSetting.this);
+                    return true;
                 }
             });
         }
@@ -2810,75 +2415,36 @@ public class LauncherSetting extends BaseSettingActivity {
                     if (isInitDrawer) {
                         pref_drawer_grid_size = findPreference("pref_drawer_grid_size");
                         if (pref_drawer_grid_size != null) {
-                            pref_drawer_grid_size
-                                    .setOnPreferenceClickListener(new OnPreferenceClickListener() {
-
-                                        @Override
-                                        public boolean onPreferenceClick(Preference preference) {
-                                            showDrawerGridSizeDialog(LauncherSetting.this);
-                                            return true;
-                                        }
-                                    });
+                            pref_drawer_grid_size.setOnPreferenceClickListener(new LauncherSetting$55(this));
                         }
 
                         pref_drawer_landscape_grid_size = findPreference("pref_drawer_landscape_grid_size");
                         if (pref_drawer_landscape_grid_size != null) {
-                            pref_drawer_landscape_grid_size
-                                    .setOnPreferenceClickListener(new OnPreferenceClickListener() {
-                                        @Override
-                                        public boolean onPreferenceClick(Preference preference) {
-                                            showDrawerLandscapeGridSizeDialog(LauncherSetting.this);
-                                            return true;
-                                        }
-                                    });
+                            pref_drawer_landscape_grid_size.setOnPreferenceClickListener(new LauncherSetting$56(this));
                         }
 
                         pref_drawer_transition_effect = (IconListPreference) findPreference("pref_drawer_transition_effect");
                         pref_drawer_enable_quick_A_Z_bar = (CheckBoxPreference) findPreference("pref_drawer_enable_quick_A_Z_bar");
                         pref_drawer_folders = (Preference) findPreference("pref_drawer_folders");
                         if (pref_drawer_folders != null) {
-                            pref_drawer_folders.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-
-                                @Override
-                                public boolean onPreferenceClick(Preference preference) {
-                                    return true;
-                                }
-                            });
+                            pref_drawer_folders.setOnPreferenceClickListener(new LauncherSetting$57(this));
                         }
 
                         IconListPreference pref_drawer_slide_orientation = (IconListPreference) findPreference("pref_drawer_slide_orientation");
                         if (pref_drawer_slide_orientation != null) {
-                            pref_drawer_slide_orientation.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
-                                @Override
-                                public boolean onPreferenceChange(Preference preference, Object newValue) {
-                                    GAOnPreferenceChange(preference, newValue);
-                                    return true;
-                                }
-                            });
+                            pref_drawer_slide_orientation.setOnPreferenceChangeListener(new LauncherSetting$58(this));
                         }
 
                         pref_drawer_transition_animation = (IconListPreference) findPreference("pref_drawer_transition_animation");
                         if (pref_drawer_transition_animation != null) {
-                            pref_drawer_transition_animation.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
-                                @Override
-                                public boolean onPreferenceChange(Preference preference, Object newValue) {
-                                    GAOnPreferenceChange(preference, newValue);
-                                    return true;
-                                }
-                            });
+                            pref_drawer_transition_animation.setOnPreferenceChangeListener(new LauncherSetting$59(this));
                         }
 
                         pref_drawer_icon_label_color = (ColorPickerPreference) findPreference("pref_drawer_icon_label_color");
 
                         pref_drawer_show_pages_as_cards = (CheckBoxPreference) findPreference("pref_drawer_show_pages_as_cards");
                         if (pref_drawer_show_pages_as_cards != null) {
-                            pref_drawer_show_pages_as_cards.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-
-                                @Override
-                                public boolean onPreferenceClick(Preference preference) {
-                                    return true;
-                                }
-                            });
+                            pref_drawer_show_pages_as_cards.setOnPreferenceClickListener(new LauncherSetting$60(this));
                         }
 
                         pref_drawer_icon_scale = findPreference("pref_drawer_icon_scale");
@@ -2886,14 +2452,7 @@ public class LauncherSetting extends BaseSettingActivity {
                             int iconScale = (int) (SettingData.getDrawerIconScale(LauncherSetting.this) * 100);
                             pref_drawer_icon_scale.setSummary(iconScale + "%");
 
-                            pref_drawer_icon_scale.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-
-                                @Override
-                                public boolean onPreferenceClick(Preference preference) {
-                                    showIconScaleDialog(LauncherSetting.this, preference);
-                                    return true;
-                                }
-                            });
+                            pref_drawer_icon_scale.setOnPreferenceClickListener(new LauncherSetting$61(this));
                         }
 
                         pref_drawer_text_size = findPreference("pref_drawer_text_size");
@@ -2901,14 +2460,7 @@ public class LauncherSetting extends BaseSettingActivity {
                             int textScale = (int) (SettingData.getDrawerTextSize(LauncherSetting.this) * 100);
                             pref_drawer_text_size.setSummary(textScale + "%");
 
-                            pref_drawer_text_size.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-
-                                @Override
-                                public boolean onPreferenceClick(Preference preference) {
-                                    showDrawerTextSizeDialog(LauncherSetting.this);
-                                    return true;
-                                }
-                            });
+                            pref_drawer_text_size.setOnPreferenceClickListener(new LauncherSetting$62(this));
                         }
 
                         if (!isCharge) {
@@ -3227,43 +2779,20 @@ public class LauncherSetting extends BaseSettingActivity {
             if (isInitTheme) {
                 pref_icon_theme = (CustomPreference) findPreference("pref_icon_theme");
                 if (pref_icon_theme != null) {
-                    pref_icon_theme.setOnPreferenceVisibleListener(new CustomPreference.OnPreferenceVisibleListener() {
-                        @Override
-                        public boolean onPreferenceVisible() {
-                            return true;
-                        }
-                    });
+                    pref_icon_theme.setOnPreferenceVisibleListener(new LauncherSetting$42(this));
                     pref_icon_theme.setSummary(SettingData.getThemeAppName(LauncherSetting.this));
-                    pref_icon_theme.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-
-                        @Override
-                        public boolean onPreferenceClick(Preference preference) {
-                            isWaitForResume = true;
-                            return true;
-                        }
-                    });
+                    pref_icon_theme.setOnPreferenceClickListener(new LauncherSetting$43(this));
                 }
 
                 pref_icon_packs = (CustomPreference) findPreference("pref_icon_packs");
                 if (pref_icon_packs != null) {
-                    pref_icon_packs.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-
-                        @Override
-                        public boolean onPreferenceClick(Preference preference) {
-                            return true;
-                        }
-                    });
+                    pref_icon_packs.setOnPreferenceClickListener(new LauncherSetting$44(this));
                 }
                 pref_drawer_display_label_as_two_lines = (CheckBoxPreference) findPreference("pref_drawer_display_label_as_two_lines");
                 Preference pref_theme_scan_font = (Preference) findPreference("pref_theme_scan_font");
                 if (pref_theme_scan_font != null) {
                     pref_theme_scan_font.setSummary(getResources().getString(R.string.pref_theme_scan_font_summary, "/launcher_k"));
-                    pref_theme_scan_font.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-                        @Override
-                        public boolean onPreferenceClick(Preference preference) {
-                            return false;
-                        }
-                    });
+                    pref_theme_scan_font.setOnPreferenceClickListener(new LauncherSetting$45(this));
                 }
 
                 pref_theme_select_font = (FontListPreference) findPreference("pref_theme_select_font");
@@ -3359,22 +2888,12 @@ public class LauncherSetting extends BaseSettingActivity {
                     // Registered once, when the More screen first opens. onDestroy unregisters it
                     // when this preference is set.
                     registerReceiver(notificationToolbarReceiver, new IntentFilter(NotificationToolbarMoreActivity.NOTIFICATION_TOOLBAR_ACTION));
-                    pref_enable_notification_toolbar.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
-                        @Override
-                        public boolean onPreferenceChange(Preference preference, Object o) {
-                            GAOnPreferenceChange(preference, o);
-                            return true;
-                        }
-                    });
+                    pref_enable_notification_toolbar.setOnPreferenceChangeListener(new LauncherSetting$11(this));
                 }
 
                 Preference pref_restore_default = (Preference) findPreference("restore_default");
                 if (pref_restore_default != null) {
-                    pref_restore_default.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-                        public boolean onPreferenceClick(Preference preference) {
-                            return true;
-                        }
-                    });
+                    pref_restore_default.setOnPreferenceClickListener(new LauncherSetting$12(this));
                 }
 
                 Preference pref_restart_l = (Preference) findPreference("pref_more_restart_kk_launcher");
@@ -3441,12 +2960,7 @@ public class LauncherSetting extends BaseSettingActivity {
                 if (pref_version != null) {
                     pref_version
                             .setTitle(getString(R.string.pref_version_title, AppUtil.getVersionName()));
-                    pref_version.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
-                        @Override
-                        public boolean onPreferenceClick(Preference preference) {
-                            return true;
-                        }
-                    });
+                    pref_version.setOnPreferenceClickListener(new LauncherSetting$10(this));
                 }
 
                 Preference pref_help = (Preference) findPreference("pref_help");
@@ -3463,69 +2977,30 @@ public class LauncherSetting extends BaseSettingActivity {
 
                 Preference pref_terms_service = (Preference) findPreference("pref_terms_of_service");
                 if (pref_terms_service != null) {
-                    pref_terms_service.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-                        @Override
-                        public boolean onPreferenceClick(Preference preference) {
-                            GAOnPreferenceClick(preference);
-                            termsServiceIntent(LauncherSetting.this);
-                            return true;
-                        }
-                    });
+                    pref_terms_service.setOnPreferenceClickListener(new LauncherSetting$5(this));
                 }
 
                 Preference pref_privacy_policy = (Preference) findPreference("pref_privacy_policy");
                 if (pref_privacy_policy != null) {
-                    pref_privacy_policy.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-                        @Override
-                        public boolean onPreferenceClick(Preference preference) {
-                            GAOnPreferenceClick(preference);
-                            privacyPolicyIntent(LauncherSetting.this);
-                            return true;
-                        }
-                    });
+                    pref_privacy_policy.setOnPreferenceClickListener(new LauncherSetting$6(this));
                 }
                 Preference pref_user_guide = (Preference) findPreference("pref_user_guide");
                 if (pref_user_guide != null) {
-                    pref_user_guide.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-                        @Override
-                        public boolean onPreferenceClick(Preference preference) {
-                            GAOnPreferenceClick(preference);
-                            helpIntent(LauncherSetting.this);
-                            return true;
-                        }
-                    });
+                    pref_user_guide.setOnPreferenceClickListener(new LauncherSetting$7(this));
                 }
 
                 Preference pref_rate = (Preference) findPreference("pref_rate");
                 if (pref_rate != null) {
-                    pref_rate.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-                        @Override
-                        public boolean onPreferenceClick(Preference preference) {
-                            GAOnPreferenceClick(preference);
-                            rate(LauncherSetting.this);
-                            return true;
-                        }
-                    });
+                    pref_rate.setOnPreferenceClickListener(new LauncherSetting$8(this));
                 }
 
                 Preference pref_share = (Preference) findPreference("pref_share");
                 if (pref_share != null) {
-                    pref_share.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-                        @Override
-                        public boolean onPreferenceClick(Preference preference) {
-                            GAOnPreferenceClick(preference);
-                            return true;
-                        }
-                    });
+                    pref_share.setOnPreferenceClickListener(new LauncherSetting$109(this));
                 }
                 Preference pref_feedback = (Preference) findPreference("pref_feedback");
                 if (pref_feedback != null) {
-                    pref_feedback.setOnPreferenceClickListener(new OnPreferenceClickListener() {
-                        @Override
-                        public boolean onPreferenceClick(Preference preference) {
-                            return true;
-                        }
-                    });
+                    pref_feedback.setOnPreferenceClickListener(new LauncherSetting$79(this));
                 }
                 isInitAbout = false;
             }

@@ -4,10 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
+import android.preference.PreferenceScreen;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.SeekBar;
 
 import com.jallevia.launcher.setting.data.SettingData;
 import com.jallevia.launcher.setting.dock.DockBgSettingActivity;
@@ -15,11 +26,17 @@ import com.jallevia.launcher.setting.pref.CommonSecurityAndPrivacyPrefActivity;
 import com.jallevia.launcher.setting.pref.DisplayPreActivity;
 import com.jallevia.launcher.setting.pref.GestureAndButtonsPrefActivity;
 import com.jallevia.launcher.setting.pref.LibrarySettingActivity;
+import com.jallevia.notificationtoolbar.NotificationToolbarMoreActivity;
+import com.welrovan.sidebar.SiderBarConfigActivity;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherSettingTest {
@@ -53,5 +70,81 @@ public class LauncherSettingTest {
             Activity activity = Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup().get();
             assertFalse(screen.getSimpleName(), activity.isFinishing());
         }
+    }
+
+    @Test
+    public void sizeDialogsStoreWhatIsConfirmed() throws Exception {
+        LauncherStartTest.startLauncher();
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class).setup().get();
+
+        tap(setting, "desktop", "pref_desktop_icon_scale");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((SeekBar) dialog.findViewById(R.id.drawerIconSizeseekBar)).setProgress(38);
+        confirm(dialog, setting.getString(R.string.confirm));
+        assertEquals(0.8f, SettingData.getDesktopIconScale(setting), 0.001f);
+        assertEquals("80%", setting.findPreference("pref_desktop_icon_scale").getSummary());
+
+        tap(setting, "desktop", "pref_desktop_grid_size");
+        dialog = ShadowDialog.getLatestDialog();
+        ((NumberPicker) dialog.findViewById(R.id.picker1)).setValue(5);
+        ((NumberPicker) dialog.findViewById(R.id.picker2)).setValue(5);
+        confirm(dialog, setting.getString(R.string.confirm));
+        assertEquals(5, SettingData.getDesktopGridRow(setting));
+        assertEquals(5, SettingData.getDesktopGridColumn(setting));
+    }
+
+    @Test
+    public void rowsStartTheirScreens() throws Exception {
+        LauncherStartTest.startLauncher();
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class).setup().get();
+        ShadowActivity shadow = shadowOf(setting);
+        while (shadow.getNextStartedActivity() != null) {
+            // drops the prime screen that the first start may show
+        }
+        Object[][] rows = {{null, "night_mode", DisplayPreActivity.class},
+                {null, "gesture", GestureAndButtonsPrefActivity.class},
+                {null, "app_library", LibrarySettingActivity.class}, {null, "sidebar", SiderBarConfigActivity.class},
+                {"desktop", "pref_search_bar_style", SearchStyleActivity.class},
+                {"dock", "pref_dock_bg", DockBgSettingActivity.class},
+                {"more", "pref_notification_toolbar_more", NotificationToolbarMoreActivity.class},
+                {"about", "pref_prime", PrimeActivityShow.class}};
+        for (Object[] row : rows) {
+            tap(setting, (String) row[0], (String) row[1]);
+            Intent started = shadow.getNextStartedActivity();
+            assertNotNull((String) row[1], started);
+            assertEquals(((Class<?>) row[2]).getName(), started.getComponent().getClassName());
+        }
+    }
+
+    /** Taps the row of `key`, after opening the sub-screen `screen` when it is not null. */
+    private static void tap(LauncherSetting setting, String screen, String key) {
+        ListView list = setting.getListView();
+        if (screen != null) {
+            tap(list, screen);
+            list = (ListView) ((PreferenceScreen) setting.findPreference(screen)).getDialog().findViewById(android.R.id.list);
+        }
+        tap(list, key);
+    }
+
+    private static void tap(ListView list, String key) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof android.preference.Preference && key.equals(((android.preference.Preference) item).getKey())) {
+                list.performItemClick(adapter.getView(i, null, list), i, adapter.getItemId(i));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no row " + key);
+    }
+
+    /** Clicks the dialog button that reads `text`. */
+    private static void confirm(Dialog dialog, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(text, found.isEmpty());
+        found.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -263,6 +263,11 @@ public class SettingData {
         return getInt(context, KEY_DESKTOP_GRID_COLUMN, getInt(context, "pref_desktop_grid_cloumn_size_default", 4));
     }
 
+    /** The grid the user picked in the settings screen. */
+    public static void setDesktopGridSize(Context context, int rows, int columns) {
+        getPrefs(context).edit().putInt(KEY_DESKTOP_GRID_ROW, rows).putInt(KEY_DESKTOP_GRID_COLUMN, columns).apply();
+    }
+
     public static void setDesktopGridRowDefault(Context context, int rows) {
         putInt(context, "pref_desktop_grid_row_size_default", rows);
     }
@@ -290,6 +295,10 @@ public class SettingData {
 
     public static float getDesktopTextSize(Context context) {
         return getFloat(context, "pref_desktop_text_size", 1.0f);
+    }
+
+    public static void setDesktopTextSize(Context context, float scale) {
+        putFloat(context, "pref_desktop_text_size", scale);
     }
 
     public static int getDesktopIconLabelColor(Context context) {
@@ -719,6 +728,10 @@ public class SettingData {
 
     public static int getMaxFolderGridColumn(Context context) {
         return getInt(context, "pref_max_folder_grid_column", 3);
+    }
+
+    public static void setMaxFolderGridSize(Context context, int rows, int columns) {
+        getPrefs(context).edit().putInt("pref_max_folder_grid_row", rows).putInt("pref_max_folder_grid_column", columns).apply();
     }
 
     public static int getFolderBackgroundColor(Context context) {
