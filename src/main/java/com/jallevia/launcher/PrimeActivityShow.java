@@ -13,6 +13,7 @@ import com.jallevia.ad.billing.BillingManager;
 import com.jallevia.ad.billing.BillingUtils;
 import com.android.billingclient.api.Purchase;
 import com.jallevia.launcher.util.AppUtil;
+import com.welrovan.theme.store.KKStoreTabHostActivity;
 
 import java.util.List;
 
@@ -64,6 +65,9 @@ public class PrimeActivityShow extends Activity implements BillingManager.Purcha
         for (Purchase purchase : list) {
             if (BillingUtils.SKU_PRO_ONETIME.equals(purchase.getSku())) {
                 BillingUtils.markProOnetimePurchased(getApplicationContext());
+                // The theme store keeps its own prime flag: set it now and tell any open store screen.
+                KKStoreTabHostActivity.markPrimeUser(this);
+                KKStoreTabHostActivity.sendUnlockBroadcast(this);
                 Toast.makeText(this, R.string.prime_user, Toast.LENGTH_SHORT).show();
                 finish();
             }

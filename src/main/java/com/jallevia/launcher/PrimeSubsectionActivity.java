@@ -23,6 +23,7 @@ import com.jallevia.ad.billing.BillingManager;
 import com.jallevia.ad.billing.BillingUtils;
 import com.jallevia.launcher.databinding.ActivityPrimeSubSectionBinding;
 import com.jallevia.launcher.util.AppUtil;
+import com.welrovan.theme.store.KKStoreTabHostActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,6 +117,11 @@ public class PrimeSubsectionActivity extends AppCompatActivity implements View.O
             }
         }
         BillingUtils.setProYearPurchased(this, hasProYear);
+        // The theme store keeps its own prime flag: set it now and tell any open store screen.
+        if (AppUtil.isThemePrime(this)) {
+            KKStoreTabHostActivity.markPrimeUser(this);
+            KKStoreTabHostActivity.sendUnlockBroadcast(this);
+        }
     }
 
     @Override

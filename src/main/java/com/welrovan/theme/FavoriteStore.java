@@ -62,6 +62,15 @@ public final class FavoriteStore {
         prefs(context).edit().putString("theme_package", packageName).apply();
     }
 
+    /** Package of the theme downloaded into the folder under the theme path; null when unknown. */
+    public static String getDownloadedPackage(Context context, String folder) {
+        return prefs(context).getString("package_" + folder, null);
+    }
+
+    public static void setDownloadedPackage(Context context, String folder, String packageName) {
+        prefs(context).edit().putString("package_" + folder, packageName).apply();
+    }
+
     /** Name of the applied downloaded theme (its folder under the theme path). */
     public static void setAppliedThemeName(Context context, String name) {
         prefs(context).edit().putString("theme_name", name).apply();

@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Process;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -32,6 +33,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.welrovan.theme.R;
 import com.da.config.util.ConfigInitializer;
+import com.jallevia.lottery.LotteryActivity;
 import com.welrovan.theme.store.config.ThemeConfigService;
 import com.welrovan.theme.store.config.WpaperConfigService;
 import com.welrovan.theme.store.util.ScreenUtils;
@@ -363,6 +365,12 @@ public class KKStoreTabHostActivity extends TabActivity {
         protected final void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             KKStoreTabHostActivity.this.toolbar = (Toolbar) findViewById(R.id.ay);
+            // The lottery gives away the store's themes and wallpapers; its entry is in the toolbar.
+            toolbar.getMenu().add(R.string.theme_lottery).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
+                    .setOnMenuItemClickListener(item -> {
+                        LotteryActivity.start(KKStoreTabHostActivity.this);
+                        return true;
+                    });
             tabHost = getTabHost();
             tabHost.getTabWidget().setStripEnabled(false);
             // Packages whose name contains "model" get NewThemeTabActivity as their theme tab.

@@ -15,7 +15,8 @@ import java.util.ArrayList;
 
 /**
  * The mine tab's themes: the built-in theme and every downloaded theme (a folder under the theme
- * path, named after the theme); the applied one is marked. A tap opens the apply screen.
+ * path, named after the theme, whose package was recorded at download); the applied one is
+ * marked. A tap opens the apply screen.
  */
 public class MineThemeView extends TabView {
     private final ArrayList<ThemeInfo> themes = new ArrayList<>();
@@ -68,9 +69,10 @@ public class MineThemeView extends TabView {
             }
             ThemeInfo theme = new ThemeInfo();
             theme.name = dirs[i].getName();
-            theme.packageName = theme.name;
+            String downloaded = FavoriteStore.getDownloadedPackage(getContext(), theme.name);
+            theme.packageName = downloaded != null ? downloaded : theme.name;
             theme.previewPath = new File(dirs[i], "wallpaper.jpg").getPath();
-            theme.isApplied = theme.name.equals(current);
+            theme.isApplied = theme.packageName.equals(current);
             themes.add(theme);
         }
     }

@@ -95,7 +95,7 @@ public class ThemeApplyActivity extends Activity implements View.OnClickListener
             busyPackage = themeInfo.packageName;
             AsyncRunner.runAsync(new SetWallpaperTask(this, wallpaper), new ApplyResultCallback(this));
         }
-        retryApply(this);
+        getWindow().getDecorView().post(new ApplyThemeRetryRunnable(this));
     }
 
     /** Whether the theme's wallpaper is still being set. */
@@ -105,7 +105,7 @@ public class ThemeApplyActivity extends Activity implements View.OnClickListener
 
     /** Runs the apply task once more; it waits while the theme is busy. */
     static void retryApply(ThemeApplyActivity activity) {
-        activity.getWindow().getDecorView().post(new ApplyThemeTask(activity, activity.position));
+        new ApplyThemeTask(activity, activity.position).run();
     }
 
     /** Shows the loaded preview over the theme's icon colour, when one was chosen. */

@@ -580,12 +580,29 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
                 this.outputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                // A failed download (e.g. no archive on the server) leaves no partial file behind.
+                try {
+                    if (this.outputStream != null) {
+                        this.outputStream.close();
+                    }
+                } catch (IOException ignored) {
+                }
+                if (this.out != null) {
+                    this.out.delete();
+                }
+                return -1L;
             }
             return totalRead;
         }
 
         @Override
         protected final void onPostExecute(Long result) {
+            // A failed download stays undone: the button offers the download again.
+            if (result < 0) {
+                ThemeDownloadActivity.this.downloadButton.setState(0);
+                Toast.makeText(this.context, R.string.theme_download_failed, Toast.LENGTH_SHORT).show();
+                return;
+            }
             // The button moves to state 2 before the cancel check, so even a cancelled task ends
             // in that state.
             ThemeDownloadActivity.this.downloadButton.setState(2);
@@ -606,6 +623,8 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
             }
 
             String path = file.getPath();
+            // The mine tab lists the folder under the theme's own package.
+            FavoriteStore.setDownloadedPackage(this.context, baseName, mData.packageName);
 
             (new UnzipTask(path, unzipDir, this.context)).execute(new Void[0]);
         }

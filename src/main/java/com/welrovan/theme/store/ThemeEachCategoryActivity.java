@@ -36,7 +36,7 @@ public class ThemeEachCategoryActivity extends Activity {
     private ThemePreviewAdapter adapter;
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
-    private final Runnable timeoutTask = new CategoryTimeoutRunnable(this);
+    final Runnable timeoutTask = new CategoryTimeoutRunnable(this);
     private BroadcastReceiver receiver;
 
     @Override
@@ -111,7 +111,8 @@ public class ThemeEachCategoryActivity extends Activity {
             activity.themeList.clear();
             activity.themeList.addAll(list);
             activity.adapter.notifyDataSetChanged();
-            activity.hideLoading();
+            // Ends loading as the timeout does, so an empty answer (server down) says so at once.
+            activity.timeoutTask.run();
         }
     }
 }

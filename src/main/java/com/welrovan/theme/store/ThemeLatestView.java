@@ -94,7 +94,8 @@ public class ThemeLatestView extends TabView {
         Collections.sort(list, new PopularityComparator(this));
         themes.clear();
         themes.addAll(list);
-        stopLoading();
+        // Ends loading as the timeout does, so an empty answer (server down) says so at once.
+        timeoutTask.run();
         update();
     }
 

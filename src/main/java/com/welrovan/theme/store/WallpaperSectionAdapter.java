@@ -123,7 +123,7 @@ public final class WallpaperSectionAdapter extends BaseAdapter {
 		String latestTitle = (String) this.titles.get(this.titles.size());
 		int i = this.titles.size();
 		ArrayList<WallpaperItem2> latestItems = new ArrayList<WallpaperItem2>();
-		for (int n = 0; n < this.items.size() - 1; n++) {
+		for (int n = 0; n < this.items.size(); n++) {
 			if (((WallpaperItem2) this.items.get(n)).category == i) {
 				latestItems.add(this.items.get(n));
 			}

@@ -1,6 +1,7 @@
 package com.welrovan.theme.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,17 @@ import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.android.billingclient.api.BillingClient;
+import com.jallevia.ad.billing.BillingUtils;
+import com.jallevia.launcher.PrimeSubsectionActivity;
+import com.jallevia.lottery.LotteryActivity;
 
 import com.welrovan.theme.FavoriteStore;
 import com.welrovan.theme.R;
@@ -25,8 +37,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** The theme store against the stand-in store server (stubs/store). */
@@ -73,6 +88,27 @@ public class ThemeStoreTest {
         final WallpaperTabActivity wallpapers = Robolectric.buildActivity(WallpaperTabActivity.class).setup().get();
         waitFor(() -> wallpapers.wallpapers.size() == 2);
         assertEquals("sunset", wallpapers.wallpapers.get(0).name);
+        // the newest category (night, the last wallpaper) under "Latest", the rest below
+        ListAdapter sections = wallpapers.onlineList.getAdapter();
+        TextView header = sections.getView(0, null, wallpapers.onlineList).findViewById(R.id.aP);
+        assertEquals("Latest", header.getText().toString());
+        GridView latest = sections.getView(1, null, wallpapers.onlineList).findViewById(R.id.K);
+        assertEquals(1, latest.getAdapter().getCount());
+        assertEquals("night", ((WallpaperItem2) latest.getAdapter().getItem(0)).name);
+    }
+
+    @Test
+    public void withTheServerDownTheThemeListSaysSo() throws Exception {
+        String url = System.getProperty(ThemeConfigService.SERVER_PROPERTY);
+        System.setProperty(ThemeConfigService.SERVER_PROPERTY, "http://127.0.0.1:1/");
+        try {
+            ThemeConfigService.reload(RuntimeEnvironment.getApplication());
+            final ThemeTabActivity themes = Robolectric.buildActivity(ThemeTabActivity.class).setup().get();
+            waitFor(() -> "Time out, please check later".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(0, themes.latestView.themes.size());
+        } finally {
+            System.setProperty(ThemeConfigService.SERVER_PROPERTY, url);
+        }
     }
 
     @Test
@@ -88,6 +124,40 @@ public class ThemeStoreTest {
         assertEquals("com.model.x.launcher.theme.blue", FavoriteStore.getThemePackage(activity));
         WallpaperManager wm = WallpaperManager.getInstance(activity);
         waitFor(() -> shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+
+        // the mine tab lists it under its package, as applied, and applies that package again
+        MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class).setup().get();
+        GridView grid = (GridView) ((ViewGroup) mine.themesTab).getChildAt(0);
+        View cell = grid.getAdapter().getView(1, null, grid);
+        assertEquals("Blue", ((ThemeInfo) grid.getAdapter().getItem(1)).name);
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.t).getVisibility());
+        FavoriteStore.saveThemePackage(mine, null);
+        cell.findViewById(R.id.H).performClick();
+        Intent apply = shadowOf(mine).getNextStartedActivity();
+        final ThemeApplyActivity applyScreen = Robolectric.buildActivity(ThemeApplyActivity.class, apply).setup().get();
+        ViewGroup content = applyScreen.findViewById(android.R.id.content);
+        ((ViewGroup) content.getChildAt(0)).getChildAt(2).performClick();
+        // the apply task checks every 500 ms whether the theme's wallpaper is set
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return applyScreen.isFinishing();
+        });
+        assertEquals("com.model.x.launcher.theme.blue", FavoriteStore.getThemePackage(mine));
+    }
+
+    @Test
+    public void aFailedDownloadStaysUndoneAndSaysSo() throws Exception {
+        ThemeInfo missing = theme("Blue");
+        missing.name = "Missing";
+        missing.downloadUrl = missing.downloadUrl.replace("Blue.zip", "Missing.zip");
+        final ThemeDownloadActivity activity = openDetail(missing);
+        final DownLoadButton button = activity.findViewById(R.id.am);
+        button.performClick();
+        String failed = activity.getString(R.string.theme_download_failed);
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, button.getState());
+        assertFalse(new File(ThemeFileUtil.themePath, "Missing.zip").exists());
+        assertFalse(new File(ThemeFileUtil.themePath, "Missing").exists());
     }
 
     @Test
@@ -122,5 +192,38 @@ public class ThemeStoreTest {
                 .onAdReward(null);
         button.performClick();
         assertEquals(1, button.getState());
+    }
+
+    @Test
+    public void aPaidPurchaseUnlocksTheStoresPrimeItems() throws Exception {
+        BillingClient.recordTestPurchase(BillingUtils.SKU_PRIME_THEME);
+        try {
+            ThemeDownloadActivity detail = openDetail(theme("Green"));
+            final DownLoadButton button = detail.findViewById(R.id.am);
+            button.performClick();
+            Intent offer = shadowOf(detail).getNextStartedActivity();
+            assertEquals(PrimeSubsectionActivity.class.getName(), detail.getPackageManager()
+                    .resolveActivity(offer, 0).activityInfo.name);
+            Robolectric.buildActivity(PrimeSubsectionActivity.class, offer).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            button.performClick();
+            waitFor(() -> button.getState() == 2);
+        } finally {
+            BillingClient.clearTestData();
+        }
+    }
+
+    @Test
+    public void theLotteryOpensFromTheStoresToolbar() throws Exception {
+        final KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class).setup().get();
+        waitFor(() -> store.toolbar != null);
+        Menu menu = store.toolbar.getMenu();
+        assertEquals(store.getString(R.string.theme_lottery), menu.getItem(0).getTitle().toString());
+        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+        Intent lottery = shadowOf(store).getNextStartedActivity();
+        assertEquals(LotteryActivity.class.getName(), lottery.getComponent().getClassName());
+        LotteryActivity activity = Robolectric.buildActivity(LotteryActivity.class, lottery).setup().get();
+        assertNotNull(activity.findViewById(R.id.iv_lottery_turntable));
     }
 }
