@@ -216,7 +216,10 @@ public class ThemeStoreTest {
 
     @Test
     public void theLotteryOpensFromTheStoresToolbar() throws Exception {
-        final KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        KKStoreTabHostActivity.launchStore(app, null, 0, false);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        final KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class, open).setup().get();
         waitFor(() -> store.toolbar != null);
         Menu menu = store.toolbar.getMenu();
         assertEquals(store.getString(R.string.theme_lottery), menu.getItem(0).getTitle().toString());
