@@ -254,7 +254,8 @@ public final class DeviceProfile {
                 currentCellHeight = (availableHeightPx - workspacePadding.top - workspacePadding.bottom) / maxRow;
             }
             SettingData.setDesktopGridRowDefault(context, maxRow);
-            numRows = maxRow;
+            // A row count the user picked stays; the default only stands in for a missing one.
+            numRows = SettingData.getDesktopGridRow(context);
         }
 
         int cellTotalYSpace = (int) (numRows * cellHeightPx) + workspacePadding.top + workspacePadding.bottom;

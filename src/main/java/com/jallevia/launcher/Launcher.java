@@ -658,6 +658,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     View createShortcut(ShortcutInfo info) {
         BubbleTextView favorite = new BubbleTextView(this);
         favorite.applyFromShortcutInfo(info, mIconCache, 0);
+        // Pages show the desktop icon size of the settings, the dock its own icon size.
+        favorite.setIcon(favorite.getIcon(), Utilities.getIconSize(this,
+                info.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT ? 2 : 1));
         favorite.setOnClickListener(this);
         favorite.setOnLongClickListener(this);
         return favorite;
