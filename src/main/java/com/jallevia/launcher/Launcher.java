@@ -659,8 +659,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         BubbleTextView favorite = new BubbleTextView(this);
         favorite.applyFromShortcutInfo(info, mIconCache, 0);
         // Pages show the desktop icon size of the settings, the dock its own icon size.
-        favorite.setIcon(favorite.getIcon(), Utilities.getIconSize(this,
-                info.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT ? 2 : 1));
+        DeviceProfile grid = getDeviceProfile();
+        favorite.setIcon(favorite.getIcon(), info.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT
+                ? grid.hotseatIconSizePx : (int) (grid.iconSizePx * SettingData.getDesktopIconScale(this)));
         favorite.setOnClickListener(this);
         favorite.setOnLongClickListener(this);
         return favorite;

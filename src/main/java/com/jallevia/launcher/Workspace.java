@@ -1034,7 +1034,12 @@ public class Workspace extends SmoothPagedView implements DropTarget {
             mGestureTracking = false;
             cancelCurrentPageLongPress();
             int action = dy > 0 ? SettingData.getGuestureSwipeDown(mLauncher) : SettingData.getGuestureSwipeUp(mLauncher);
-            GestureActionUtil.startGestureAction(0, mLauncher, action, null, null, null);
+            // An app (its record under the key plus "_string") or a shortcut (its intent URI)
+            // goes with its action.
+            String key = dy > 0 ? "pref_guesture_swipe_down" : "pref_guesture_swipe_up";
+            String arg = action == GestureActionUtil.ACTION_SHORTCUT ? SettingData.getShortcutIntent(mLauncher, key)
+                    : SettingData.getNotificationAppsPkg(mLauncher, key + "_string");
+            GestureActionUtil.startGestureAction(0, mLauncher, action, arg, null, null);
         }
     }
 

@@ -8,13 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
+import com.jallevia.launcher.gesture.AppChooserActivity;
 import com.jallevia.launcher.setting.data.SettingData;
+import com.jallevia.launcher.util.GestureActionUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -51,5 +58,30 @@ public class HomeSettingsTest {
                 assertEquals((int) (iconSize * 1.2f), ((BubbleTextView) v).getIcon().getBounds().width());
             }
         }
+    }
+
+    @Test
+    public void aSwipeDownStartsTheAppPickedForIt() throws Exception {
+        Launcher launcher = LauncherStartTest.startLauncher();
+        // the gesture settings go on to the app chooser for "Open an app"; Maps is picked there
+        AppChooserActivity chooser = Robolectric.buildActivity(AppChooserActivity.class,
+                new Intent().putExtra("gesture_key", "pref_guesture_swipe_down")).setup().get();
+        ListView apps = (ListView) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < apps.getCount(); i++) {
+            if ("Maps".equals(String.valueOf(apps.getItemAtPosition(i)))) {
+                apps.performItemClick(null, i, i);
+            }
+        }
+        assertEquals(GestureActionUtil.ACTION_OPEN_APP, SettingData.getGuestureSwipeDown(launcher));
+
+        Workspace workspace = launcher.mWorkspace;
+        float x = workspace.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        workspace.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10f, 0));
+        workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, 400f, 0));
+        workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, 400f, 0));
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(new ComponentName("com.example.maps", "com.example.maps.Main"), started.getComponent());
     }
 }
