@@ -351,6 +351,11 @@ public class ChoseAppsActivity extends BaseThemeActivity {
 			String jsonString = new Gson().toJson(mSelectAppsWithUser);
 			intent.putExtra("intent_key_apps", jsonString);
 		}
+		if (mRequestCode == 33) {
+			// The hide list is stored at once and the home screen told, so it drops or brings back apps.
+			SettingData.setHideAppsJson(this, intent.getStringExtra("intent_key_apps"), true);
+			sendBroadcast(new Intent("com.model.x.launcher.ACTION_HIDE_APPS_CHANGE").setPackage(getPackageName()));
+		}
 		setResult(RESULT_OK, intent);
 	}
 	/**

@@ -122,8 +122,10 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
                 }
             }
         } else if (action.equals("com.model.x.launcher.ACTION_HIDE_APPS_CHANGE")) {
+            // The pages and the dock are loaded again: hidden apps leave them, shown ones come back.
+            launcher.mModel.forceReload();
             ArrayList<Integer> folderIds = data.getIntegerArrayListExtra("extra_hide_apps_change_folder_ids");
-            // Nothing to do without folder ids, and the contents list is then never read.
+            // Nothing more to do without folder ids, and the contents list is then never read.
             if (folderIds == null || folderIds.size() == 0) {
                 return;
             }

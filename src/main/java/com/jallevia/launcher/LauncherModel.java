@@ -153,6 +153,12 @@ public class LauncherModel {
         }
     }
 
+    /** Loads the pages and the dock again from the table, as a start does (the hidden apps changed). */
+    public void forceReload() {
+        mWorkspaceLoaded = false;
+        startLoader(false, -1);
+    }
+
     /** Stops a load that is running; what it bound so far stays. */
     public void stopLoader() {
         synchronized (mLock) {
@@ -869,6 +875,7 @@ public class LauncherModel {
                 }
             }
             final String coverKey = SettingData.getFolderMakeCoverKey(mContext);
+            final ArrayList<App> hiddenApps = SettingData.getHideApps(mContext);
 
             Cursor c = cr.query(LauncherSettings.Favorites.CONTENT_URI, null, null, null, "container, _id");
             if (c == null) {
@@ -912,6 +919,10 @@ public class LauncherModel {
                             info.itemType = itemType;
                             info.intent = intent;
                             info.componentName = cn;
+                            // A hidden app keeps its row and place, off the pages until it is shown again.
+                            if (isHidden(hiddenApps, info)) {
+                                continue;
+                            }
                             info.title = c.getString(titleIndex);
                             byte[] icon = c.getBlob(iconIndex);
                             if (icon != null) {

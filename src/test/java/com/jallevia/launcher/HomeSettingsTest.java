@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 /** The running home screen follows what the settings store. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +85,44 @@ public class HomeSettingsTest {
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(new ComponentName("com.example.maps", "com.example.maps.Main"), started.getComponent());
+    }
+
+    @Test
+    public void aHiddenAppLeavesThePagesAndComesBackWhenShown() throws Exception {
+        Launcher launcher = LauncherStartTest.startLauncher();
+        ComponentName maps = new ComponentName("com.example.maps", "com.example.maps.Main");
+        assertTrue(shows(launcher, maps));
+        toggleHidden(launcher, maps);
+        assertFalse(shows(launcher, maps));
+        toggleHidden(launcher, maps);
+        assertTrue(shows(launcher, maps));
+    }
+
+    /** Ticks or unticks the app in the hide-apps chooser (request 33), confirms and waits for the pages. */
+    private static void toggleHidden(Launcher launcher, ComponentName app) throws Exception {
+        ChoseAppsActivity.startActivityForJsonResult(launcher, SettingData.getHideAppsJson(launcher), "Hide", 33);
+        ChoseAppsActivity chooser = Robolectric.buildActivity(ChoseAppsActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        ListView apps = (ListView) chooser.findViewById(R.id.appList);
+        for (int i = 0; i < apps.getCount(); i++) {
+            if (app.equals(((AppInfo) apps.getItemAtPosition(i)).componentName)) {
+                apps.getAdapter().getView(i, null, apps).performClick();
+            }
+        }
+        boolean shown = shows(launcher, app);
+        chooser.findViewById(R.id.done).performClick();
+        for (int i = 0; i < 50 && shows(launcher, app) == shown; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private static boolean shows(Launcher launcher, ComponentName app) {
+        for (View v : LauncherStartTest.itemViews(launcher)) {
+            if (v.getTag() instanceof ShortcutInfo && app.equals(((ShortcutInfo) v.getTag()).intent.getComponent())) {
+                return true;
+            }
+        }
+        return false;
     }
 }
