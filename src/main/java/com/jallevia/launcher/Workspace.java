@@ -702,10 +702,12 @@ public class Workspace extends SmoothPagedView implements DropTarget {
     private void addQuickActionItems(ItemInfo info, View v) {
         if (info instanceof FolderInfo) {
             mQuickAction.addItem(112, R.drawable.quick_item_ic_appinfo, R.string.quickmenu_open_folder);
+            mQuickAction.addItem(105, R.drawable.quick_item_ic_edit, R.string.edit_icon_title);
             mQuickAction.addItem(102, R.drawable.quick_item_ic_uninstall, R.string.quickmenu_remove);
         } else if (info instanceof ShortcutInfo) {
             mQuickAction.addItem(101, R.drawable.quick_item_ic_appinfo, R.string.quickmenu_info);
             mQuickAction.addItem(106, R.drawable.quick_item_ic_add_to_desktop, R.string.quickmenu_share);
+            mQuickAction.addItem(105, R.drawable.quick_item_ic_edit, R.string.edit_icon_title);
             mQuickAction.addItem(102, R.drawable.quick_item_ic_hideapp, R.string.quickmenu_remove);
             mQuickAction.addItem(103, R.drawable.quick_item_ic_uninstall, R.string.quickmenu_uninstall);
         } else if (info instanceof LauncherAppWidgetInfo) {

@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jallevia.launcher.gesture.AppChooserActivity;
 import com.jallevia.launcher.setting.data.SettingData;
@@ -96,6 +97,35 @@ public class HomeSettingsTest {
         assertFalse(shows(launcher, maps));
         toggleHidden(launcher, maps);
         assertTrue(shows(launcher, maps));
+    }
+
+    @Test
+    public void editIconOfTheMenuRenamesTheIconOnThePage() throws Exception {
+        Launcher launcher = LauncherStartTest.startLauncher();
+        ComponentName app = new ComponentName("com.example.maps", "com.example.maps.Main");
+        BubbleTextView maps = null;
+        for (View v : LauncherStartTest.itemViews(launcher)) {
+            if (v.getTag() instanceof ShortcutInfo && app.equals(((ShortcutInfo) v.getTag()).intent.getComponent())) {
+                maps = (BubbleTextView) v;
+            }
+        }
+        maps.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) menu.getChildAt(i);
+            if (launcher.getString(R.string.edit_icon_title).contentEquals(((TextView) row.getChildAt(1)).getText())) {
+                row.performClick();
+            }
+        }
+        Intent edit = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(EditInfoActivity.class.getName(), edit.getComponent().getClassName());
+        EditInfoActivity editor = Robolectric.buildActivity(EditInfoActivity.class, edit).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0);
+        ((TextView) form.getChildAt(1)).setText("Atlas");
+        form.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Atlas", maps.getText().toString());
     }
 
     /** Ticks or unticks the app in the hide-apps chooser (request 33), confirms and waits for the pages. */
