@@ -317,6 +317,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (mWorkspace.mHotseatCellLayout != null && mWorkspace.mHotseatCellLayout.getParent() == null) {
             // The iOS-style dock is a single row that stays while the pages scroll.
             mDragLayer.addView(mWorkspace.mHotseatCellLayout, new FrameLayout.LayoutParams(-1, grid.hotseatBarHeightPx, Gravity.BOTTOM));
+            // The Hotseat is hidden in the iOS style: its background (DockBgSettingActivity) goes on this dock.
+            if (Utilities.IS_IOS_LAUNCHER) {
+                mWorkspace.mHotseatCellLayout.setBackground(mHotseat.getBackground());
+            }
         }
 
         statusBarFrameLayout = new FrameLayout(this);

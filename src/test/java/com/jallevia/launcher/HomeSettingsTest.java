@@ -55,6 +55,9 @@ public class HomeSettingsTest {
         CellLayout page = (CellLayout) launcher.mWorkspace.getChildAt(0);
         assertEquals(5, page.getCountX());
         assertEquals(5, page.getCountY());
+        // the iOS-style dock that shows carries the dock background
+        assertTrue(Utilities.IS_IOS_LAUNCHER);
+        assertNotNull(launcher.mWorkspace.mHotseatCellLayout.getBackground());
         int iconSize = Launcher.getDeviceProfile().iconSizePx;
         for (View v : LauncherStartTest.itemViews(launcher)) {
             if (v instanceof BubbleTextView && v.getParent().getParent() == page) {
