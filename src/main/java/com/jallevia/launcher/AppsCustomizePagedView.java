@@ -3,6 +3,7 @@ package com.jallevia.launcher;
 import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -130,6 +131,8 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
             for (AppInfo app : mApps) {
                 BubbleTextView icon = new BubbleTextView(getContext());
                 icon.applyFromAppInfo(app);
+                // The drawer's text size of the settings (DrawerPrefActivity).
+                icon.setTextSize(TypedValue.COMPLEX_UNIT_SP, grid.drawerTextSize);
                 icon.setOnClickListener(this);
                 items.add(icon);
             }

@@ -51,10 +51,15 @@ public class HomeSettingsTest {
         SettingData.getPrefs(context).edit().putInt("pref_desktop_grid_row_size", 5)
                 .putInt("pref_desktop_grid_cloumn_size", 5).commit();
         SettingData.setDesktopIconScale(context, 1.2f);
+        SettingData.setDrawerTextSize(context, 1.3f);
         Launcher launcher = LauncherStartTest.startLauncher();
         CellLayout page = (CellLayout) launcher.mWorkspace.getChildAt(0);
         assertEquals(5, page.getCountX());
         assertEquals(5, page.getCountY());
+        // the drawer's icons carry the drawer's text size
+        View drawerIcon = ((CellLayout) launcher.mAppsCustomizeContent.getChildAt(0)).getShortcutsAndWidgets().getChildAt(0);
+        assertEquals(Launcher.getDeviceProfile().iconTextSize * 1.3f, ((TextView) drawerIcon).getTextSize()
+                / launcher.getResources().getDisplayMetrics().scaledDensity, 0.01f);
         // the iOS-style dock that shows carries the dock background
         assertTrue(Utilities.IS_IOS_LAUNCHER);
         assertNotNull(launcher.mWorkspace.mHotseatCellLayout.getBackground());

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jallevia.launcher.AppInfo;
+import com.jallevia.launcher.Launcher;
 
 /**
  * The rows of the alphabetical app list: section headers (view type 0, a letter) and apps (an icon
@@ -61,6 +63,8 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return new SectionViewHolder(view);
         }
         view.setPadding((int) (16 * density), (int) (6 * density), 0, (int) (6 * density));
+        // The drawer's text size of the settings (DrawerPrefActivity).
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, Launcher.getDeviceProfile().drawerTextSize);
         view.setCompoundDrawablePadding((int) (12 * density));
         view.setOnClickListener(mListener);
         return new AppViewHolder(view);
