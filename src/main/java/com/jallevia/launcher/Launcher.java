@@ -777,6 +777,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             if (res != 0) {
                 folder.customIcon = true;
                 folder.bitmapIcon = android.graphics.BitmapFactory.decodeResource(getResources(), res);
+                LauncherModel.updateItemInDatabase(this, folder);
                 FolderIcon icon = mWorkspace.getFolderIconForId(folder.id);
                 if (icon != null) icon.invalidate();
             }
