@@ -27,20 +27,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 /** The running home screen follows what the settings store. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSettingsTest {
-    private final ArrayList<ComponentName> mInstalled = new ArrayList<ComponentName>();
-
     @Before
     public void installApps() {
         SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
         for (String app : new String[]{"Mail", "Maps", "Music", "Notes", "Photos", "Camera"}) {
-            mInstalled.add(HomeTestApps.install(RuntimeEnvironment.getApplication(),
-                    "com.example." + app.toLowerCase(), app));
+            HomeTestApps.install(RuntimeEnvironment.getApplication(), "com.example." + app.toLowerCase(), app);
         }
     }
 
@@ -63,12 +59,8 @@ public class HomeSettingsTest {
         // the iOS-style dock that shows carries the dock background
         assertTrue(Utilities.IS_IOS_LAUNCHER);
         assertNotNull(launcher.mWorkspace.mHotseatCellLayout.getBackground());
-        int iconSize = Launcher.getDeviceProfile().iconSizePx;
-        for (View v : LauncherStartTest.itemViews(launcher)) {
-            if (v instanceof BubbleTextView && v.getParent().getParent() == page) {
-                assertEquals((int) (iconSize * 1.2f), ((BubbleTextView) v).getIcon().getBounds().width());
-            }
-        }
+        BubbleTextView icon = (BubbleTextView) page.getShortcutsAndWidgets().getChildAt(0);
+        assertEquals((int) (Launcher.getDeviceProfile().iconSizePx * 1.2f), icon.getIcon().getBounds().width());
     }
 
     @Test
