@@ -612,6 +612,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     @Override
     public void bindAllApplications(ArrayList<AppInfo> apps) {
         mDrawerShowApps = new ArrayList<AppInfo>(apps);
+        // Hidden apps (and those of private folders) stay out of the drawer.
+        hideAndPfolderAppIfNeeds(this, mDrawerShowApps);
         if (mAppsCustomizeContent != null) {
             mAppsCustomizeContent.setApps(mDrawerShowApps);
         }

@@ -95,6 +95,9 @@ public class HomeSettingsTest {
         assertTrue(shows(launcher, maps));
         toggleHidden(launcher, maps);
         assertFalse(shows(launcher, maps));
+        for (AppInfo app : launcher.mAppsCustomizeContent.getApps()) {
+            assertFalse(maps.equals(app.componentName));
+        }
         toggleHidden(launcher, maps);
         assertTrue(shows(launcher, maps));
     }
