@@ -317,6 +317,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (mWorkspace.mHotseatCellLayout != null && mWorkspace.mHotseatCellLayout.getParent() == null) {
             // The iOS-style dock is a single row that stays while the pages scroll.
             mDragLayer.addView(mWorkspace.mHotseatCellLayout, new FrameLayout.LayoutParams(-1, grid.hotseatBarHeightPx, Gravity.BOTTOM));
+            // The Hotseat is hidden in the iOS style: its background (DockBgSettingActivity) goes on this dock.
+            if (Utilities.IS_IOS_LAUNCHER) {
+                mWorkspace.mHotseatCellLayout.setBackground(mHotseat.getBackground());
+            }
         }
 
         statusBarFrameLayout = new FrameLayout(this);
@@ -608,6 +612,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     @Override
     public void bindAllApplications(ArrayList<AppInfo> apps) {
         mDrawerShowApps = new ArrayList<AppInfo>(apps);
+        // Hidden apps (and those of private folders) stay out of the drawer.
+        hideAndPfolderAppIfNeeds(this, mDrawerShowApps);
         if (mAppsCustomizeContent != null) {
             mAppsCustomizeContent.setApps(mDrawerShowApps);
         }
@@ -658,6 +664,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     View createShortcut(ShortcutInfo info) {
         BubbleTextView favorite = new BubbleTextView(this);
         favorite.applyFromShortcutInfo(info, mIconCache, 0);
+        // Pages show the desktop icon size of the settings, the dock its own icon size.
+        DeviceProfile grid = getDeviceProfile();
+        favorite.setIcon(favorite.getIcon(), info.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT
+                ? grid.hotseatIconSizePx : (int) (grid.iconSizePx * SettingData.getDesktopIconScale(this)));
         favorite.setOnClickListener(this);
         favorite.setOnLongClickListener(this);
         return favorite;
@@ -769,6 +779,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             if (res != 0) {
                 folder.customIcon = true;
                 folder.bitmapIcon = android.graphics.BitmapFactory.decodeResource(getResources(), res);
+                LauncherModel.updateItemInDatabase(this, folder);
                 FolderIcon icon = mWorkspace.getFolderIconForId(folder.id);
                 if (icon != null) icon.invalidate();
             }
