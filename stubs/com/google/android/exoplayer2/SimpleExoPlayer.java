@@ -2,7 +2,8 @@
 // that renders nothing but keeps a real playback clock. After prepare it buffers for the load
 // control's time, then is READY; while it plays, its position runs with the main looper's clock
 // (SystemClock.uptimeMillis) and wraps at the media's end in the repeat modes (or ends, without
-// repeat). Listeners hear each change of play-when-ready or state, on the main thread.
+// repeat). Listeners hear each change of play-when-ready or state, on the main thread; video
+// listeners hear the video's size (from its metadata) when it first becomes ready.
 package com.google.android.exoplayer2;
 
 import android.os.Handler;
@@ -21,6 +22,7 @@ public class SimpleExoPlayer implements Player {
     }
 
     private final CopyOnWriteArrayList<EventListener> listeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<VideoListener> videoListeners = new CopyOnWriteArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final LoadControl loadControl;
     private boolean playWhenReady;
@@ -45,13 +47,23 @@ public class SimpleExoPlayer implements Player {
         listeners.add(listener);
     }
 
+    public void addVideoListener(VideoListener listener) {
+        videoListeners.add(listener);
+    }
+
     public void prepare(MediaSource mediaSource) {
         durationMs = mediaSource.getDurationMs();
+        final int[] size = mediaSource.getVideoSize();
         positionBase = 0;
         setState(STATE_BUFFERING);
         long buffer = loadControl != null ? loadControl.getBufferForPlaybackMs() : 0;
         handler.postDelayed(() -> {
-            if (state == STATE_BUFFERING) setState(STATE_READY);
+            if (state != STATE_BUFFERING) return;
+            setState(STATE_READY);
+            for (VideoListener listener : videoListeners) {
+                if (size != null) listener.onVideoSizeChanged(size[0], size[1], 0, 1f);
+                listener.onRenderedFirstFrame();
+            }
         }, buffer);
     }
 
@@ -110,6 +122,7 @@ public class SimpleExoPlayer implements Player {
         freeze();
         handler.removeCallbacksAndMessages(null);
         listeners.clear();
+        videoListeners.clear();
         playWhenReady = false;
         state = STATE_IDLE;
     }

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer 2.8's ExtractorMediaSource (not served in that version): a media file or
-// stream by URI; its length is read from the media's metadata.
+// stream by URI; its length and video size are read from the media's metadata.
 package com.google.android.exoplayer2.source;
 
 import android.media.MediaMetadataRetriever;
@@ -19,13 +19,25 @@ public class ExtractorMediaSource implements MediaSource {
 
     @Override
     public long getDurationMs() {
+        String duration = extract(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        return duration != null ? Long.parseLong(duration) : C.TIME_UNSET;
+    }
+
+    @Override
+    public int[] getVideoSize() {
+        String width = extract(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+        String height = extract(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        return width != null && height != null ? new int[]{Integer.parseInt(width), Integer.parseInt(height)} : null;
+    }
+
+    /** One value of the media's metadata, or null when it cannot be read. */
+    private String extract(int key) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(dataSourceFactory.getContext(), uri);
-            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return duration != null ? Long.parseLong(duration) : C.TIME_UNSET;
+            return retriever.extractMetadata(key);
         } catch (RuntimeException e) {
-            return C.TIME_UNSET;
+            return null;
         } finally {
             try {
                 retriever.release();

@@ -109,6 +109,7 @@ public final class ExoVideoPlayer implements VideoPlayer{
     }
     SimpleExoPlayer player = instance;
     player.addListener(listener);
+    player.addVideoListener(videoListener);
     // REPEAT_MODE_ALL loops the whole media. A sub-range is looped by PlaybackProgressTracker
     // instead.
     player.setRepeatMode(Player.REPEAT_MODE_ALL);

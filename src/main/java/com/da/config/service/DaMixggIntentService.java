@@ -7,8 +7,11 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
+import com.ads.config.AdManager;
 import com.da.config.net.HttpFetcher;
 
 import org.json.JSONException;
@@ -45,9 +48,16 @@ public class DaMixggIntentService extends IntentService {
         }
     }
 
+    /**
+     * Fetches the config; a new one reloads, on the main thread, the ads that the ad manager made
+     * at start found no config for.
+     */
     @Override
     protected void onHandleIntent(Intent intent) {
-        fetchConfig(this);
+        if (fetchConfig(this)) {
+            final Context app = getApplicationContext();
+            new Handler(Looper.getMainLooper()).post(() -> AdManager.getInstance(app).refreshAds(app));
+        }
     }
 
     /** The address the config is fetched from: configUrl, moved to the server the setting names. */

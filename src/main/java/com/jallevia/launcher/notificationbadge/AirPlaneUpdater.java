@@ -22,7 +22,7 @@ final class AirPlaneUpdater implements Runnable {
         }
         boolean on = Settings.Global.getInt(view.getContext().getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
         if (on) {
-            view.mAirPlaneIv.setImageResource(view.mDarkMode ? R.drawable.panel_status_icon_dark : R.drawable.panel_status_icon_light);
+            view.mAirPlaneIv.setImageResource(view.mDarkMode ? R.drawable.ic_status_airplane_dark : R.drawable.ic_status_airplane_light);
             view.mAirPlaneIv.setVisibility(View.VISIBLE);
         } else {
             view.mAirPlaneIv.setVisibility(View.GONE);

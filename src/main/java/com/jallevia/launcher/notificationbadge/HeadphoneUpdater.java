@@ -20,7 +20,7 @@ final class HeadphoneUpdater implements Runnable {
             return;
         }
         if (view.headphoneState == 1) {
-            view.mHeadPhoneIv.setImageResource(view.mDarkMode ? R.drawable.panel_status_icon_dark : R.drawable.panel_status_icon_light);
+            view.mHeadPhoneIv.setImageResource(view.mDarkMode ? R.drawable.ic_status_headphone_dark : R.drawable.ic_status_headphone_light);
             view.mHeadPhoneIv.setVisibility(View.VISIBLE);
         } else {
             view.mHeadPhoneIv.setVisibility(View.GONE);

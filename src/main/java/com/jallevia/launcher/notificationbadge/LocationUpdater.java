@@ -32,7 +32,7 @@ final class LocationUpdater implements Runnable {
                     Settings.Secure.LOCATION_MODE_OFF) != Settings.Secure.LOCATION_MODE_OFF;
         }
         if (on) {
-            view.mLocation.setImageResource(view.mDarkMode ? R.drawable.panel_status_icon_dark : R.drawable.panel_status_icon_light);
+            view.mLocation.setImageResource(view.mDarkMode ? R.drawable.ic_status_location_dark : R.drawable.ic_status_location_light);
             view.mLocation.setVisibility(View.VISIBLE);
         } else {
             view.mLocation.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ final class SignalUpdater implements Runnable {
             view.mSignalIv.setVisibility(View.GONE);
             return;
         }
-        view.mSignalIv.setImageResource(view.mDarkMode ? R.drawable.panel_status_icon_dark : R.drawable.panel_status_icon_light);
+        view.mSignalIv.setImageResource(view.mDarkMode ? R.drawable.ic_status_signal_dark : R.drawable.ic_status_signal_light);
         int level = Math.max(0, Math.min(4, view.signalStrengthLevel));
         view.mSignalIv.setAlpha((level + 1) / 5f);
         view.mSignalIv.setVisibility(View.VISIBLE);

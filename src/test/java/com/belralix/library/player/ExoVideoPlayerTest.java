@@ -4,17 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
 
 import java.util.concurrent.TimeUnit;
 
@@ -59,5 +65,24 @@ public class ExoVideoPlayerTest {
         int position = player.getCurrentPosition();
         assertTrue("position " + position, position >= 1000 && position <= 2016);
         tracker.stop();
+    }
+
+    @Test
+    public void theViewFitsAWideVideoAndKeepsItsModeForATallOne() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Field mode = PlayerView.class.getDeclaredField("resizeMode");
+        mode.setAccessible(true);
+        for (int[] size : new int[][]{{1920, 1080}, {1080, 1920}}) {
+            String path = "file:///sdcard/" + size[0] + "x" + size[1] + ".mp4";
+            DataSource source = DataSource.toDataSource(context, Uri.parse(path));
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "" + size[0]);
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "" + size[1]);
+            PlayerView view = new PlayerView(context);
+            view.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
+            new ExoVideoPlayer(view).loadVideo(context, path);
+            shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+            int expected = size[0] >= size[1] ? AspectRatioFrameLayout.RESIZE_MODE_FIT : AspectRatioFrameLayout.RESIZE_MODE_ZOOM;
+            assertEquals(expected, mode.getInt(view));
+        }
     }
 }

@@ -2,21 +2,30 @@ package com.da.config.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.da.config.remote.RemoteConfig;
+import com.ads.config.AdManager;
+import com.ads.config.BaseAd;
 import com.da.config.server.ConfigServer;
+import com.da.config.util.PrefEditor;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class DaMixggIntentServiceTest {
@@ -36,17 +45,31 @@ public class DaMixggIntentServiceTest {
     }
 
     @Test
-    public void readsTheConfigFetchedFromTheServer() throws Exception {
+    public void theFetchStartedAtLaunchStoresTheConfigAndFillsTheAdManager() throws Exception {
+        // the ad manager made at start found no config yet (the singletons are made anew here)
+        for (Class<?> type : new Class<?>[]{AdManager.class, PrefEditor.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        AdManager.application = null;
+        context.getPackageManager().setInstallerPackageName(context.getPackageName(), "com.android.vending");
+        AdManager manager = AdManager.getInstance(context);
+        assertNull(manager.getAd(context, "interstitial", false));
         assertFalse(DaMixggIntentService.canRequestAds(context));
-        RemoteConfig.fetch(context);
-        for (int i = 0; i < 100 && DaMixggIntentService.getConfigTime(context) == 0; i++) Thread.sleep(50);
 
+        // the application's start asked for the config before it set the address: the service
+        // that it started reads the address when it runs
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(DaMixggIntentService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildIntentService(DaMixggIntentService.class, started).create().handleIntent();
         assertTrue(DaMixggIntentService.getConfig(context).contains("ads_v3"));
-        assertTrue(DaMixggIntentService.isCacheEnabled(context));
-        assertEquals(3, DaMixggIntentService.getCpInterval(context));
-        assertEquals(100, DaMixggIntentService.getDisplayLimit(context));
-        assertEquals(5f, DaMixggIntentService.getAppOpenIntervalMinutes(context), 0f);
         assertTrue(DaMixggIntentService.canRequestAds(context));
+
+        // the new config reloads the ads, which load ahead (ad_cache_f 1)
+        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
+        BaseAd ad = manager.getAd(context, "interstitial", false);
+        assertEquals("admob", ad.source);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.BatteryManager;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.text.format.DateFormat;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatusBarViewTest {
@@ -54,12 +57,28 @@ public class StatusBarViewTest {
     }
 
     @Test
-    public void headsetPlugShowsTheHeadphoneIcon() {
+    public void airplaneSignalAndHeadphoneShowTheirOwnIcons() {
         StatusBarView bar = new StatusBarView(app);
+        bar.mAirPlaneIv = new ImageView(app);
+        bar.mSignalIv = new ImageView(app);
         bar.mHeadPhoneIv = new ImageView(app);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
         bar.headphoneState = 1;
-        new HeadphoneUpdater(bar).run();
-        assertEquals(android.view.View.VISIBLE, bar.mHeadPhoneIv.getVisibility());
+        Set<Integer> icons = new HashSet<>();
+        for (boolean dark : new boolean[]{false, true}) {
+            bar.mDarkMode = dark;
+            new SignalUpdater(bar).run();
+            new HeadphoneUpdater(bar).run();
+            Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+            new AirPlaneUpdater(bar).run();
+            Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0);
+            for (ImageView icon : new ImageView[]{bar.mAirPlaneIv, bar.mSignalIv, bar.mHeadPhoneIv}) {
+                assertEquals(android.view.View.VISIBLE, icon.getVisibility());
+                icons.add(shadowOf(icon.getDrawable()).getCreatedFromResId());
+            }
+        }
+        assertEquals(6, icons.size());
+
         bar.headphoneState = 0;
         new HeadphoneUpdater(bar).run();
         assertEquals(android.view.View.GONE, bar.mHeadPhoneIv.getVisibility());
