@@ -255,6 +255,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         registerReceiverCompat(mEyeProtectionReceiver, new IntentFilter("com.model.x.launcher.ACTION_EYE_PROTECTION_MODE"));
         mWallpaperReceiver = new Launcher$5(this);
         registerReceiver(mWallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
+        // the blurred wallpaper of the backdrops is built at start too, off the main thread
+        new Thread(new WallpaperBlurTask(this)).start();
         controlCenterService = new Intent(this, ControlCenterService.class);
         if (SettingData.getControlCenterEnable(this)) {
             // Starts the control center service in the foreground once it is bound (Launcher$20).
@@ -492,15 +494,34 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         return Color.rgb((int) (r / count), (int) (g / count), (int) (b / count));
     }
 
-    /** A picture of the home screen darkened by {@code maskColor}, for blurred panels behind it. */
+    /**
+     * A blurred picture of the home screen darkened by {@code maskColor}, for the panels over it:
+     * the blurred wallpaper (built at start and on each wallpaper change, kept in
+     * files/wallpaper_blur.png) with the workspace over it, blurred again with the same blur.
+     */
     public Bitmap getLauncherBlur(int maskColor) {
         View root = mDragLayer;
         int w = Math.max(1, root.getWidth() / 4), h = Math.max(1, root.getHeight() / 4);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        Bitmap wallpaper = com.welrovan.theme.store.util.WallpaperUtils.blurWallpaper;
+        if (wallpaper == null) {
+            wallpaper = android.graphics.BitmapFactory.decodeFile(
+                    new java.io.File(getFilesDir(), "wallpaper_blur.png").getPath());
+        }
+        if (wallpaper != null) {
+            // the wallpaper's middle, scaled to cover the screen
+            float scale = Math.max((float) w / wallpaper.getWidth(), (float) h / wallpaper.getHeight());
+            canvas.save();
+            canvas.translate((w - wallpaper.getWidth() * scale) / 2f, (h - wallpaper.getHeight() * scale) / 2f);
+            canvas.scale(scale, scale);
+            canvas.drawBitmap(wallpaper, 0, 0, new android.graphics.Paint(android.graphics.Paint.FILTER_BITMAP_FLAG));
+            canvas.restore();
+        }
         canvas.scale(0.25f, 0.25f);
         mWorkspace.draw(canvas);
-        canvas.drawColor(maskColor);
+        bitmap = com.welrovan.theme.store.util.BitmapBlurrer.blur(bitmap, 4);
+        new Canvas(bitmap).drawColor(maskColor);
         return bitmap;
     }
 
