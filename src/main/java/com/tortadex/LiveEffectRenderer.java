@@ -10,6 +10,7 @@ import com.tortadex.parallax.ParallaxItem;
 import com.tortadex.particle.ParticleItem;
 import com.tortadex.particle.PictureParticleItem;
 import com.tortadex.picmotion.PicMotionItem;
+import com.tortadex.rgbLight.BreathLightItem;
 import com.tortadex.wave.WaveItem;
 
 import java.util.ArrayList;
@@ -184,12 +185,14 @@ public final class LiveEffectRenderer implements GLSurfaceView.Renderer {
                 mEffects = new ArrayList<>();
                 for (LiveEffectItem liveEffectItem : mItems) {
                     LiveEffectWrapper liveEffectWrapper = null;
-                    // Only particle, wave, background, parallax and pic-motion items get an
-                    // effect; other item types are dropped.
+                    // Only particle, wave, breath-light, background, parallax and pic-motion
+                    // items get an effect; other item types are dropped.
                     if ((liveEffectItem instanceof ParticleItem) || (liveEffectItem instanceof PictureParticleItem)) {
                         liveEffectWrapper = new LiveEffectWrapper(mContext, 0, liveEffectItem);
                     } else if (liveEffectItem instanceof WaveItem) {
                         liveEffectWrapper = new LiveEffectWrapper(mContext, 1, liveEffectItem);
+                    } else if (liveEffectItem instanceof BreathLightItem) {
+                        liveEffectWrapper = new LiveEffectWrapper(mContext, 2, liveEffectItem);
                     } else if (liveEffectItem instanceof BackgroundItem) {
                         liveEffectWrapper = new LiveEffectWrapper(mContext, 9, liveEffectItem);
                     } else if (liveEffectItem instanceof ParallaxItem) {

@@ -1,11 +1,16 @@
 package com.tortadex;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,10 +82,23 @@ public class LiveEffectSettingActivity extends Activity {
             if (selectedItem != null) {
                 AppPreferences.setLiveWallpaperName(this, selectedItem.getName());
                 AppPreferences.setLiveWallpaperType(this, selectedItem.getType());
+                // the system's preview sets the effects' live wallpaper, which shows the choice
+                try {
+                    startActivity(new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER).putExtra(
+                            WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
+                            new ComponentName(this, LiveEffectWallpaperService.class)));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(this, "Live wallpapers are not supported here", Toast.LENGTH_SHORT).show();
+                }
             }
             finish();
         });
         root.addView(apply);
+        // the pictures of the parallax effect
+        Button pictures = new Button(this);
+        pictures.setText("Pictures");
+        pictures.setOnClickListener(v -> startActivityForResult(new Intent(this, PictureEffectSettingActivity.class), 1));
+        root.addView(pictures);
         setContentView(root);
         updatePreview();
     }
@@ -95,6 +113,13 @@ public class LiveEffectSettingActivity extends Activity {
             seekBar.setOnSeekBarChangeListener(new IntSeekBarListener(this));
             seekBar.setProgress(progressValue);
         }
+    }
+
+    /** Back from the pictures: the list shows the parallax effect of the pictures chosen. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        recreate();
     }
 
     /** Keeps the light colour for the wallpaper. */

@@ -1,3 +1,5 @@
+// Plain stand-in for an effect of LiveEffectRenderer: its GL drawing is not rebuilt; this draws a
+// simple likeness of it (below) with GlCanvas so the effects can be chosen and shown.
 package com.tortadex.rgbLight;
 
 import android.content.Context;

@@ -11,14 +11,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
-import com.welrovan.theme.store.WallpaperSetActivity;
-import com.welrovan.theme.store.bean.WallpaperItem2;
+import com.tortadex.LiveEffectSettingActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of live wallpaper thumbnails; a tap opens the wallpaper's page to set it.
+ * Grid of live wallpaper thumbnails; a tap opens the live effect setting to set it.
  */
 public class WallpaperRecyclerView extends RecyclerView {
     private static final int COLUMNS = 3;
@@ -51,14 +50,9 @@ public class WallpaperRecyclerView extends RecyclerView {
         refresh();
     }
 
+    /** A live wallpaper is set as the effects' live wallpaper: its effect is picked first. */
     void open(WallpaperItem item) {
-        WallpaperItem2 data = new WallpaperItem2();
-        data.name = item.name;
-        data.url = item.url;
-        data.imageUrl = item.thumbUrl;
-        Intent intent = new Intent(getContext(), WallpaperSetActivity.class);
-        intent.putExtra("wallpaper_data", data);
-        getContext().startActivity(intent);
+        getContext().startActivity(new Intent(getContext(), LiveEffectSettingActivity.class));
     }
 
     private final class ThumbAdapter extends Adapter<ViewHolder> {
