@@ -2,7 +2,6 @@ package com.tortadex;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
-import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -10,7 +9,6 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -83,13 +81,9 @@ public class LiveEffectSettingActivity extends Activity {
                 AppPreferences.setLiveWallpaperName(this, selectedItem.getName());
                 AppPreferences.setLiveWallpaperType(this, selectedItem.getType());
                 // the system's preview sets the effects' live wallpaper, which shows the choice
-                try {
-                    startActivity(new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER).putExtra(
-                            WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
-                            new ComponentName(this, LiveEffectWallpaperService.class)));
-                } catch (ActivityNotFoundException e) {
-                    Toast.makeText(this, "Live wallpapers are not supported here", Toast.LENGTH_SHORT).show();
-                }
+                startActivity(new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER).putExtra(
+                        WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
+                        new ComponentName(this, LiveEffectWallpaperService.class)));
             }
             finish();
         });
