@@ -1,7 +1,10 @@
 package com.tortadex;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -77,10 +80,19 @@ public class LiveEffectSettingActivity extends Activity {
             if (selectedItem != null) {
                 AppPreferences.setLiveWallpaperName(this, selectedItem.getName());
                 AppPreferences.setLiveWallpaperType(this, selectedItem.getType());
+                // the system's preview sets the effects' live wallpaper, which shows the choice
+                startActivity(new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER).putExtra(
+                        WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
+                        new ComponentName(this, LiveEffectWallpaperService.class)));
             }
             finish();
         });
         root.addView(apply);
+        // the pictures of the parallax effect
+        Button pictures = new Button(this);
+        pictures.setText("Pictures");
+        pictures.setOnClickListener(v -> startActivityForResult(new Intent(this, PictureEffectSettingActivity.class), 1));
+        root.addView(pictures);
         setContentView(root);
         updatePreview();
     }
@@ -95,6 +107,13 @@ public class LiveEffectSettingActivity extends Activity {
             seekBar.setOnSeekBarChangeListener(new IntSeekBarListener(this));
             seekBar.setProgress(progressValue);
         }
+    }
+
+    /** Back from the pictures: the list shows the parallax effect of the pictures chosen. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        recreate();
     }
 
     /** Keeps the light colour for the wallpaper. */
