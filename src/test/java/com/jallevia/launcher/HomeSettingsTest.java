@@ -43,9 +43,7 @@ public class HomeSettingsTest {
     @Test
     public void theGridAndIconSizeOfTheSettingsAreLaidOut() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
-        // the grid dialog of the settings stores rows and columns under these keys
-        SettingData.getPrefs(context).edit().putInt("pref_desktop_grid_row_size", 5)
-                .putInt("pref_desktop_grid_cloumn_size", 5).commit();
+        SettingData.setDesktopGridSize(context, 5, 5);
         SettingData.setDesktopIconScale(context, 1.2f);
         SettingData.setDrawerTextSize(context, 1.3f);
         Launcher launcher = LauncherStartTest.startLauncher();
