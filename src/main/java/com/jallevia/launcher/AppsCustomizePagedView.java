@@ -7,6 +7,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jallevia.launcher.widget.PendingAddWidgetInfo;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -15,7 +17,7 @@ import java.util.Comparator;
  * The pages of the apps panel: every app A-Z in the desktop's grid, or, as the widget panel of
  * edit mode, the launcher's own widgets to put on the current page.
  */
-public class AppsCustomizePagedView extends PagedView implements View.OnClickListener {
+public class AppsCustomizePagedView extends PagedView implements View.OnClickListener, View.OnLongClickListener {
     /** The kinds of content the panel shows. */
     public enum ContentType { Applications, Widgets }
 
@@ -148,6 +150,7 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
                 }
                 item.setTag(widget);
                 item.setOnClickListener(this);
+                item.setOnLongClickListener(this);
                 items.add(item);
             }
         }
@@ -174,14 +177,33 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
         if (tag instanceof AppInfo) {
             mLauncher.startActivitySafely(v, ((AppInfo) tag).intent, tag);
         } else if (tag instanceof LauncherAppWidgetInfo) {
-            LauncherAppWidgetInfo widget = (LauncherAppWidgetInfo) tag;
-            LauncherAppWidgetInfo copy = new LauncherAppWidgetInfo(widget.appWidgetId, 5);
-            copy.spanX = widget.spanX;
-            copy.spanY = widget.spanY;
-            copy.minSpanX = widget.minSpanX;
-            copy.minSpanY = widget.minSpanY;
             mLauncher.showWorkspace(true);
-            mLauncher.mWorkspace.addKKWidgetToCurrentPage(new PendingAddKKWidgetInfo(copy));
+            mLauncher.mWorkspace.addKKWidgetToCurrentPage(new PendingAddWidgetInfo(newWidget((LauncherAppWidgetInfo) tag)));
         }
+    }
+
+    /** A widget is dragged from the list to the cell where it is dropped. */
+    @Override
+    public boolean onLongClick(View v) {
+        if (!(v.getTag() instanceof LauncherAppWidgetInfo)) return false;
+        LauncherAppWidgetInfo widget = (LauncherAppWidgetInfo) v.getTag();
+        int[] loc = new int[2];
+        mLauncher.getDragLayer().getDescendantCoordRelativeToSelf(v, loc);
+        // The drag carries a fresh widget; the list item keeps its own.
+        v.setTag(new PendingAddKKWidgetInfo(newWidget(widget)));
+        mLauncher.mDragController.startDrag(v, this, loc[0] + v.getWidth() / 2, loc[1] + v.getHeight() / 2);
+        v.setTag(widget);
+        mLauncher.showWorkspace(true);
+        return true;
+    }
+
+    /** A new widget of the kind and size of the list's entry {@code widget}. */
+    private static LauncherAppWidgetInfo newWidget(LauncherAppWidgetInfo widget) {
+        LauncherAppWidgetInfo copy = new LauncherAppWidgetInfo(widget.appWidgetId, 5);
+        copy.spanX = widget.spanX;
+        copy.spanY = widget.spanY;
+        copy.minSpanX = widget.minSpanX;
+        copy.minSpanY = widget.minSpanY;
+        return copy;
     }
 }

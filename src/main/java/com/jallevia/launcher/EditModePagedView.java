@@ -6,12 +6,9 @@ import android.view.View;
 import com.jallevia.launcher.dialog.MaterialDialog;
 
 /**
- * The widget panel of edit mode. It keeps the launcher widget that waits for its setup screen
- * (frame, free style, clock) before it is put on the page.
+ * The widget panel of edit mode.
  */
 public class EditModePagedView extends AppsCustomizePagedView {
-    public PendingAddKKWidgetInfo mPendingAddKKWidgetInfo;
-
     public EditModePagedView(Context context) {
         super(context);
     }

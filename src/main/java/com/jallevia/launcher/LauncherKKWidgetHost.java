@@ -255,10 +255,10 @@ public final class LauncherKKWidgetHost {
             widgets.add(clock4x2);
 
             LauncherAppWidgetInfo clock4x4 = new LauncherAppWidgetInfo(8017, 5);
-            clock4x4.spanX = 2;
-            clock4x4.spanY = 2;
-            clock4x4.minSpanX = MINSPAN_2x2.x;
-            clock4x4.minSpanY = MINSPAN_2x2.y;
+            clock4x4.spanX = 4;
+            clock4x4.spanY = 4;
+            clock4x4.minSpanX = MINSPAN_4x4.x;
+            clock4x4.minSpanY = MINSPAN_4x4.y;
             widgets.add(clock4x4);
 
             LauncherAppWidgetInfo weather2x2 = new LauncherAppWidgetInfo(8097, 5);
@@ -428,7 +428,22 @@ public final class LauncherKKWidgetHost {
             widget.minSpanY = MINSPAN_YAHOO_WEATHER.y;
             widgets.add(widget);
         }
+        // The widgets with their own setup screen or settings, in both lists.
+        widgets.add(kkWidget(8090, 2, 2, MINSPAN_WIDGET));
+        widgets.add(kkWidget(8091, 4, 4, MINSPAN_WIDGET));
+        widgets.add(kkWidget(8087, 2, 2, MINSPAN_WIDGET));
+        widgets.add(kkWidget(8089, 4, 1, MINSPAN_SWITCH_WIDGET));
+        widgets.add(kkWidget(8092, 1, 1, MINSPAN_WIDGET));
         return widgets;
+    }
+
+    private static LauncherAppWidgetInfo kkWidget(int id, int spanX, int spanY, Point minSpan) {
+        LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(id, 5);
+        info.spanX = spanX;
+        info.spanY = spanY;
+        info.minSpanX = minSpan.x;
+        info.minSpanY = minSpan.y;
+        return info;
     }
 
     /**

@@ -38,16 +38,16 @@ final class Workspace$19 implements Runnable {
         // The span array is built up front but is used only by the direct adds.
         int[] itemXY = new int[]{this.item.spanX, this.item.spanY};
         if (this.pendingInfo.info.appWidgetId == 8087) {
-            // Setup-screen ids store the pending info on mEditModePagedView and pass
+            // Setup-screen ids store the pending info on the workspace and pass
             // getNextNewItemId as the requested id. No item is added here.
-            this.workspace.mLauncher.mEditModePagedView.mPendingAddKKWidgetInfo = this.pendingInfo;
+            this.workspace.mPendingAddKKWidgetInfo = this.pendingInfo;
             Launcher launcher = this.workspace.mLauncher;
             SelectRahmenActivity.start(launcher, (int)LauncherAppState.getLauncherProvider().getNextNewItemId(), true, false);
         } else if (this.pendingInfo.info.appWidgetId == 8091) {
-            this.workspace.mLauncher.mEditModePagedView.mPendingAddKKWidgetInfo = this.pendingInfo;
+            this.workspace.mPendingAddKKWidgetInfo = this.pendingInfo;
             FreeStyleSelectStyleActivity.start(this.workspace.mLauncher, (int)LauncherAppState.getLauncherProvider().getNextNewItemId(), true, false);
         } else if (this.pendingInfo.info.appWidgetId == 8090) {
-            this.workspace.mLauncher.mEditModePagedView.mPendingAddKKWidgetInfo = this.pendingInfo;
+            this.workspace.mPendingAddKKWidgetInfo = this.pendingInfo;
             ClockSettingActivity.start(this.workspace.mLauncher, 101, true, false);
         } else if (this.pendingInfo.info.appWidgetId == 8092) {
             // This id broadcasts its update action first, then adds the widget immediately.
@@ -57,7 +57,7 @@ final class Workspace$19 implements Runnable {
             // The search id does nothing when mEditModePagedView is null. Otherwise it requests
             // the view by a broadcast flagged as a drop.
             if (this.workspace.mLauncher.mEditModePagedView != null) {
-                this.workspace.mLauncher.mEditModePagedView.mPendingAddKKWidgetInfo = this.pendingInfo;
+                this.workspace.mPendingAddKKWidgetInfo = this.pendingInfo;
                 Intent intent = new Intent("action_create_search_widget_view");
                 intent.putExtra("appWidgetId", (int)LauncherAppState.getLauncherProvider().getNextNewItemId());
                 intent.putExtra(SearchWidgetExtras.EXTRA_IS_DROP_WIDGET, true);

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.jallevia.launcher.setting.data.SettingData;
 import com.jallevia.launcher.util.GestureActionUtil;
 import com.jallevia.launcher.widget.HotseatCellLayout;
+import com.jallevia.launcher.widget.PendingAddWidgetInfo;
 import com.jallevia.launcher.widget.QuickAction;
 import com.jallevia.widget.rahmen.RahmenWidgetExtras;
 
@@ -368,12 +369,12 @@ public class Workspace extends SmoothPagedView implements DropTarget {
         return view;
     }
 
-    /** Adds one of the launcher's widgets at a free place of the current page (its setup screen first, for some). */
-    void addKKWidgetToCurrentPage(PendingAddKKWidgetInfo pending) {
+    /** Adds a widget picked in the widget list at a free place of the current page (its setup screen first, for some). */
+    void addKKWidgetToCurrentPage(PendingAddWidgetInfo pending) {
         if (getChildCount() == 0) return;
         long screenId = getScreenIdForPageIndex(getNextPage());
         if (access$2100(this, pending.spanX, pending.spanY, pending.minSpanX, pending.minSpanY)) {
-            new Workspace$19(this, pending, pending, LauncherSettings.Favorites.CONTAINER_DESKTOP, screenId).run();
+            new Workspace$20(this, pending, pending, LauncherSettings.Favorites.CONTAINER_DESKTOP, screenId).run();
         }
     }
 
@@ -396,8 +397,15 @@ public class Workspace extends SmoothPagedView implements DropTarget {
             targetCell = workspace.mTargetCell;
         }
         long screenId = workspace.getScreenIdForPageIndex(workspace.getNextPage());
+        int[] span = new int[]{pending.spanX, pending.spanY};
+        CellLayout page = workspace.getCurrentDropLayout();
+        if (page != null && !isVacant(page, targetCell[0], targetCell[1], span[0], span[1])
+                && !page.findCellForSpan(new int[2], span[0], span[1])) {
+            // No room for the full size: the widget takes its smallest size (access$2100 found room for it).
+            span = new int[]{Math.max(1, pending.minSpanX), Math.max(1, pending.minSpanY)};
+        }
         return workspace.mLauncher.addKKWidgetFromDrop(pending, LauncherSettings.Favorites.CONTAINER_DESKTOP, screenId,
-                targetCell, new int[]{pending.spanX, pending.spanY});
+                targetCell, span);
     }
 
     /** The page or dock layout that holds {@code v}. */
@@ -710,6 +718,9 @@ public class Workspace extends SmoothPagedView implements DropTarget {
             mQuickAction.addItem(103, R.drawable.quick_item_ic_uninstall, R.string.quickmenu_uninstall);
         } else if (info instanceof LauncherAppWidgetInfo) {
             mQuickAction.addItem(104, R.drawable.quick_item_ic_appinfo, R.string.quickmenu_resize);
+            int widgetId = ((LauncherAppWidgetInfo) info).appWidgetId;
+            if (widgetId == 8091) mQuickAction.addItem(108, R.drawable.quick_item_ic_appinfo, R.string.quickmenu_widget_setting);
+            if (widgetId == 8090) mQuickAction.addItem(109, R.drawable.quick_item_ic_appinfo, R.string.quickmenu_widget_setting);
             mQuickAction.addItem(102, R.drawable.quick_item_ic_uninstall, R.string.quickmenu_remove);
         }
     }
@@ -800,6 +811,11 @@ public class Workspace extends SmoothPagedView implements DropTarget {
         boolean toDock = target == mHotseatCellLayout;
         long container = toDock ? LauncherSettings.Favorites.CONTAINER_HOTSEAT : LauncherSettings.Favorites.CONTAINER_DESKTOP;
         long screenId = toDock ? mTargetCell[0] : getIdForScreen(target);
+        if (info instanceof PendingAddKKWidgetInfo) {
+            // A widget dragged from the widget list: placed at the cell under the finger.
+            if (!toDock) post(new Workspace$19(this, (PendingAddKKWidgetInfo) info, info, container, screenId));
+            return;
+        }
         View dragged = d.dragView;
         boolean fromFolder = info.container >= 0;
         SearchDropTargetBar bar = mLauncher.mSearchDropTargetBar;

@@ -15,6 +15,16 @@ public class PendingAddWidgetInfo extends PendingAddItemInfo {
     public LauncherAppWidgetProviderInfo info;
     public LauncherAppWidgetInfo widgetInfo;
 
+    /** One of the launcher's own widgets (item type 5), as the widget list offers it. */
+    public PendingAddWidgetInfo(LauncherAppWidgetInfo widgetInfo) {
+        this.widgetInfo = widgetInfo;
+        itemType = 5;
+        spanX = widgetInfo.spanX;
+        spanY = widgetInfo.spanY;
+        minSpanX = widgetInfo.minSpanX;
+        minSpanY = widgetInfo.minSpanY;
+    }
+
     public PendingAddWidgetInfo(Context context, LauncherAppWidgetProviderInfo info) {
         this.info = info;
         itemType = LauncherSettings.Favorites.ITEM_TYPE_APPWIDGET;

@@ -1,6 +1,7 @@
 package com.jallevia.widget.rahmen;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -11,7 +12,7 @@ import java.io.File;
  * The photo-frame widget: the photo chosen in {@link SelectRahmenActivity} inside a frame of the
  * chosen colour.
  */
-public class PhotoFrameWidget extends FrameLayout {
+public class PhotoFrameWidget extends FrameLayout implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     private final int widgetId;
     private final ImageView photoView;
@@ -40,9 +41,24 @@ public class PhotoFrameWidget extends FrameLayout {
         }
     }
 
+    /** The frame is given its photo and colour just after it is placed (RahmenWidgetExtras.onWidgetAdded). */
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+        if (("color_" + widgetId).equals(key)) {
+            load();
+        }
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        RahmenWidgetExtras.prefs(getContext()).registerOnSharedPreferenceChangeListener(this);
         load();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        RahmenWidgetExtras.prefs(getContext()).unregisterOnSharedPreferenceChangeListener(this);
+        super.onDetachedFromWindow();
     }
 }
