@@ -108,6 +108,15 @@ public final class ThemeWallpaperSuggestionsWidget extends BlurConstraintLayoutW
         }
     }
 
+    /** The themes load each time the sidebar is shown. */
+    @Override
+    protected final void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        if (visibility == VISIBLE && isShown()) {
+            reloadThemes();
+        }
+    }
+
     @Override
     protected final void onAttachedToWindow() {
         super.onAttachedToWindow();

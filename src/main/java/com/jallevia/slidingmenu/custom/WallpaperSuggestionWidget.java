@@ -83,6 +83,15 @@ public final class WallpaperSuggestionWidget extends BlurConstraintLayoutWidget 
         AsyncRunner.runAsync(new WallpaperLoader(this), new WallpaperLoadCallback(this));
     }
 
+    /** The wallpapers load each time the sidebar is shown. */
+    @Override
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        if (visibility == VISIBLE && isShown()) {
+            loadWallpapers();
+        }
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

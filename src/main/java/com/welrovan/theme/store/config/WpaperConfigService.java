@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.welrovan.theme.store.bean.WallpaperItem2;
 import com.welrovan.theme.store.util.StoreSetup;
 
@@ -64,6 +66,8 @@ public final class WpaperConfigService {
             public void run() {
                 if (getWallpaperConfig() != null) {
                     app.sendBroadcast(new Intent(app.getPackageName() + ".refreshwallpaper1"));
+                    // The sidebar's wallpaper card (WallpaperSuggestionWidget) reloads on it.
+                    LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("_WALLPAPER_ONLINE_ACTION"));
                 }
             }
         }).start();

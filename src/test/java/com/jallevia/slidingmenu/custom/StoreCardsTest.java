@@ -1,0 +1,71 @@
+package com.jallevia.slidingmenu.custom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jallevia.launcher.Launcher;
+import com.jallevia.launcher.R;
+import com.midelor.prefs.PrefsManager;
+import com.welrovan.theme.store.ThemeDownloadActivity;
+import com.welrovan.theme.store.WallpaperSetActivity;
+import com.welrovan.theme.store.bean.WallpaperItem2;
+import com.welrovan.theme.store.model.ThemeInfo;
+import com.welrovan.theme.store.server.StoreServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+/** With the store running, the sidebar's theme and wallpaper cards list its items once shown, and a tap opens one. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreCardsTest {
+
+    @Test
+    public void theCardsListTheStoresThemesAndWallpapers() throws Exception {
+        StoreServer.ensureStarted(new File("stubs/store"));
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsManager.getInstance(app).setString("sidebar_pref_name", "sidebar_list_cfg", "theme;wallpaper;");
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher.getSlidingMenu().showMenu(false);
+        ViewGroup cards = (ViewGroup) ((ViewGroup) launcher.getSlidingMenu().getChildAt(1)).getChildAt(0);
+        ThemeWallpaperSuggestionsWidget themes = null;
+        WallpaperSuggestionWidget wallpapers = null;
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (cards.getChildAt(i) instanceof ThemeWallpaperSuggestionsWidget) themes = (ThemeWallpaperSuggestionsWidget) cards.getChildAt(i);
+            if (cards.getChildAt(i) instanceof WallpaperSuggestionWidget) wallpapers = (WallpaperSuggestionWidget) cards.getChildAt(i);
+        }
+        RecyclerView themeList = themes.findViewById(R.id.sidebar_suggest_list);
+        RecyclerView wallpaperList = wallpapers.findViewById(R.id.sidebar_suggest_list);
+        for (int i = 0; i < 100 && (themeList.getChildCount() == 0 || wallpaperList.getChildCount() == 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+        }
+        // stubs/store/themes.json and wallpapers.json hold two each.
+        assertEquals(2, themeList.getAdapter().getItemCount());
+        assertEquals(2, wallpaperList.getAdapter().getItemCount());
+        assertTrue(themeList.getChildCount() > 0);
+
+        themeList.getChildAt(0).performClick();
+        Intent theme = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(ThemeDownloadActivity.class.getName(), theme.getComponent().getClassName());
+        assertEquals(themes.themes.get(0).name, ((ThemeInfo) theme.getSerializableExtra("theme_data")).name);
+
+        wallpaperList.getChildAt(0).performClick();
+        Intent wallpaper = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(WallpaperSetActivity.class.getName(), wallpaper.getComponent().getClassName());
+        assertEquals(wallpapers.wallpapers.get(0).name, ((WallpaperItem2) wallpaper.getSerializableExtra("wallpaper_data")).name);
+    }
+}
