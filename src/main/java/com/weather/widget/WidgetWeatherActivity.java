@@ -145,7 +145,7 @@ public class WidgetWeatherActivity extends Activity implements View.OnClickListe
      * Turns a report into the weather the widgets show, with temperatures in Celsius when
      * {@code celsius} is set (the report's own unit otherwise converted).
      */
-    static WeatherService.WeatherData toWeatherInfo(com.weather.widget.WeatherData report, boolean celsius) {
+    public static WeatherService.WeatherData toWeatherInfo(com.weather.widget.WeatherData report, boolean celsius) {
         boolean reportCelsius = !"f".equalsIgnoreCase(report.unit);
         String suffix = celsius ? "\u00b0C" : "\u00b0F";
         WeatherService.WeatherData info = new WeatherService.WeatherData();

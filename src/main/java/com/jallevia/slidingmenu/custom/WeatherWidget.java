@@ -243,6 +243,7 @@ public final class WeatherWidget extends BlurConstraintLayoutWidget implements S
                     // Only a unit change sets changed and triggers a refetch. An interval change
                     // only updates the stored interval.
                     useImperialUnit = readIntPreference(key) == 1;
+                    forecastAdapter.convertTemps = useImperialUnit;
                     changed = true;
                     break;
                 case "preference_auto_refresh":
@@ -396,6 +397,8 @@ public final class WeatherWidget extends BlurConstraintLayoutWidget implements S
                 WeatherData weatherData = WeatherService.parseWeatherData(result);
                 if (weatherData != null) {
                     this.weatherData = weatherData;
+                    // The current temperature follows the new report, in the chosen unit.
+                    weatherCondition = WidgetWeatherActivity.toWeatherInfo(weatherData, !useImperialUnit);
                 }
                 // This passes the local value, which may be null. showWeather ignores a null.
                 showWeather(weatherData);

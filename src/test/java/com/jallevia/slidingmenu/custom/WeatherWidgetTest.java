@@ -78,5 +78,19 @@ public class WeatherWidgetTest {
         // The server has -8 / -3 °C for Oslo's first hour: 18 / 27 °F.
         assertEquals("18\u00b0 / 27\u00b0", ((TextView) widget.findViewById(R.id.temperature_range)).getText().toString());
         assertEquals("Snow", ((TextView) widget.findViewById(R.id.weather_state)).getText().toString());
+
+        // Celsius chosen on the weather screen (opened from a home widget): the card fetches again by itself.
+        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+        screen = Robolectric.buildActivity(WidgetWeatherActivity.class).setup().get();
+        ((RadioGroup) screen.findViewById(R.id.weather_unit_group)).check(R.id.weather_unit_c);
+        screen.findViewById(R.id.weather_search).performClick();
+        TextView temperature = widget.findViewById(R.id.current_temperature);
+        TextView range = widget.findViewById(R.id.temperature_range);
+        for (int i = 0; i < 100 && !(temperature.getText().toString().endsWith("C") && range.getText().toString().startsWith("-8")); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("-5\u00b0C", temperature.getText().toString());
+        assertEquals("-8\u00b0 / -3\u00b0", range.getText().toString());
     }
 }
