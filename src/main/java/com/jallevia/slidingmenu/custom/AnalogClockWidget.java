@@ -255,6 +255,11 @@ extends BaseWidget {
 
     @Override 
     protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // In the sidebar's list the height is left open: the card of four dials is half as tall
+        // as it is wide (4x2 cells), so its dials and labels stay inside it.
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec) / 2, MeasureSpec.EXACTLY);
+        }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         
         int measuredHeight = getMeasuredHeight();
@@ -280,7 +285,8 @@ extends BaseWidget {
         if (binding != null) {
             ViewGroup.LayoutParams params = contentView.getLayoutParams();
             
-            int height = params.height;
+            // The dials take the card below its title row.
+            int height = params.height - headerView.getMeasuredHeight();
             
             int width = params.width;
             

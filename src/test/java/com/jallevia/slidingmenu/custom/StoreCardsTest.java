@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-/** With the store running, the sidebar's theme and wallpaper cards list its items once shown, and a tap opens one. */
+/** With the store running, the sidebar's theme and wallpaper cards list its items once shown, and a tap opens one; the clock card above keeps to its place. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreCardsTest {
 
@@ -37,15 +37,17 @@ public class StoreCardsTest {
     public void theCardsListTheStoresThemesAndWallpapers() throws Exception {
         StoreServer.ensureStarted(new File("stubs/store"));
         Application app = RuntimeEnvironment.getApplication();
-        PrefsManager.getInstance(app).setString("sidebar_pref_name", "sidebar_list_cfg", "theme;wallpaper;");
+        PrefsManager.getInstance(app).setString("sidebar_pref_name", "sidebar_list_cfg", "clock;theme;wallpaper;");
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         launcher.getSlidingMenu().showMenu(false);
         ViewGroup cards = (ViewGroup) ((ViewGroup) launcher.getSlidingMenu().getChildAt(1)).getChildAt(0);
         ThemeWallpaperSuggestionsWidget themes = null;
         WallpaperSuggestionWidget wallpapers = null;
+        AnalogClockWidget clock = null;
         for (int i = 0; i < cards.getChildCount(); i++) {
             if (cards.getChildAt(i) instanceof ThemeWallpaperSuggestionsWidget) themes = (ThemeWallpaperSuggestionsWidget) cards.getChildAt(i);
             if (cards.getChildAt(i) instanceof WallpaperSuggestionWidget) wallpapers = (WallpaperSuggestionWidget) cards.getChildAt(i);
+            if (cards.getChildAt(i) instanceof AnalogClockWidget) clock = (AnalogClockWidget) cards.getChildAt(i);
         }
         RecyclerView themeList = themes.findViewById(R.id.sidebar_suggest_list);
         RecyclerView wallpaperList = wallpapers.findViewById(R.id.sidebar_suggest_list);
@@ -53,15 +55,22 @@ public class StoreCardsTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
         }
+        // The clock card above holds its dials and labels: it ends before the theme card begins.
+        int[] label = new int[2];
+        int[] theme = new int[2];
+        clock.findViewById(R.id.ios_clock_offset_tv_4).getLocationInWindow(label);
+        themes.getLocationInWindow(theme);
+        assertTrue(label[1] + clock.findViewById(R.id.ios_clock_offset_tv_4).getHeight() <= theme[1]);
+
         // stubs/store/themes.json and wallpapers.json hold two each.
         assertEquals(2, themeList.getAdapter().getItemCount());
         assertEquals(2, wallpaperList.getAdapter().getItemCount());
         assertTrue(themeList.getChildCount() > 0);
 
         themeList.getChildAt(0).performClick();
-        Intent theme = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(ThemeDownloadActivity.class.getName(), theme.getComponent().getClassName());
-        assertEquals(themes.themes.get(0).name, ((ThemeInfo) theme.getSerializableExtra("theme_data")).name);
+        Intent themeScreen = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(ThemeDownloadActivity.class.getName(), themeScreen.getComponent().getClassName());
+        assertEquals(themes.themes.get(0).name, ((ThemeInfo) themeScreen.getSerializableExtra("theme_data")).name);
 
         wallpaperList.getChildAt(0).performClick();
         Intent wallpaper = shadowOf(launcher).getNextStartedActivity();
