@@ -97,7 +97,7 @@ public class SamsungWeatherClockView  extends ConstraintLayout implements
 			WidgetWeatherActivity.saveWeatherData(data, editor);
 			// Posted to the view so the redraw runs on the UI thread, because this method may be
 			// called from a background loader.
-			view.post(new WeatherUpdateTask(view));
+			view.post(new StopAnimationTask(view));
 		}
 	}
 	

@@ -25,6 +25,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put(R.layout.clock_widget_ios_4x2, 6);
         LAYOUTS.put(R.layout.clock_widget_ios_4x4, 7);
         LAYOUTS.put(R.layout.activity_setting_choose, 8);
+        LAYOUTS.put(R.layout.clock_widget_ios, 9);
     }
 
     @Override
@@ -62,6 +63,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-        return null;
+        // Only the single clock face has a merge root (several root views).
+        return LAYOUTS.get(layoutId) == 9 ? new ClockWidgetIosBindingImpl(component, views) : null;
     }
 }

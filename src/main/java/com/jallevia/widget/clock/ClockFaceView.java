@@ -4,23 +4,26 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import androidx.databinding.DataBindingUtil;
 
 import com.jallevia.launcher.R;
+import com.jallevia.launcher.databinding.ClockWidgetIosBinding;
 
 import java.util.Calendar;
 
 /**
- * The 2x2 analog clock of the home screen: a dial with hour, minute and second hands. While it
- * is attached and the screen is on, the hands move once a second, but only when the view lies
- * on screen.
+ * The 2x2 analog clock of the home screen: a dial with hour, minute and second hands
+ * (clock_widget_ios), the hands turned about the centre. While it is attached and the screen is
+ * on, the hands move once a second, but only when the view lies on screen.
  */
-public class ClockFaceView extends View {
+public class ClockFaceView extends FrameLayout {
 
     Handler handler;
     /** Sets the hands to the current time. */
@@ -35,10 +38,7 @@ public class ClockFaceView extends View {
     private final Calendar calendar = Calendar.getInstance();
     private boolean dark;
     private boolean showSeconds = true;
-    private Drawable dial;
-    private Drawable hourHand;
-    private Drawable minuteHand;
-    private Drawable secondHand;
+    private final ClockWidgetIosBinding binding;
 
     public ClockFaceView(Context context) {
         super(context);
@@ -47,6 +47,7 @@ public class ClockFaceView extends View {
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
         handler = new Handler();
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.clock_widget_ios, this, true);
         tickRunnable = new Runnable() {
             @Override
             public void run() {
@@ -70,11 +71,11 @@ public class ClockFaceView extends View {
     public void setStyle(boolean dark, boolean showSeconds) {
         this.dark = dark;
         this.showSeconds = showSeconds;
-        dial = getResources().getDrawable(dark ? R.drawable.clock_ios_background_dark : R.drawable.clock_ios_background_light);
-        hourHand = getResources().getDrawable(dark ? R.drawable.clock_ios_hour_dark : R.drawable.clock_ios_hour_light);
-        minuteHand = getResources().getDrawable(dark ? R.drawable.clock_ios_minute_dark : R.drawable.clock_ios_minute_light);
-        secondHand = getResources().getDrawable(dark ? R.drawable.clock_ios_second_dark : R.drawable.clock_ios_second_light);
-        invalidate();
+        binding.clockDial.setImageResource(dark ? R.drawable.clock_ios_background_dark : R.drawable.clock_ios_background_light);
+        binding.clockHour.setImageResource(dark ? R.drawable.clock_ios_hour_dark : R.drawable.clock_ios_hour_light);
+        binding.clockMinute.setImageResource(dark ? R.drawable.clock_ios_minute_dark : R.drawable.clock_ios_minute_light);
+        binding.clockSecond.setImageResource(dark ? R.drawable.clock_ios_second_dark : R.drawable.clock_ios_second_light);
+        binding.clockSecond.setVisibility(showSeconds ? VISIBLE : GONE);
     }
 
     public boolean isDark() {
@@ -84,7 +85,9 @@ public class ClockFaceView extends View {
     /** Shows the given time, in milliseconds since the epoch, in the device's time zone. */
     public void setTime(long millis) {
         calendar.setTimeInMillis(millis);
-        invalidate();
+        binding.clockHour.setRotation(getHourRotation());
+        binding.clockMinute.setRotation(getMinuteRotation());
+        binding.clockSecond.setRotation(Math.max(0, getSecondRotation()));
     }
 
     /** Degrees from twelve o'clock: 30 per hour, moved on by the minutes and seconds. */
@@ -152,30 +155,5 @@ public class ClockFaceView extends View {
         } else if (visibility == GONE) {
             stopTicking();
         }
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        int size = Math.min(getWidth(), getHeight());
-        int left = (getWidth() - size) / 2;
-        int top = (getHeight() - size) / 2;
-        float cx = getWidth() / 2f;
-        float cy = getHeight() / 2f;
-        drawAt(canvas, dial, left, top, size, 0, cx, cy);
-        drawAt(canvas, hourHand, left, top, size, getHourRotation(), cx, cy);
-        drawAt(canvas, minuteHand, left, top, size, getMinuteRotation(), cx, cy);
-        if (showSeconds) {
-            drawAt(canvas, secondHand, left, top, size, getSecondRotation(), cx, cy);
-        }
-    }
-
-    /** Draws a full-dial drawable turned about the centre. */
-    private static void drawAt(Canvas canvas, Drawable drawable, int left, int top, int size, float degrees, float cx, float cy) {
-        canvas.save();
-        canvas.rotate(degrees, cx, cy);
-        drawable.setBounds(left, top, left + size, top + size);
-        drawable.draw(canvas);
-        canvas.restore();
     }
 }

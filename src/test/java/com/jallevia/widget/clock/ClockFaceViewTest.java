@@ -36,6 +36,9 @@ public class ClockFaceViewTest {
         assertEquals(305.25f, clock.getHourRotation(), 0.001f);
         assertEquals(63f, clock.getMinuteRotation(), 0.001f);
         assertEquals(180f, clock.getSecondRotation(), 0.001f);
+        // The hands of the dial (clock_widget_ios) are turned so.
+        assertEquals(305.25f, clock.findViewById(R.id.clock_hour).getRotation(), 0.001f);
+        assertEquals(180f, clock.findViewById(R.id.clock_second).getRotation(), 0.001f);
     }
 
     @Test
