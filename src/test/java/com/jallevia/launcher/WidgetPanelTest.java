@@ -11,12 +11,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.jallevia.switchwidget.SettingSwitchActivity;
 import com.jallevia.switchwidget.SwitchWidgetView;
+import com.jallevia.widget.ClearViewIconCircle;
 import com.jallevia.widget.clock.ClockAppResolver;
 import com.jallevia.widget.clock.ClockSettingActivity;
 import com.jallevia.widget.freestyle.FreeStyleSelectStyleActivity;
@@ -50,6 +52,11 @@ public class WidgetPanelTest {
 
     /** Taps the widget {@code id} in the widget list and returns the screen that the tap started. */
     private Intent pick(int id) {
+        listItem(id).performClick();
+        return shadowOf(launcher).getNextStartedActivity();
+    }
+
+    private View listItem(int id) {
         launcher.showWidgetsView(false);
         View item = null;
         for (int p = 0; p < launcher.mAppsCustomizeContent.getChildCount(); p++) {
@@ -62,8 +69,7 @@ public class WidgetPanelTest {
             }
         }
         assertNotNull("in the list: " + id, item);
-        item.performClick();
-        return shadowOf(launcher).getNextStartedActivity();
+        return item;
     }
 
     private <T extends View> T placed(Class<T> kind) {
@@ -76,6 +82,20 @@ public class WidgetPanelTest {
 
     @Test
     public void widgetsArePlacedThroughTheirSetupScreens() throws Exception {
+        // Boost: dragged from the list onto the last cell of the page, where it stays.
+        listItem(8092).performLongClick();
+        CellLayout page = (CellLayout) launcher.mWorkspace.getChildAt(launcher.mWorkspace.getCurrentPage());
+        int[] at = new int[2];
+        launcher.getDragLayer().getDescendantCoordRelativeToSelf(page, at);
+        int cellW = (page.getWidth() - page.getPaddingLeft() - page.getPaddingRight()) / page.getCountX();
+        int cellH = (page.getHeight() - page.getPaddingTop() - page.getPaddingBottom()) / page.getCountY();
+        launcher.mDragController.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP,
+                at[0] + page.getPaddingLeft() + cellW * page.getCountX() - cellW / 2,
+                at[1] + page.getPaddingTop() + cellH * page.getCountY() - cellH / 2, 0));
+        ItemInfo boost = (ItemInfo) placed(ClearViewIconCircle.class).getTag();
+        assertEquals(page.getCountX() - 1, boost.cellX);
+        assertEquals(page.getCountY() - 1, boost.cellY);
+
         // Switches: placed at once; its last icon opens the screen where Wi-Fi is taken off.
         pick(8089);
         SwitchWidgetView switches = placed(SwitchWidgetView.class);
