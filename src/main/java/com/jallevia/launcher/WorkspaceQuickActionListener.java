@@ -505,6 +505,9 @@ final class WorkspaceQuickActionListener implements QuickAction.onActionListener
                 LauncherAppWidgetInfo launcherAppWidgetInfo = (LauncherAppWidgetInfo) actionDragObject.dragInfo;
                 if (launcherAppWidgetInfo != null &&
                         launcherAppWidgetInfo.appWidgetId == 8090) {
+                    // The saved style restyles the clocks on screen; no clock left waiting by a
+                    // cancelled add may be placed by it.
+                    workspace.mPendingAddKKWidgetInfo = null;
                     ClockSettingActivity.start(workspace.mLauncher, 102, false, false);
                 }
                 break;

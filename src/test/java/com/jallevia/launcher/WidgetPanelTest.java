@@ -112,6 +112,8 @@ public class WidgetPanelTest {
         clockSetting.findViewById(R.id.clock_setting_ok).performClick();
         ClockAppResolver clock = placed(ClockAppResolver.class);
         assertTrue(clock.isDark());
+        // A second clock given up on its setup screen is not placed by the later edit.
+        Robolectric.buildActivity(ClockSettingActivity.class, pick(8090)).setup().get().findViewById(R.id.clock_setting_cancel).performClick();
         Intent edit = widgetSettings(clock);
         clockSetting = Robolectric.buildActivity(ClockSettingActivity.class, edit).setup().get();
         clockSetting.findViewById(R.id.clock_setting_seconds).performClick();
