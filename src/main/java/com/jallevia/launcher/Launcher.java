@@ -58,6 +58,7 @@ import com.welrovan.sidebar.view.EyeViewToast;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import services.ControlCenterService;
 
@@ -603,6 +604,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         runPendingNotIntermediate();
         mHandler.post(new Launcher$160(this));
         mHandler.post(new Launcher$14(this));
+        refreshAppLibrary();
     }
 
     @Override
@@ -637,6 +639,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             }
             mAppsCustomizeContent.setApps(mDrawerShowApps);
         }
+        refreshAppLibrary();
     }
 
     @Override
@@ -652,6 +655,18 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             mDrawerShowApps.removeAll(appInfos);
             mAppsCustomizeContent.setApps(mDrawerShowApps);
         }
+        refreshAppLibrary();
+    }
+
+    /**
+     * Rebuilds the App Library from the model's library folders: after binding and when apps are
+     * installed or removed. A folder it keeps shows its apps as they are now.
+     */
+    private void refreshAppLibrary() {
+        for (Map.Entry<FolderInfo, Folder> entry : mAppLibrary.mFolderMap.entrySet()) {
+            entry.getValue().bind(entry.getKey());
+        }
+        mAppLibrary.refresh();
     }
 
     /** A desktop or dock icon for {@code info}: taps start it, long presses open its menu. */
@@ -916,7 +931,17 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     public void openFolder(Folder folder) {
-        openFolder(folder.mFolderIcon);
+        if (folder.mFolderIcon != null) {
+            openFolder(folder.mFolderIcon);
+            return;
+        }
+        // An App Library folder (Folder.fromXml) has no icon on the pages: it opens on its own.
+        if (folder.getParent() == null) {
+            mDragLayer.addView(folder, new FrameLayout.LayoutParams(-1, -1));
+            mDragController.addDropTarget(folder);
+        }
+        mOpenFolder = folder;
+        folder.animateOpen();
     }
 
     public void closeFolder() {

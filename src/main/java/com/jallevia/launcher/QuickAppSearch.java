@@ -15,7 +15,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.text.method.TransformationMethod;
+import android.text.method.ReplacementTransformationMethod;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -807,19 +807,21 @@ public class QuickAppSearch extends RelativeLayout implements
 		initKeyboard();// 初始化键盘大小
 		// 搜索框中的字母以大写显示
 		this.mSearchText
-				.setTransformationMethod(new TransformationMethod() {
+				.setTransformationMethod(new ReplacementTransformationMethod() {
+
+					// The shown text is a view of the typed text (a letter for a letter), not a
+					// copy, so its layout follows each key.
+					private final char[] mLower = "abcdefghijklmnopqrstuvwxyz".toCharArray();
+					private final char[] mUpper = "ABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
 
 					@Override
-					public CharSequence getTransformation(CharSequence source,
-							View view) {
-						return source.toString().toUpperCase();
+					protected char[] getOriginal() {
+						return mLower;
 					}
 
 					@Override
-					public void onFocusChanged(View view,
-							CharSequence sourceText, boolean focused,
-							int direction, Rect previouslyFocusedRect) {
-
+					protected char[] getReplacement() {
+						return mUpper;
 					}
 				});
 		this.mSearchText.addTextChangedListener(new TextWatcher() {
