@@ -4,19 +4,30 @@ import android.content.Context;
 import android.graphics.Color;
 import android.widget.FrameLayout;
 
+import com.reveal.widget.RevealBackgroundView;
+
 /** The full-screen panel over the workspace that holds the apps / widgets pages. */
 public class AppsCustomizeTabHost extends FrameLayout {
     private final EditModePagedView mContent;
+    /** The backdrop that the "SlideUp" and "Circle" transitions reveal behind the pages. */
+    private final RevealBackgroundView mRevealView;
 
     public AppsCustomizeTabHost(Context context) {
         super(context);
         setBackgroundColor(Color.argb(200, 0, 0, 0));
+        mRevealView = new RevealBackgroundView(context);
+        mRevealView.setVisibility(INVISIBLE);
+        addView(mRevealView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mContent = new EditModePagedView(context);
         addView(mContent, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public EditModePagedView getContent() {
         return mContent;
+    }
+
+    public RevealBackgroundView getRevealView() {
+        return mRevealView;
     }
 
     /** Rebuilds the pages for the current apps (their sections follow the names). */

@@ -2,6 +2,7 @@ package com.jallevia.launcher;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.appwidget.AppWidgetHost;
@@ -1067,10 +1068,41 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     public void showWorkspace(boolean animated) {
         if (mAppsCustomizeTabHost.getVisibility() == View.VISIBLE) {
-            mAppsCustomizeTabHost.setVisibility(View.GONE);
+            hideAppsCustomizeHelper(animated);
         }
         mWorkspace.setVisibility(View.VISIBLE);
         mState = State.WORKSPACE;
+    }
+
+    /** Moves from the apps panel back to the workspace; the panel is gone when it ends. */
+    private void hideAppsCustomizeHelper(boolean animated) {
+        cancelStateAnimation();
+        final View fromView = mAppsCustomizeTabHost;
+        final View toView = mWorkspace;
+        dispatchOnLauncherTransitionStart(fromView, animated, true);
+        dispatchOnLauncherTransitionStart(toView, animated, true);
+        if (!animated) {
+            fromView.setVisibility(View.GONE);
+            dispatchOnLauncherTransitionEnd(fromView, false, true);
+            dispatchOnLauncherTransitionEnd(toView, false, true);
+            return;
+        }
+        AnimatorSet set = LauncherAnimUtils.createAnimatorSet();
+        set.playTogether(ObjectAnimator.ofFloat(fromView, "alpha", fromView.getAlpha(), 0f),
+                ObjectAnimator.ofFloat(toView, "alpha", toView.getAlpha(), 1f));
+        set.addListener(new Launcher$83(this, fromView, toView, null));
+        mStateAnimation = set;
+        set.start();
+    }
+
+    /** Ends a running panel transition where it is, so a new one starts from a still state. */
+    private void cancelStateAnimation() {
+        if (mStateAnimation != null) {
+            AnimatorSet running = mStateAnimation;
+            mStateAnimation = null;
+            running.setDuration(0);
+            running.cancel();
+        }
     }
 
     /** Shows the apps panel over the workspace. */
@@ -1082,21 +1114,132 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             mAppsCustomizeContent.setCurrentPage(0);
         }
         mAppsCustomizeContent.setContentType(AppsCustomizePagedView.ContentType.Applications);
-        mAppsCustomizeTabHost.setVisibility(View.VISIBLE);
-        mAppsCustomizeTabHost.bringToFront();
         mState = State.APPS_CUSTOMIZE;
-        if (animated) {
-            AnimatorSet set = LauncherAnimUtils.createAnimatorSet();
-            set.play(ObjectAnimator.ofFloat(mAppsCustomizeTabHost, "alpha", 0f, 1f));
-            set.addListener(new Launcher$87(this, mAppsCustomizeTabHost, mWorkspace, true));
-            mStateAnimation = set;
-            mHandler.post(new Launcher$88(this, set, mWorkspace, true, mAppsCustomizeTabHost));
+        showAppsCustomizeHelper(animated);
+    }
+
+    /**
+     * Moves from the workspace to the apps panel with the drawer's transition: "SlideUp" and
+     * "Circle" reveal the panel's backdrop, "Zoom" scales the panel up, any other fades it in.
+     */
+    private void showAppsCustomizeHelper(boolean animated) {
+        cancelStateAnimation();
+        final View fromView = mWorkspace;
+        final AppsCustomizeTabHost toView = mAppsCustomizeTabHost;
+        toView.setScaleX(1f);
+        toView.setScaleY(1f);
+        if (!animated) {
+            toView.setVisibility(View.VISIBLE);
+            toView.bringToFront();
+            dispatchOnLauncherTransitionStart(fromView, false, false);
+            dispatchOnLauncherTransitionStart(toView, false, false);
+            dispatchOnLauncherTransitionEnd(fromView, false, false);
+            dispatchOnLauncherTransitionEnd(toView, false, false);
+            if (mSearchDropTargetBar != null) {
+                mSearchDropTargetBar.hideSearchBar();
+            }
+            return;
+        }
+        String style = SettingData.getDrawerTransitionAnimation(this);
+        isCircle = "Circle".equals(style);
+        AnimatorSet set = LauncherAnimUtils.createAnimatorSet();
+        mStateAnimation = set;
+        if (isCircle || "SlideUp".equals(style)) {
+            revealAppsCustomize(set, fromView, toView);
+            return;
+        }
+        final boolean zoom = "Zoom".equals(style);
+        final float scale = 0.7f;
+        toView.setVisibility(View.VISIBLE);
+        toView.setAlpha(0f);
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(toView, "alpha", 0f, 1f);
+        Runnable startAnimRunnable;
+        if (zoom) {
+            toView.setScaleX(scale);
+            toView.setScaleY(scale);
+            set.play(ObjectAnimator.ofPropertyValuesHolder(toView,
+                    PropertyValuesHolder.ofFloat("scaleX", scale, 1f), PropertyValuesHolder.ofFloat("scaleY", scale, 1f)));
+            alpha.addUpdateListener(new Launcher$90(this, fromView, toView));
+            set.addListener(new Launcher$91(this, toView, fromView, true));
+            startAnimRunnable = new Launcher$92(this, set, toView, scale, fromView, true);
+        } else {
+            alpha.addUpdateListener(new Launcher$86(this, fromView, toView));
+            set.addListener(new Launcher$87(this, toView, fromView, true));
+            startAnimRunnable = new Launcher$88(this, set, fromView, true, toView);
+        }
+        set.play(alpha);
+        // A panel that was never laid out starts after its first layout pass.
+        if (toView.getMeasuredWidth() == 0 || fromView.getMeasuredWidth() == 0) {
+            toView.getViewTreeObserver().addOnGlobalLayoutListener(zoom
+                    ? new Launcher$93(this, startAnimRunnable, toView) : new Launcher$89(this, startAnimRunnable, toView));
+        } else {
+            startAnimRunnable.run();
         }
     }
 
-    /** Shows the widget panel (edit mode's "widgets"). */
+    /**
+     * The "SlideUp" and "Circle" transitions: the panel's backdrop (the drawer's background colour)
+     * and its current page slide up, or grow as a circle from the middle, over the workspace.
+     */
+    private void revealAppsCustomize(AnimatorSet set, View fromView, AppsCustomizeTabHost toView) {
+        AppsCustomizePagedView content = toView.getContent();
+        View page = content.getPageAt(content.getCurrentPage());
+        com.reveal.widget.RevealBackgroundView revealView = toView.getRevealView();
+        android.graphics.drawable.Drawable tabContainerBg = toView.getBackground();
+        if (tabContainerBg != null) {
+            tabContainerBg.setAlpha(0);
+        }
+        toView.setAlpha(1f);
+        toView.setVisibility(View.VISIBLE);
+        toView.bringToFront();
+        content.setPageBackgroundsVisible(false);
+        revealView.setBackgroundColor(SettingData.getDrawerBgColor(this));
+        revealView.setVisibility(View.VISIBLE);
+        revealView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        int width = mDragLayer.getWidth(), height = mDragLayer.getHeight();
+        float yDrift = isCircle ? 0f : height * 2 / 3f;
+        set.play(ObjectAnimator.ofPropertyValuesHolder(revealView,
+                PropertyValuesHolder.ofFloat("alpha", isCircle ? 1f : 0f, 1f),
+                PropertyValuesHolder.ofFloat("translationY", yDrift, 0f)));
+        if (page != null) {
+            page.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+            set.play(ObjectAnimator.ofPropertyValuesHolder(page,
+                    PropertyValuesHolder.ofFloat("alpha", 0f, 1f), PropertyValuesHolder.ofFloat("translationY", yDrift, 0f)));
+        }
+        if (isCircle && revealView.isAttachedToWindow() && width > 0) {
+            set.play(android.view.ViewAnimationUtils.createCircularReveal(revealView, width / 2, height / 2, 0f,
+                    (float) Math.hypot(width / 2.0, height / 2.0)));
+        }
+        set.addListener(new Launcher$84(this, fromView, toView, tabContainerBg, revealView, page, content, content));
+        dispatchOnLauncherTransitionStart(fromView, true, false);
+        dispatchOnLauncherTransitionStart(toView, true, false);
+        toView.post(new Launcher$85(this, set));
+    }
+
+    /**
+     * Shows the widget panel (edit mode's "widgets"); the drop target bar stays for the widgets
+     * dragged from it.
+     */
     public void showWidgetsView(boolean animated) {
-        showAllApps(animated, true);
+        if (mState == State.WORKSPACE) {
+            mAppsCustomizeContent.setCurrentPage(0);
+            mState = State.APPS_CUSTOMIZE;
+            cancelStateAnimation();
+            View fromView = mWorkspace;
+            AppsCustomizeTabHost toView = mAppsCustomizeTabHost;
+            toView.setScaleX(1f);
+            toView.setScaleY(1f);
+            toView.setVisibility(View.VISIBLE);
+            toView.bringToFront();
+            AnimatorSet set = LauncherAnimUtils.createAnimatorSet();
+            set.play(ObjectAnimator.ofFloat(toView, "alpha", animated ? 0f : 1f, 1f));
+            set.addListener(new Launcher$81(this, fromView, toView));
+            if (!animated) {
+                set.setDuration(0);
+            }
+            mStateAnimation = set;
+            new Launcher$82(this, set, fromView, toView).run();
+        }
         mAppsCustomizeContent.setContentType(AppsCustomizePagedView.ContentType.Widgets);
     }
 

@@ -145,4 +145,28 @@ public class AppLibraryTest {
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(new ComponentName("music", "music.Main"), started.getComponent());
     }
+
+    /** The apps panel opens (all-apps gesture) and closes (back) with each drawer transition. */
+    @Test
+    public void theAppsPanelOpensAndClosesWithEachTransition() throws Exception {
+        final Launcher launcher = LauncherStartTest.startLauncher();
+        for (String style : new String[]{"SlideUp", "Circle", "Zoom", "Fade"}) {
+            com.jallevia.launcher.setting.data.SettingData.setDrawerTransitionAnimation(launcher, style);
+            com.jallevia.launcher.util.GestureActionUtil.startGestureAction(0, launcher,
+                    com.jallevia.launcher.util.GestureActionUtil.ACTION_ALL_APPS, null, null, null);
+            shadowOf(Looper.getMainLooper()).idle();
+            // A frame is drawn (Robolectric draws none): the transitions that wait for it start.
+            launcher.mAppsCustomizeTabHost.getViewTreeObserver().dispatchOnDraw();
+            idleUntil(() -> launcher.mStateAnimation == null);
+            assertTrue(style, launcher.isAllAppsVisible());
+            assertEquals(style, View.VISIBLE, launcher.mAppsCustomizeTabHost.getVisibility());
+            assertEquals(style, 1f, launcher.mAppsCustomizeTabHost.getAlpha(), 0f);
+            assertEquals(style, 1f, launcher.mAppsCustomizeTabHost.getScaleX(), 0f);
+
+            launcher.onBackPressed();
+            idleUntil(() -> launcher.mStateAnimation == null);
+            assertEquals(style, View.GONE, launcher.mAppsCustomizeTabHost.getVisibility());
+            assertEquals(style, 1f, launcher.mWorkspace.getAlpha(), 0f);
+        }
+    }
 }

@@ -702,6 +702,11 @@ public class SettingData {
         putString(context, "pref_drawer_transition_animation", animation);
     }
 
+    /** How the apps panel opens: "SlideUp", "Circle" (a circular reveal), "Zoom" or a fade. */
+    public static String getDrawerTransitionAnimation(Context context) {
+        return getString(context, "pref_drawer_transition_animation", "SlideUp");
+    }
+
     public static boolean getIsVerticalOrientation(Context context) {
         return TextUtils.equals("Vertical", getString(context, "pref_drawer_slide_orientation", "Horizontal"));
     }
