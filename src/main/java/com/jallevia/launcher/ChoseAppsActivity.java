@@ -338,6 +338,10 @@ public class ChoseAppsActivity extends BaseThemeActivity {
 		}
 		Intent intent = new Intent();
 		intent.putParcelableArrayListExtra("intent_key_apps", mSelectApps);
+		if (getIntent().hasExtra("folder_id")) {
+			// The folder mode hands back the folder the apps are for.
+			intent.putExtra("folder_id", getIntent().getLongExtra("folder_id", -1L));
+		}
 		setResult(RESULT_OK, intent);
 	}
 

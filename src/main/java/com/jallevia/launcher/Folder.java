@@ -8,19 +8,21 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
-import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jallevia.launcher.setting.data.SettingData;
+import com.jallevia.launcher.widget.SimpleDropDownAdapter;
+import com.jallevia.launcher.widget.SimpleSpinner;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,6 +50,8 @@ public class Folder extends LinearLayout implements DropTarget, FolderInfo.Folde
     public FolderEditText mFolderName;
     /** The panel holding the pages (its layer type is reset after the open animation). */
     public View mFolderView;
+    /** The row of the colour button, the name and the add button and menu, hidden while an app is dragged. */
+    View mFolderHeader;
     public FolderPagedView mFolderPagedView;
     /** The page on view; used where only one page is asked for. */
     public CellLayout mContent;
@@ -72,7 +76,14 @@ public class Folder extends LinearLayout implements DropTarget, FolderInfo.Folde
     public float startAlpha;
     private DragController mDragController;
     private boolean mIsEditingName;
-    private boolean mDeleteFolderOnDropCompleted;
+    private final OnAlarmListener mReorderAlarmListener = new FolderReorderAlarmListener(this);
+    private final Runnable mReorderAlarm = new Runnable() {
+        @Override
+        public void run() {
+            mReorderAlarmListener.onAlarm$3626bca0();
+            mItemsInvalidated = true;
+        }
+    };
     private View mCurrentDragView;
     private final Rect mTempRect = new Rect();
 
@@ -84,18 +95,17 @@ public class Folder extends LinearLayout implements DropTarget, FolderInfo.Folde
         setOnClickListener(this);
     }
 
-    /** Builds a closed folder: its name field and its pages. */
+    /**
+     * Builds a closed folder from its layout: the colour button, the name field, the add button
+     * and the menu over the panel with the pages.
+     */
     static Folder fromXml(Launcher launcher) {
         Folder folder = new Folder(launcher);
         DeviceProfile grid = Launcher.getDeviceProfile();
-        folder.mFolderName = new FolderEditText(launcher);
+        launcher.getLayoutInflater().inflate(R.layout.user_folder, folder, true);
+        folder.mFolderName = (FolderEditText) folder.findViewById(R.id.folder_name);
         folder.mFolderName.setFolder(folder);
-        folder.mFolderName.setGravity(Gravity.CENTER);
-        folder.mFolderName.setTextColor(Color.WHITE);
-        folder.mFolderName.setBackgroundColor(Color.TRANSPARENT);
-        folder.mFolderName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
-        folder.mFolderName.setSingleLine(true);
-        folder.mFolderName.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        folder.mFolderName.setHint(R.string.folder_default_name);
         folder.mFolderName.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, android.view.KeyEvent event) {
@@ -109,21 +119,36 @@ public class Folder extends LinearLayout implements DropTarget, FolderInfo.Folde
                 if (hasFocus && !folder.isOnlyRead) folder.mIsEditingName = true;
             }
         });
-        folder.addView(folder.mFolderName, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        folder.mFolderHeader = folder.findViewById(R.id.folder_header);
+        View add = folder.findViewById(R.id.folder_add);
+        add.setOnClickListener(new FolderAddClickListener(folder));
+        add.setOnTouchListener(new FolderIconTouchListener(launcher));
+        View color = folder.findViewById(R.id.folder_background_color);
+        color.setOnClickListener(new FolderBackgroundColorClickListener(folder));
+        color.setOnTouchListener(new FolderIconTouchListener(launcher));
+        SimpleSpinner menu = (SimpleSpinner) folder.findViewById(R.id.folder_menu);
+        ArrayList<SimpleDropDownAdapter.DropDownItem> items = new ArrayList<SimpleDropDownAdapter.DropDownItem>();
+        items.add(new SimpleDropDownAdapter.DropDownItem(0, launcher.getString(R.string.folder_menu_add), true, R.drawable.menu_create_folder));
+        items.add(new SimpleDropDownAdapter.DropDownItem(1, launcher.getString(R.string.folder_menu_sort), true, R.drawable.menu_drawersetting));
+        items.add(new SimpleDropDownAdapter.DropDownItem(2, launcher.getString(R.string.folder_menu_cover), true, R.drawable.menu_drawersetting));
+        items.add(new SimpleDropDownAdapter.DropDownItem(3, launcher.getString(R.string.folder_menu_color), true, R.drawable.menu_drawersetting));
+        menu.setSpinnerAdapter(new SimpleDropDownAdapter(launcher, items));
+        menu.setOnDropDownListener(new FolderDropDownListener(folder));
         int columns = Math.max(1, grid.folderNumColumns);
         int rows = Math.max(1, Math.min(4, (int) grid.numRows - 1));
-        FrameLayout panel = new FrameLayout(launcher);
-        GradientDrawable bg = new GradientDrawable();
-        bg.setCornerRadius(grid.iconSizePx / 2f);
-        bg.setColor(SettingData.getFolderBackgroundColor(launcher));
-        panel.setBackground(bg);
+        FrameLayout panel = (FrameLayout) folder.findViewById(R.id.folder_content);
+        panel.getBackground().mutate();
         folder.mFolderPagedView = new FolderPagedView(launcher, columns, rows);
         panel.addView(folder.mFolderPagedView, new FrameLayout.LayoutParams(-1, -1));
         int width = Math.min(grid.availableWidthPx, columns * grid.cellWidthPx + 2 * grid.edgeMarginPx);
         int height = rows * grid.cellHeightPx + 2 * grid.edgeMarginPx;
         LayoutParams lp = new LayoutParams(width, height);
         lp.topMargin = grid.edgeMarginPx;
-        folder.addView(panel, lp);
+        panel.setLayoutParams(lp);
+        folder.mFolderHeader.getLayoutParams().width = width;
+        // A long press on the panel or beside it opens the edit mode, as on the pages.
+        panel.setOnLongClickListener(new DesktopLongClickListener3(launcher));
+        folder.setOnLongClickListener(new DesktopLongClickListener4(launcher));
         folder.mFolderView = panel;
         return folder;
     }
@@ -178,10 +203,15 @@ public class Folder extends LinearLayout implements DropTarget, FolderInfo.Folde
     public ArrayList<View> getItemsInReadingOrder() {
         if (mItemsInvalidated) {
             mItemsInReadingOrder.clear();
-            mItemsInReadingOrder.addAll(mFolderPagedView.getItemsInReadingOrder());
+            mFolderPagedView.iterateOverItems(new FolderReadingOrderCollector(this));
             mItemsInvalidated = false;
         }
         return mItemsInReadingOrder;
+    }
+
+    /** The view of {@code item} in this folder, or null. */
+    View getViewForInfo(ShortcutInfo item) {
+        return mFolderPagedView.iterateOverItems(new FolderItemMatchOperator(this, item));
     }
 
     /** Sorts {@code items} A-Z and gives them consecutive cells. */
@@ -236,6 +266,11 @@ public class Folder extends LinearLayout implements DropTarget, FolderInfo.Folde
             startTranslationY = 0;
         }
         setVisibility(VISIBLE);
+        // The colour picked in the folder (none picked: the panel's own colour).
+        int color = SettingData.getFolderBackgroundColor(mLauncher);
+        if (!isOSAppLibraryFolder && Color.alpha(color) != 0) {
+            setFolderBackgroud(color);
+        }
         ValueAnimator anim = ValueAnimator.ofFloat(0f, 1f);
         anim.setDuration(250);
         anim.addUpdateListener(new FolderScaleUpdateListener(this));
@@ -275,6 +310,8 @@ public class Folder extends LinearLayout implements DropTarget, FolderInfo.Folde
             }
         }
         folder.mFolderPagedView.setCurrentPage(0);
+        // A drop that ended while the folder closed is completed now.
+        Launcher.access$8000(folder.mLauncher, new FolderCompleteRunnable(folder));
     }
 
     /** Runs when the open animation ends: the name field can take focus. */
@@ -283,9 +320,9 @@ public class Folder extends LinearLayout implements DropTarget, FolderInfo.Folde
         folder.mFolderName.setFocusableInTouchMode(!folder.isOnlyRead);
     }
 
-    /** Runs after a drop into the folder completed: a deferred removal of the folder is done. */
+    /** Runs after a deferred drop completed: it is not run again. */
     static void access$1302$14660905(Folder folder) {
-        folder.mDeleteFolderOnDropCompleted = false;
+        folder.onCompleteRunnable = null;
     }
 
     /** Moves the empty cell {@code empty} to {@code target} by shifting the apps between them. */
@@ -330,9 +367,14 @@ public class Folder extends LinearLayout implements DropTarget, FolderInfo.Folde
             return;
         }
         String name = mFolderName.getText().toString().trim();
+        if (name.isEmpty()) {
+            // A blank name keeps the folder's name (the default name for a folder without one).
+            name = TextUtils.isEmpty(mInfo.title) ? getContext().getString(R.string.folder_default_name) : mInfo.title.toString();
+        }
         mInfo.setTitle(name);
         LauncherModel.updateItemInDatabase(mLauncher, mInfo);
         mIsEditingName = false;
+        setFolderName(name);
         mFolderName.clearFocus();
         android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
                 getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -366,10 +408,15 @@ public class Folder extends LinearLayout implements DropTarget, FolderInfo.Folde
             return false;
         }
         mCurrentDragView = v;
+        mEmptyCellRank = getItemsInReadingOrder().indexOf(v);
+        mTargetRank = mEmptyCellRank;
         int[] loc = new int[2];
         mLauncher.getDragLayer().getDescendantCoordRelativeToSelf(v, loc);
         mDragController.startDrag(v, this, loc[0] + v.getWidth() / 2, loc[1] + v.getHeight() / 2);
-        mLauncher.closeFolder();
+        // The buttons fade while the app is dragged; the folder stays open until it leaves it.
+        Animation hide = AnimationUtils.loadAnimation(mLauncher, android.R.anim.fade_out);
+        hide.setAnimationListener(new FolderViewHideAnimationListener(this, mFolderHeader));
+        mFolderHeader.startAnimation(hide);
         return true;
     }
 
@@ -378,6 +425,13 @@ public class Folder extends LinearLayout implements DropTarget, FolderInfo.Folde
      * left with one app becomes that app again.
      */
     void onDropCompleted(View target, DropTarget.DragObject d, boolean isFlingToDelete, boolean success) {
+        if (mState == STATE_ANIMATING) {
+            // The folder is still closing: the drop completes once it is closed.
+            onCompleteRunnable = new FolderDropCompletionRunnable(this, target, d, isFlingToDelete, success);
+            return;
+        }
+        removeCallbacks(mReorderAlarm);
+        mFolderHeader.setVisibility(VISIBLE);
         if (success && target != this && d.dragInfo instanceof ShortcutInfo) {
             mInfo.remove((ShortcutInfo) d.dragInfo);
             if (mInfo.contents.size() <= 1) {
@@ -413,17 +467,45 @@ public class Folder extends LinearLayout implements DropTarget, FolderInfo.Folde
     public void onDragEnter(DragObject d) {
     }
 
+    /** An app of this folder held over another moves there after a short pause. */
     @Override
     public void onDragOver(DragObject d) {
+        if (mCurrentDragView == null) {
+            return;
+        }
+        ArrayList<View> items = getItemsInReadingOrder();
+        for (int rank = 0; rank < items.size(); rank++) {
+            View v = items.get(rank);
+            if (v.isShown()) {
+                mLauncher.getDragLayer().getDescendantRectRelativeToSelf(v, mTempRect);
+                if (mTempRect.contains(d.x, d.y) && rank != mTargetRank) {
+                    mTargetRank = rank;
+                    removeCallbacks(mReorderAlarm);
+                    postDelayed(mReorderAlarm, 250);
+                }
+            }
+        }
     }
 
+    /** An app dragged out of the panel closes the folder, so that it can be dropped on the pages. */
     @Override
     public void onDragExit(DragObject d) {
+        getHitRectRelativeToDragLayer(mTempRect);
+        if (!mTempRect.contains(d.x, d.y) && mState == STATE_OPEN) {
+            removeCallbacks(mReorderAlarm);
+            mLauncher.closeFolder();
+        }
     }
 
     @Override
     public void onDrop(DragObject d) {
         ShortcutInfo item = (ShortcutInfo) d.dragInfo;
+        if (mInfo.contents.contains(item)) {
+            // Moved inside the folder: the new order is saved.
+            mItemsInvalidated = true;
+            updateItemLocationsInDatabaseBatch();
+            return;
+        }
         int rank = mInfo.contents.size();
         int columns = Math.max(1, mContent.getCountX());
         item.cellX = rank % columns;
@@ -452,9 +534,7 @@ public class Folder extends LinearLayout implements DropTarget, FolderInfo.Folde
     @Override
     public void onRemove(ShortcutInfo item) {
         ArrayList<View> views = new ArrayList<View>(mFolderPagedView.getItemsInReadingOrder());
-        for (int i = views.size() - 1; i >= 0; i--) {
-            if (views.get(i).getTag() == item) views.remove(i);
-        }
+        views.remove(getViewForInfo(item));
         mFolderPagedView.arrangeChildren(views);
         mContent = mFolderPagedView.getCurrentCellLayout();
         mItemsInvalidated = true;

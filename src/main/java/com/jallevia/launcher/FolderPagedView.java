@@ -74,6 +74,16 @@ public class FolderPagedView extends PagedView {
         return result;
     }
 
+    /** Hands each item view to {@code op} in rank order; returns the first view it accepts, or null. */
+    public View iterateOverItems(ItemOperator op) {
+        for (View v : getItemsInReadingOrder()) {
+            if (op.evaluate((ItemInfo) v.getTag(), v)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
     /** Moves the items between {@code empty} and {@code target} one rank, opening a gap at {@code target}. */
     public void realTimeReorder(int empty, int target) {
         ArrayList<View> items = getItemsInReadingOrder();

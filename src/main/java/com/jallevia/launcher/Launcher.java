@@ -33,6 +33,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -88,6 +89,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     public static final String PREF_LAUNCHER_STOP_TIMES = "pref_launcher_stop_times";
     public static final int REQUEST_SETTING_CHOOSE_ACTIVITY = 1001;
     static final int REQUEST_PICK_APPWIDGET = 9;
+    /** The chooser's folder mode (ChoseAppsActivity$4): the whole set of a folder's apps, two or more. */
+    static final int REQUEST_ADD_APPS_TO_FOLDER = 35;
     static final int REQUEST_BIND_APPWIDGET = 11;
     /** Delay of the edit-mode buttons, so their press animation shows before they act. */
     public static final long SCALE_ANIMATION_DELAYED = 150L;
@@ -377,6 +380,12 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             @Override
             public void onClick(View v) {
                 showTidyDialog();
+            }
+        });
+        overviewButton(panel, R.string.tidy_rarely_title, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTidyRarelyDialog();
             }
         });
         overviewButton(panel, R.string.overview_tips_title, new Launcher$45(this));
@@ -775,6 +784,23 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             EditItemInfo.sEditing = null;
             return;
         }
+        if (requestCode == REQUEST_ADD_APPS_TO_FOLDER && resultCode == RESULT_OK && data != null) {
+            ArrayList<ComponentName> apps = data.getParcelableArrayListExtra("intent_key_apps");
+            FolderInfo folder = LauncherModel.findFolderById(data.getLongExtra("folder_id", -1L));
+            if (folder != null) {
+                addAppsToFolder(folder, apps, true);
+                return;
+            }
+            // The desktop's "add app" icon: each app gets a desktop icon and leaves the system folder.
+            ArrayList<ShortcutInfo> added = new ArrayList<ShortcutInfo>();
+            for (ComponentName cn : apps) {
+                ShortcutInfo item = new ShortcutInfo(cn, mIconCache);
+                mWorkspace.addShortcutToFirstFreeCell(item);
+                added.add(item);
+            }
+            mHandler.post(new Launcher$158(this, added));
+            return;
+        }
         if (requestCode == IOSSelectUsedAppsActivity.REQUEST_SELECT_USED_APPS && resultCode == RESULT_OK) {
             mWorkspace.moveAppsToFirstPage(IOSSelectUsedAppsActivity.getSelected(data));
             return;
@@ -908,6 +934,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             parent.setFolderLeaveBehindCell(folderIcon.getFolderInfo().cellX, folderIcon.getFolderInfo().cellY);
         }
         if (folder.getParent() == null) {
+            // The home screen blurs and darkens behind the folder.
+            addBlurWorkspace(0);
             mDragLayer.addView(folder, new FrameLayout.LayoutParams(-1, -1));
             mDragController.addDropTarget(folder);
         }
@@ -934,6 +962,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             folder.dismissEditingName();
         }
         folder.animateClosed();
+        removeBlurWorkspace();
         if (mOpenFolder == folder) {
             mOpenFolder = null;
         }
@@ -961,13 +990,23 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         fi.setVisibility(View.INVISIBLE);
     }
 
-    /** Opens the app chooser that adds apps to {@code info} (or to the desktop for null). */
+    /**
+     * Opens the app chooser with the apps of {@code info} ticked; the apps ticked there become the
+     * folder's apps (for null, they are added to the desktop). The result comes to onActivityResult.
+     */
     public void requestAddAppsToFolder(FolderInfo info) {
+        ArrayList<ComponentName> selected = new ArrayList<ComponentName>();
         Intent intent = new Intent(this, ChoseAppsActivity.class);
         if (info != null) {
             intent.putExtra("folder_id", info.id);
+            for (ShortcutInfo s : info.contents) {
+                if (s.intent != null && s.intent.getComponent() != null) selected.add(s.intent.getComponent());
+            }
         }
-        startActivitySafely(null, intent, info);
+        intent.putParcelableArrayListExtra("bound_selected_apps", selected);
+        intent.putExtra("bound_request_code", REQUEST_ADD_APPS_TO_FOLDER);
+        intent.putExtra("bound_activity_title", getString(R.string.select_drawer_folder_apps_title));
+        startActivityForResult(intent, REQUEST_ADD_APPS_TO_FOLDER);
     }
 
     /** Adds the apps named by component strings to {@code folderInfo}, saving each. */
@@ -984,6 +1023,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 item = ((AppInfo) o).makeShortcut();
             } else if (o instanceof ShortcutInfo) {
                 item = (ShortcutInfo) o;
+            } else if (o instanceof ComponentName) {
+                item = new ShortcutInfo((ComponentName) o, mIconCache);
             } else if (o != null) {
                 ComponentName cn = ComponentName.unflattenFromString(o.toString());
                 if (cn != null) item = new ShortcutInfo(cn, mIconCache);
@@ -1335,6 +1376,21 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 .itemsCallbackSingleChoice(0, new Launcher$35(this))
                 .positiveText(R.string.got_it).negativeText(R.string.cancel)
                 .callback(new Launcher$34(this)).show();
+    }
+
+    /**
+     * The rarely used apps: ticked, they go into their folder (Launcher$25 tidies); unticked, their
+     * folder is taken apart. The choice is kept (Launcher$23).
+     */
+    public void showTidyRarelyDialog() {
+        MaterialDialog dialog = new MaterialDialog(this);
+        CheckBox rarely = new CheckBox(this);
+        rarely.setText(R.string.tidy_rarely);
+        rarely.setChecked(SettingData.getTidyIconWithRarely(this));
+        rarely.setOnCheckedChangeListener(new Launcher$23(this, rarely));
+        dialog.setTitle(R.string.tidy_rarely_title).setContentView(rarely)
+                .setPositiveButton(R.string.overview_tidy, new Launcher$25(this, rarely))
+                .setNegativeButton(R.string.cancel, new Launcher$24(this, dialog)).show();
     }
 
     /** Puts every desktop app in A-Z order from the second page on, or the rarely used ones in a folder, then restarts. */

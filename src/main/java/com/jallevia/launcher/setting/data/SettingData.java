@@ -424,6 +424,10 @@ public class SettingData {
         putInt(context, "pref_sidebar_hotseat_height", height);
     }
 
+    public static boolean getTidyIconWithRarely(Context context) {
+        return getBoolean(context, "pref_tidy_icon_with_rarely", true);
+    }
+
     public static void setTidyIconWithRarely(Context context, boolean tidy) {
         putBoolean(context, "pref_tidy_icon_with_rarely", tidy);
     }

@@ -1,0 +1,169 @@
+package com.jallevia.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.jallevia.ad.billing.BillingUtils;
+import com.jallevia.launcher.setting.data.SettingData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+/** A folder made on the home screen: its apps chosen in the chooser, its colour, its name. */
+@RunWith(RobolectricTestRunner.class)
+public class FolderTest {
+    private static final String[] APPS = {"Mail", "Maps", "Music", "Notes", "Photos", "Camera"};
+
+    @Before
+    public void installApps() {
+        SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
+        for (String app : APPS) {
+            HomeTestApps.install(RuntimeEnvironment.getApplication(), "com.example." + app.toLowerCase(), app);
+        }
+        // Adding apps and colours are prime features: this test's own purchase.
+        BillingUtils.markPrimeSettingsPurchased(RuntimeEnvironment.getApplication());
+    }
+
+    /** Drops the first app of the first page on the second and opens the folder made of both. */
+    private static Folder openNewFolder(Launcher launcher) {
+        CellLayout page = (CellLayout) launcher.mWorkspace.getChildAt(0);
+        ArrayList<View> apps = page.getAllChildInReadingOrder();
+        View target = apps.get(1);
+        int cellX = ((ItemInfo) target.getTag()).cellX;
+        int cellY = ((ItemInfo) target.getTag()).cellY;
+        DropTarget.DragObject d = new DropTarget.DragObject();
+        d.dragInfo = apps.get(0).getTag();
+        d.dragView = apps.get(0);
+        int[] loc = new int[2];
+        launcher.getDragLayer().getDescendantCoordRelativeToSelf(target, loc);
+        d.x = loc[0] + target.getWidth() / 2;
+        d.y = loc[1] + target.getHeight() / 2;
+        launcher.mWorkspace.onDrop(d);
+        FolderIcon icon = (FolderIcon) page.getChildAt(cellX, cellY);
+        icon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Folder.STATE_OPEN, icon.mFolder.mState);
+        return icon.mFolder;
+    }
+
+    private static ComponentName component(ShortcutInfo info) {
+        return info.intent.getComponent();
+    }
+
+    @Test
+    public void theAddButtonAddsTheAppsTickedInTheChooser() throws Exception {
+        Launcher launcher = LauncherStartTest.startLauncher();
+        Folder folder = openNewFolder(launcher);
+        FolderInfo info = folder.mInfo;
+        // The open folder has its panel over a blurred home screen.
+        assertNotNull(folder.mFolderView.getBackground());
+        assertTrue(launcher.mDragLayer.indexOfChild(folder) > 0);
+
+        folder.findViewById(R.id.folder_add).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(ChoseAppsActivity.class.getName(), request.intent.getComponent().getClassName());
+        assertEquals(info.id, request.intent.getLongExtra("folder_id", -1));
+
+        Activity chooser = Robolectric.buildActivity(ChoseAppsActivity.class, request.intent).setup().get();
+        ListView list = chooser.findViewById(R.id.appList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        ArrayList<ComponentName> expected = new ArrayList<ComponentName>();
+        for (ShortcutInfo s : info.contents) expected.add(component(s));
+        AppInfo added = null;
+        for (int i = 0; i < list.getChildCount() && added == null; i++) {
+            AppInfo app = (AppInfo) list.getChildAt(i).getTag();
+            if (!expected.contains(app.componentName)) {
+                list.getChildAt(i).performClick();
+                added = app;
+            }
+        }
+        assertNotNull(added);
+        expected.add(added.componentName);
+        chooser.findViewById(R.id.done).performClick();
+        assertTrue(chooser.isFinishing());
+
+        shadowOf(launcher).receiveResult(request.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, info.contents.size());
+        ArrayList<ComponentName> shown = new ArrayList<ComponentName>();
+        for (View v : folder.getItemsInReadingOrder()) shown.add(component((ShortcutInfo) v.getTag()));
+        assertTrue(shown + " vs " + expected, shown.containsAll(expected));
+        for (ShortcutInfo s : info.contents) assertEquals(info.id, s.container);
+    }
+
+    @Test
+    public void theColourButtonColoursThePanel() throws Exception {
+        Launcher launcher = LauncherStartTest.startLauncher();
+        Folder folder = openNewFolder(launcher);
+        folder.findViewById(R.id.folder_background_color).performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        LinearLayout root = (LinearLayout) ((EditText) findEditText(picker.getWindow().getDecorView())).getParent();
+        ((EditText) root.getChildAt(root.getChildCount() - 1)).setText("#FF2196F3");
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0xFF2196F3, SettingData.getFolderBackgroundColor(launcher));
+
+        launcher.closeFolder();
+        shadowOf(Looper.getMainLooper()).idle();
+        folder.mFolderIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0xFF2196F3, ((GradientDrawable) folder.mFolderView.getBackground()).getColor().getDefaultColor());
+    }
+
+    private static View findEditText(View v) {
+        if (v instanceof EditText) return v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findEditText(g.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aBlankNameKeepsTheFolderName() throws Exception {
+        Launcher launcher = LauncherStartTest.startLauncher();
+        Folder folder = openNewFolder(launcher);
+        String before = folder.mInfo.title.toString();
+        folder.mFolderName.requestFocus();
+        folder.mFolderName.setText("   ");
+        folder.mFolderName.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        assertEquals(before, folder.mInfo.title.toString());
+        assertEquals(before, folder.mFolderName.getText().toString());
+
+        // A folder that had no name gets the default one.
+        folder.mInfo.setTitle("");
+        folder.mFolderName.setText(" ");
+        folder.mFolderName.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        assertEquals(launcher.getString(R.string.folder_default_name), folder.mInfo.title.toString());
+
+        folder.mFolderName.setText("Games");
+        folder.mFolderName.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        assertEquals("Games", folder.mInfo.title.toString());
+    }
+}
