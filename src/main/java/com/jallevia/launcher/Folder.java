@@ -126,14 +126,7 @@ public class Folder extends LinearLayout implements DropTarget, FolderInfo.Folde
         View color = folder.findViewById(R.id.folder_background_color);
         color.setOnClickListener(new FolderBackgroundColorClickListener(folder));
         color.setOnTouchListener(new FolderIconTouchListener(launcher));
-        SimpleSpinner menu = (SimpleSpinner) folder.findViewById(R.id.folder_menu);
-        ArrayList<SimpleDropDownAdapter.DropDownItem> items = new ArrayList<SimpleDropDownAdapter.DropDownItem>();
-        items.add(new SimpleDropDownAdapter.DropDownItem(0, launcher.getString(R.string.folder_menu_add), true, R.drawable.menu_create_folder));
-        items.add(new SimpleDropDownAdapter.DropDownItem(1, launcher.getString(R.string.folder_menu_sort), true, R.drawable.menu_drawersetting));
-        items.add(new SimpleDropDownAdapter.DropDownItem(2, launcher.getString(R.string.folder_menu_cover), true, R.drawable.menu_drawersetting));
-        items.add(new SimpleDropDownAdapter.DropDownItem(3, launcher.getString(R.string.folder_menu_color), true, R.drawable.menu_drawersetting));
-        menu.setSpinnerAdapter(new SimpleDropDownAdapter(launcher, items));
-        menu.setOnDropDownListener(new FolderDropDownListener(folder));
+        ((SimpleSpinner) folder.findViewById(R.id.folder_menu)).setOnDropDownListener(new FolderDropDownListener(folder));
         int columns = Math.max(1, grid.folderNumColumns);
         int rows = Math.max(1, Math.min(4, (int) grid.numRows - 1));
         FrameLayout panel = (FrameLayout) folder.findViewById(R.id.folder_content);
@@ -271,6 +264,21 @@ public class Folder extends LinearLayout implements DropTarget, FolderInfo.Folde
         if (!isOSAppLibraryFolder && Color.alpha(color) != 0) {
             setFolderBackgroud(color);
         }
+        // A read-only folder (App Library suggestions) shows only its name.
+        int controls = isOnlyRead ? GONE : VISIBLE;
+        findViewById(R.id.folder_add).setVisibility(controls);
+        findViewById(R.id.folder_background_color).setVisibility(controls);
+        SimpleSpinner menu = (SimpleSpinner) findViewById(R.id.folder_menu);
+        menu.setVisibility(controls);
+        // Add apps, sort A-Z, the cover of the folder's icon (App Library folders have no icon), colour.
+        ArrayList<SimpleDropDownAdapter.DropDownItem> items = new ArrayList<SimpleDropDownAdapter.DropDownItem>();
+        items.add(new SimpleDropDownAdapter.DropDownItem(0, mLauncher.getString(R.string.folder_menu_add), true, R.drawable.menu_create_folder));
+        items.add(new SimpleDropDownAdapter.DropDownItem(1, mLauncher.getString(R.string.folder_menu_sort), true, R.drawable.menu_drawersetting));
+        if (mFolderIcon != null) {
+            items.add(new SimpleDropDownAdapter.DropDownItem(2, mLauncher.getString(R.string.folder_menu_cover), true, R.drawable.menu_drawersetting));
+        }
+        items.add(new SimpleDropDownAdapter.DropDownItem(3, mLauncher.getString(R.string.folder_menu_color), true, R.drawable.menu_drawersetting));
+        menu.setSpinnerAdapter(new SimpleDropDownAdapter(mLauncher, items));
         ValueAnimator anim = ValueAnimator.ofFloat(0f, 1f);
         anim.setDuration(250);
         anim.addUpdateListener(new FolderScaleUpdateListener(this));
