@@ -312,6 +312,8 @@ public class Folder extends LinearLayout implements DropTarget, FolderInfo.Folde
         }
         if (folder.mFolderIcon != null) {
             folder.mFolderIcon.setVisibility(VISIBLE);
+            // The icon shows a colour picked while the folder was open.
+            folder.mFolderIcon.setPreviewBackground(folder.mInfo);
             CellLayout parentLayout = folder.mLauncher.mWorkspace.getParentCellLayoutForView(folder.mFolderIcon);
             if (parentLayout != null) {
                 parentLayout.clearFolderLeaveBehind();

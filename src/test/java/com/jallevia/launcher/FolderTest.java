@@ -11,6 +11,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 /** A folder made on the home screen: its apps chosen in the chooser, its colour, its name. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +134,42 @@ public class FolderTest {
         folder.mFolderIcon.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0xFF2196F3, ((GradientDrawable) folder.mFolderView.getBackground()).getColor().getDefaultColor());
+    }
+
+    private static void touch(Launcher launcher, int action, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        launcher.mDragLayer.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    @Test
+    public void anAppHeldOverAnotherTakesItsPlaceAndOneDraggedOutLeavesTheFolder() throws Exception {
+        Launcher launcher = LauncherStartTest.startLauncher();
+        Folder folder = openNewFolder(launcher);
+        ArrayList<View> items = folder.getItemsInReadingOrder();
+        View first = items.get(0);
+        View second = items.get(1);
+        int[] loc = new int[2];
+        launcher.getDragLayer().getDescendantCoordRelativeToSelf(second, loc);
+        first.performLongClick();
+        touch(launcher, MotionEvent.ACTION_MOVE, loc[0] + second.getWidth() / 2, loc[1] + second.getHeight() / 2);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        touch(launcher, MotionEvent.ACTION_UP, loc[0] + second.getWidth() / 2, loc[1] + second.getHeight() / 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Folder.STATE_OPEN, folder.mState);
+        assertEquals(first, folder.getItemsInReadingOrder().get(1));
+        assertEquals(1, ((ShortcutInfo) first.getTag()).cellX);
+
+        // Out of the panel the folder closes; dropped on the page, the app leaves it.
+        ShortcutInfo out = (ShortcutInfo) first.getTag();
+        first.performLongClick();
+        touch(launcher, MotionEvent.ACTION_MOVE, loc[0] + 2, loc[1] + 2);
+        touch(launcher, MotionEvent.ACTION_MOVE, 5, 5);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(null, folder.getParent());
+        touch(launcher, MotionEvent.ACTION_UP, 5, 5);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertTrue(!folder.mInfo.contents.contains(out));
+        assertEquals(LauncherSettings.Favorites.CONTAINER_DESKTOP, out.container);
     }
 
     private static View findEditText(View v) {
