@@ -57,6 +57,8 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
         icon.setTag(info);
         icon.setOnClickListener(launcher);
         icon.setOnLongClickListener(launcher);
+        // The icon shrinks a little while it is pressed.
+        icon.setOnTouchListener(new FolderIconTouchListener(launcher));
         icon.mFolderName.setText(info.title);
         Folder folder = Folder.fromXml(launcher);
         folder.setDragController(launcher.getDragController());
