@@ -860,6 +860,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 requestAddAppsToFolder(null);
                 return;
             }
+            if (cn == null && showChooseApps(v, info)) {
+                return;
+            }
             startActivitySafely(v, info.intent, tag);
         } else if (tag instanceof FolderInfo && v instanceof FolderIcon) {
             handleFolderClick((FolderIcon) v, true);
@@ -885,6 +888,36 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (!mWorkspace.isInOverviewMode()) {
             mWorkspace.enterOverviewMode();
         }
+    }
+
+    /**
+     * An icon that names no app, which several apps can open: they are offered beside it
+     * (ChooseAppsLayout); the one picked starts and, with the switch on, takes the icon.
+     */
+    private boolean showChooseApps(View v, ShortcutInfo info) {
+        ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
+        ArrayList<CharSequence> titles = new ArrayList<CharSequence>();
+        for (android.content.pm.ResolveInfo ri : getPackageManager().queryIntentActivities(info.intent, 0)) {
+            for (AppInfo app : mModel.mBgAllAppsList.data) {
+                if (app.componentName.getPackageName().equals(ri.activityInfo.packageName) && !apps.contains(app)) {
+                    apps.add(app);
+                    titles.add(app.title);
+                }
+            }
+        }
+        if (apps.size() < 2) {
+            return false;
+        }
+        com.jallevia.launcher.dialog.ChooseAppsLayout layout = (com.jallevia.launcher.dialog.ChooseAppsLayout)
+                getLayoutInflater().inflate(R.layout.choose_apps_layout, mDragLayer, false);
+        layout.setTitle(info.title);
+        layout.setAdapter(new android.widget.ArrayAdapter<CharSequence>(this, R.layout.choose_apps_item, titles),
+                new ChooseAppsItemClickListener(this, apps, layout, v));
+        mDragLayer.addView(layout);
+        int[] loc = new int[2];
+        mDragLayer.getDescendantCoordRelativeToSelf(v, loc);
+        layout.setPosition(loc[0], loc[1]);
+        return true;
     }
 
     /** Starts {@code intent} as a new task; a missing activity shows a message instead. */
