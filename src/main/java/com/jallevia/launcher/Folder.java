@@ -259,10 +259,10 @@ public class Folder extends LinearLayout implements DropTarget, FolderInfo.Folde
             startTranslationY = 0;
         }
         setVisibility(VISIBLE);
-        // The colour picked in the folder (none picked: the panel's own colour).
+        // The colour picked in the folder (none or the default picked: the panel's own colour).
         int color = SettingData.getFolderBackgroundColor(mLauncher);
-        if (!isOSAppLibraryFolder && Color.alpha(color) != 0) {
-            setFolderBackgroud(color);
+        if (!isOSAppLibraryFolder) {
+            setFolderBackgroud(Color.alpha(color) != 0 ? color : getResources().getColor(R.color.folder_panel));
         }
         // A read-only folder (App Library suggestions) shows only its name.
         int controls = isOnlyRead ? GONE : VISIBLE;

@@ -134,6 +134,16 @@ public class FolderTest {
         folder.mFolderIcon.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0xFF2196F3, ((GradientDrawable) folder.mFolderView.getBackground()).getColor().getDefaultColor());
+
+        // The picker's default colour gives the panel its own colour back.
+        folder.findViewById(R.id.folder_background_color).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        launcher.closeFolder();
+        shadowOf(Looper.getMainLooper()).idle();
+        folder.mFolderIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(launcher.getResources().getColor(R.color.folder_panel),
+                ((GradientDrawable) folder.mFolderView.getBackground()).getColor().getDefaultColor());
     }
 
     private static void touch(Launcher launcher, int action, int x, int y) {
