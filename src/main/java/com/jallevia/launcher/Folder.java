@@ -441,6 +441,7 @@ public class Folder extends LinearLayout implements DropTarget, FolderInfo.Folde
             return;
         }
         removeCallbacks(mReorderAlarm);
+        mFolderHeader.clearAnimation();
         mFolderHeader.setVisibility(VISIBLE);
         if (success && target != this && d.dragInfo instanceof ShortcutInfo) {
             mInfo.remove((ShortcutInfo) d.dragInfo);

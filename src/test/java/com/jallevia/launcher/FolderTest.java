@@ -166,6 +166,7 @@ public class FolderTest {
         touch(launcher, MotionEvent.ACTION_UP, loc[0] + second.getWidth() / 2, loc[1] + second.getHeight() / 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Folder.STATE_OPEN, folder.mState);
+        assertEquals(View.VISIBLE, folder.mFolderHeader.getVisibility());
         assertEquals(first, folder.getItemsInReadingOrder().get(1));
         assertEquals(1, ((ShortcutInfo) first.getTag()).cellX);
 
