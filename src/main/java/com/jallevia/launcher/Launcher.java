@@ -1401,7 +1401,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     // ---------------------------------------------------------------- tidying
 
-    /** The tidy choices: pick the first page's apps, fold away rarely used apps, sort by kind, sort A-Z (Launcher$34). */
+    /** The tidy choices: pick the first page's apps, fold away rarely used apps, take apps out of folders A-Z, sort A-Z (Launcher$34). */
     public void showTidyDialog() {
         new MaterialDialog.Builder(this).title(R.string.tidy_title)
                 .items(getString(R.string.tidy_manual), getString(R.string.tidy_rarely),
