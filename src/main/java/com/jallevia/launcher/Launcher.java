@@ -34,6 +34,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -90,6 +91,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     public static final String PREF_LAUNCHER_STOP_TIMES = "pref_launcher_stop_times";
     public static final int REQUEST_SETTING_CHOOSE_ACTIVITY = 1001;
     static final int REQUEST_PICK_APPWIDGET = 9;
+    /** The chooser's folder mode (ChoseAppsActivity$4): the whole set of a folder's apps, two or more. */
+    static final int REQUEST_ADD_APPS_TO_FOLDER = 35;
     static final int REQUEST_BIND_APPWIDGET = 11;
     /** Delay of the edit-mode buttons, so their press animation shows before they act. */
     public static final long SCALE_ANIMATION_DELAYED = 150L;
@@ -385,6 +388,12 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             @Override
             public void onClick(View v) {
                 showTidyDialog();
+            }
+        });
+        overviewButton(panel, R.string.tidy_rarely_title, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTidyRarelyDialog();
             }
         });
         overviewButton(panel, R.string.overview_tips_title, new Launcher$45(this));
@@ -823,6 +832,23 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             EditItemInfo.sEditing = null;
             return;
         }
+        if (requestCode == REQUEST_ADD_APPS_TO_FOLDER && resultCode == RESULT_OK && data != null) {
+            ArrayList<ComponentName> apps = data.getParcelableArrayListExtra("intent_key_apps");
+            FolderInfo folder = LauncherModel.findFolderById(data.getLongExtra("folder_id", -1L));
+            if (folder != null) {
+                addAppsToFolder(folder, apps, true);
+                return;
+            }
+            // The desktop's "add app" icon: each app gets a desktop icon and leaves the system folder.
+            ArrayList<ShortcutInfo> added = new ArrayList<ShortcutInfo>();
+            for (ComponentName cn : apps) {
+                ShortcutInfo item = new ShortcutInfo(cn, mIconCache);
+                mWorkspace.addShortcutToFirstFreeCell(item);
+                added.add(item);
+            }
+            mHandler.post(new Launcher$158(this, added));
+            return;
+        }
         if (requestCode == IOSSelectUsedAppsActivity.REQUEST_SELECT_USED_APPS && resultCode == RESULT_OK) {
             mWorkspace.moveAppsToFirstPage(IOSSelectUsedAppsActivity.getSelected(data));
             return;
@@ -882,6 +908,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 requestAddAppsToFolder(null);
                 return;
             }
+            if (cn == null && showChooseApps(v, info)) {
+                return;
+            }
             startActivitySafely(v, info.intent, tag);
         } else if (tag instanceof FolderInfo && v instanceof FolderIcon) {
             handleFolderClick((FolderIcon) v, true);
@@ -907,6 +936,36 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (!mWorkspace.isInOverviewMode()) {
             mWorkspace.enterOverviewMode();
         }
+    }
+
+    /**
+     * An icon that names no app, which several apps can open: they are offered beside it
+     * (ChooseAppsLayout); the one picked starts and, with the switch on, takes the icon.
+     */
+    private boolean showChooseApps(View v, ShortcutInfo info) {
+        ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
+        ArrayList<CharSequence> titles = new ArrayList<CharSequence>();
+        for (android.content.pm.ResolveInfo ri : getPackageManager().queryIntentActivities(info.intent, 0)) {
+            for (AppInfo app : mModel.mBgAllAppsList.data) {
+                if (app.componentName.getPackageName().equals(ri.activityInfo.packageName) && !apps.contains(app)) {
+                    apps.add(app);
+                    titles.add(app.title);
+                }
+            }
+        }
+        if (apps.size() < 2) {
+            return false;
+        }
+        com.jallevia.launcher.dialog.ChooseAppsLayout layout = (com.jallevia.launcher.dialog.ChooseAppsLayout)
+                getLayoutInflater().inflate(R.layout.choose_apps_layout, mDragLayer, false);
+        layout.setTitle(info.title);
+        layout.setAdapter(new android.widget.ArrayAdapter<CharSequence>(this, R.layout.choose_apps_item, titles),
+                new ChooseAppsItemClickListener(this, apps, layout, v));
+        mDragLayer.addView(layout);
+        int[] loc = new int[2];
+        mDragLayer.getDescendantCoordRelativeToSelf(v, loc);
+        layout.setPosition(loc[0], loc[1]);
+        return true;
     }
 
     /** Starts {@code intent} as a new task; a missing activity shows a message instead. */
@@ -956,6 +1015,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             parent.setFolderLeaveBehindCell(folderIcon.getFolderInfo().cellX, folderIcon.getFolderInfo().cellY);
         }
         if (folder.getParent() == null) {
+            // The home screen blurs and darkens behind the folder.
+            addBlurWorkspace(0);
             mDragLayer.addView(folder, new FrameLayout.LayoutParams(-1, -1));
             mDragController.addDropTarget(folder);
         }
@@ -992,6 +1053,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             folder.dismissEditingName();
         }
         folder.animateClosed();
+        removeBlurWorkspace();
         if (mOpenFolder == folder) {
             mOpenFolder = null;
         }
@@ -1019,13 +1081,23 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         fi.setVisibility(View.INVISIBLE);
     }
 
-    /** Opens the app chooser that adds apps to {@code info} (or to the desktop for null). */
+    /**
+     * Opens the app chooser with the apps of {@code info} ticked; the apps ticked there become the
+     * folder's apps (for null, they are added to the desktop). The result comes to onActivityResult.
+     */
     public void requestAddAppsToFolder(FolderInfo info) {
+        ArrayList<ComponentName> selected = new ArrayList<ComponentName>();
         Intent intent = new Intent(this, ChoseAppsActivity.class);
         if (info != null) {
             intent.putExtra("folder_id", info.id);
+            for (ShortcutInfo s : info.contents) {
+                if (s.intent != null && s.intent.getComponent() != null) selected.add(s.intent.getComponent());
+            }
         }
-        startActivitySafely(null, intent, info);
+        intent.putParcelableArrayListExtra("bound_selected_apps", selected);
+        intent.putExtra("bound_request_code", REQUEST_ADD_APPS_TO_FOLDER);
+        intent.putExtra("bound_activity_title", getString(R.string.select_drawer_folder_apps_title));
+        startActivityForResult(intent, REQUEST_ADD_APPS_TO_FOLDER);
     }
 
     /** Adds the apps named by component strings to {@code folderInfo}, saving each. */
@@ -1042,6 +1114,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 item = ((AppInfo) o).makeShortcut();
             } else if (o instanceof ShortcutInfo) {
                 item = (ShortcutInfo) o;
+            } else if (o instanceof ComponentName) {
+                item = new ShortcutInfo((ComponentName) o, mIconCache);
             } else if (o != null) {
                 ComponentName cn = ComponentName.unflattenFromString(o.toString());
                 if (cn != null) item = new ShortcutInfo(cn, mIconCache);
@@ -1527,7 +1601,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     // ---------------------------------------------------------------- tidying
 
-    /** The tidy choices: pick the first page's apps, fold away rarely used apps, sort by kind, sort A-Z (Launcher$34). */
+    /** The tidy choices: pick the first page's apps, fold away rarely used apps, take apps out of folders A-Z, sort A-Z (Launcher$34). */
     public void showTidyDialog() {
         new MaterialDialog.Builder(this).title(R.string.tidy_title)
                 .items(getString(R.string.tidy_manual), getString(R.string.tidy_rarely),
@@ -1535,6 +1609,21 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 .itemsCallbackSingleChoice(0, new Launcher$35(this))
                 .positiveText(R.string.got_it).negativeText(R.string.cancel)
                 .callback(new Launcher$34(this)).show();
+    }
+
+    /**
+     * The rarely used apps: ticked, they go into their folder (Launcher$25 tidies); unticked, their
+     * folder is taken apart. The choice is kept (Launcher$23).
+     */
+    public void showTidyRarelyDialog() {
+        MaterialDialog dialog = new MaterialDialog(this);
+        CheckBox rarely = new CheckBox(this);
+        rarely.setText(R.string.tidy_rarely);
+        rarely.setChecked(SettingData.getTidyIconWithRarely(this));
+        rarely.setOnCheckedChangeListener(new Launcher$23(this, rarely));
+        dialog.setTitle(R.string.tidy_rarely_title).setContentView(rarely)
+                .setPositiveButton(R.string.overview_tidy, new Launcher$25(this, rarely))
+                .setNegativeButton(R.string.cancel, new Launcher$24(this, dialog)).show();
     }
 
     /** Puts every desktop app in A-Z order from the second page on, or the rarely used ones in a folder, then restarts. */
