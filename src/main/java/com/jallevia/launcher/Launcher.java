@@ -1031,6 +1031,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         // An App Library folder (Folder.fromXml) has no icon on the pages: it opens on its own.
         if (folder.getParent() == null) {
+            addBlurWorkspace(0);
             mDragLayer.addView(folder, new FrameLayout.LayoutParams(-1, -1));
             mDragController.addDropTarget(folder);
         }
