@@ -612,6 +612,11 @@ public final class DeviceProfile {
         // Overwrites the padding rect and may change lp2's margins, so lp2 is only applied after
         // this call.
         Rect workspacePadding1 = secondSetWorkspacePadding(dockLandscapeBottom ? 1 : 0, padding, launcher, lp2);
+        // The window draws under the translucent status bar (LauncherTheme): while the bar
+        // shows, the first row starts below it.
+        if (!SettingData.getDesktopHideNotificationBar(launcher)) {
+            workspacePadding1.top += GestureActionUtil.getStatusBarHeight(launcher);
+        }
         pagedView.setPadding(workspacePadding1.left, workspacePadding1.top, workspacePadding1.right, workspacePadding1.bottom);
         // Gradient search bar backgrounds run the workspace edge to edge horizontally.
         if (!isLandscape && gradientSearchBarbg) {

@@ -77,15 +77,17 @@ public class DragLayer extends FrameLayout {
         View v = descendant;
         float scale = 1f;
         while (v != this && v != null) {
-            pt[0] = pt[0] * v.getScaleX() + v.getLeft() + v.getTranslationX() - v.getScrollX();
-            pt[1] = pt[1] * v.getScaleY() + v.getTop() + v.getTranslationY() - v.getScrollY();
+            // The scroll of the view itself is not applied to its own origin; each parent's
+            // scroll is, before its scale (about its pivot) and translation.
+            if (v != descendant) {
+                pt[0] -= v.getScrollX();
+                pt[1] -= v.getScrollY();
+            }
+            v.getMatrix().mapPoints(pt);
+            pt[0] += v.getLeft();
+            pt[1] += v.getTop();
             scale *= v.getScaleX();
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        // The scroll of the view itself is not applied to its own origin.
-        if (descendant != null) {
-            pt[0] += descendant.getScrollX();
-            pt[1] += descendant.getScrollY();
         }
         coord[0] = Math.round(pt[0]);
         coord[1] = Math.round(pt[1]);

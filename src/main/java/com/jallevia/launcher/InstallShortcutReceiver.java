@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 
 import com.jallevia.launcher.otherappscreateshortcut.ShortcutKey;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 
 /**
@@ -17,8 +18,8 @@ import java.util.HashSet;
  */
 public class InstallShortcutReceiver extends BroadcastReceiver {
     public static final String ACTION_INSTALL_SHORTCUT = "com.android.launcher.action.INSTALL_SHORTCUT";
-    /** Shortcuts received while no home screen was running, placed when one starts. */
-    private static final HashSet<ShortcutKey> sPendingShortcuts = new HashSet<ShortcutKey>();
+    /** Shortcuts received while no home screen was running (or loading), placed once its pages are bound. */
+    private static final ArrayList<ShortcutInfo> sPendingShortcuts = new ArrayList<ShortcutInfo>();
 
     @Override
     public void onReceive(Context context, Intent data) {
@@ -39,9 +40,9 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
             info.setIcon(icon);
         }
         Launcher launcher = Launcher.getLauncher(context);
-        if (launcher == null || launcher.mWorkspace == null) {
+        if (launcher == null || launcher.mWorkspace == null || launcher.isWorkspaceLoading()) {
             synchronized (sPendingShortcuts) {
-                sPendingShortcuts.add(ShortcutKey.fromItemInfo(info));
+                sPendingShortcuts.add(info);
             }
             return;
         }
@@ -64,8 +65,24 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
 
     /** The keys of the shortcuts that wait for a home screen. */
     public static HashSet<ShortcutKey> getPendingShortcuts(Context context) {
+        HashSet<ShortcutKey> keys = new HashSet<ShortcutKey>();
         synchronized (sPendingShortcuts) {
-            return new HashSet<ShortcutKey>(sPendingShortcuts);
+            for (ShortcutInfo info : sPendingShortcuts) {
+                keys.add(ShortcutKey.fromItemInfo(info));
+            }
+        }
+        return keys;
+    }
+
+    /** Places the shortcuts that waited for the home screen, now that its pages are bound, and forgets them. */
+    static void placePendingShortcuts(Launcher launcher) {
+        ArrayList<ShortcutInfo> pending;
+        synchronized (sPendingShortcuts) {
+            pending = new ArrayList<ShortcutInfo>(sPendingShortcuts);
+            sPendingShortcuts.clear();
+        }
+        for (ShortcutInfo info : pending) {
+            launcher.mWorkspace.addShortcutToFirstFreeCell(info);
         }
     }
 }

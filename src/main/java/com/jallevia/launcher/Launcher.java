@@ -41,6 +41,7 @@ import android.widget.Toast;
 
 import com.jallevia.async.EventTracker;
 import com.jallevia.launcher.blur.BlurWallpaperProvider;
+import com.jallevia.launcher.data.DrawerSortByFavoriteManager;
 import com.jallevia.launcher.dialog.MaterialDialog;
 import com.jallevia.launcher.library.LibraryController;
 import com.jallevia.launcher.notificationbadge.ShowBadgeListenerService;
@@ -231,6 +232,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         IntentFilter filter = new IntentFilter();
         String pkg = "com.model.x.launcher.";
         for (String action : new String[]{"ACTION_ADD_CUSTOM_WIDGET_EVENT", "ACTION_ALL_APPS", "ACTION_APPLY_THEME",
+                "ACTION_DRAWER_ADD_FOLDER_EVENT",
                 "ACTION_GESTURE_COVER_WIDGET_EVENT", "ACTION_GROUPS_CHANGE", "ACTION_HIDE_APPS_CHANGE",
                 "ACTION_UNLOCK_GUEST_MODE", "ACTION_UNREAD_UPDATE_APP", "ACTION_UPDATE_UNREAD",
                 "action_register_notification_listener", "control_center_change_dark_mode", "customSort",
@@ -454,6 +456,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         return mGestureWidgetHost;
     }
 
+    /** True from the start of a load until its items are bound. */
+    public boolean isWorkspaceLoading() {
+        return mWorkspaceLoading;
+    }
+
     public boolean isAllAppsVisible() {
         return mState == State.APPS_CUSTOMIZE || mState == State.APPS_CUSTOMIZE_SPRING_LOADED;
     }
@@ -601,6 +608,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         mWorkspace.setCurrentPage(Math.min(mWorkspace.getCurrentPage(), mWorkspace.getChildCount() - 1));
         runPendingNotIntermediate();
+        InstallShortcutReceiver.placePendingShortcuts(this);
         mHandler.post(new Launcher$160(this));
         mHandler.post(new Launcher$14(this));
     }
@@ -617,6 +625,20 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             items.add(new com.example.search.model.SearchAppItem(app.title, app.componentName, app.iconBitmap));
         }
         ((LauncherApplication) getApplication()).setAllApps(items);
+        refreshRecentApps();
+    }
+
+    /** The search screen's recent apps: the most used of the shown apps (DrawerSortByFavoriteManager). */
+    private void refreshRecentApps() {
+        ArrayList<com.example.search.model.SearchAppItem> recent = new ArrayList<com.example.search.model.SearchAppItem>();
+        for (String flat : DrawerSortByFavoriteManager.getInstance(this).getRecentsFavoriteList(8)) {
+            for (AppInfo app : mDrawerShowApps) {
+                if (app.componentName != null && flat.equals(app.componentName.flattenToString())) {
+                    recent.add(new com.example.search.model.SearchAppItem(app.title, app.componentName, app.iconBitmap));
+                }
+            }
+        }
+        ((LauncherApplication) getApplication()).setRecentApps(recent);
     }
 
     @Override
@@ -867,6 +889,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         try {
             startActivity(intent);
             setClickAppItemTime(System.currentTimeMillis());
+            if (tag instanceof ItemInfo && intent.getComponent() != null) {
+                // Counted as the App Library's tap is: suggestions, sidebar and quick search list it.
+                DrawerSortByFavoriteManager.getInstance(this).insertOrUpdate(intent.getComponent());
+                refreshRecentApps();
+            }
             return true;
         } catch (ActivityNotFoundException | SecurityException e) {
             Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();

@@ -782,8 +782,9 @@ public class Workspace extends SmoothPagedView implements DropTarget {
 
     private int[] toLayoutCoords(CellLayout layout, int x, int y) {
         int[] origin = new int[2];
-        mLauncher.getDragLayer().getDescendantCoordRelativeToSelf(layout, origin);
-        return new int[]{x - origin[0], y - origin[1]};
+        // In edit mode the pages are drawn smaller: the layout's own cells are at 1/scale.
+        float scale = mLauncher.getDragLayer().getDescendantCoordRelativeToSelf(layout, origin);
+        return new int[]{Math.round((x - origin[0]) / scale), Math.round((y - origin[1]) / scale)};
     }
 
     /**
@@ -844,6 +845,11 @@ public class Workspace extends SmoothPagedView implements DropTarget {
             return;
         }
         if (toDock) screenId = cell[0];
+        if (screenId == EXTRA_EMPTY_SCREEN_ID) {
+            // The empty page at the end of edit mode becomes a real page once it holds an item.
+            commitExtraEmptyScreen();
+            screenId = getIdForScreen(target);
+        }
         View view = fromFolder ? mLauncher.createShortcut((ShortcutInfo) info) : dragged;
         if (!fromFolder && source != null) source.removeView(dragged);
         LauncherModel.addOrMoveItemInDatabase(mLauncher, info, container, screenId, cell[0], cell[1]);
