@@ -1,6 +1,7 @@
 package com.jallevia.launcher;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -8,7 +9,8 @@ import android.widget.TextView;
 
 /**
  * The first-start guide shown after the terms are accepted: the home screen's main gestures, one
- * tip after another; the last button ends the guide with RESULT_OK.
+ * tip after another; the last button ends the guide with RESULT_OK and, while this launcher is not
+ * the default home app, has the home screen ask to be it.
  */
 public class IOSGuideActivity extends Activity {
     private static final int[] TIPS = {R.string.guide_tip_edit, R.string.guide_tip_library, R.string.guide_tip_search};
@@ -31,6 +33,10 @@ public class IOSGuideActivity extends Activity {
             mTip++;
             if (mTip >= TIPS.length) {
                 setResult(RESULT_OK);
+                if (!Utilities.isDefaultLauncher(this)) {
+                    // The home screen then asks to be the default home app (SetDefaultLauncherDialog).
+                    sendBroadcast(new Intent("com.model.x.launcher.show_set_default_dialog_ios").setPackage(getPackageName()));
+                }
                 finish();
                 return;
             }

@@ -232,13 +232,13 @@ public class Workspace extends SmoothPagedView implements DropTarget {
         return order;
     }
 
-    /** Removes the empty pages (the first page stays) and saves the page order. */
+    /** Removes the empty pages (the first page and edit mode's extra empty page stay) and saves the page order. */
     public void stripEmptyScreens() {
         boolean changed = false;
         for (int i = getChildCount() - 1; i > 0; i--) {
             CellLayout page = (CellLayout) getChildAt(i);
-            if (page.getShortcutsAndWidgets().getChildCount() == 0) {
-                long id = getIdForScreen(page);
+            long id = getIdForScreen(page);
+            if (id != EXTRA_EMPTY_SCREEN_ID && page.getShortcutsAndWidgets().getChildCount() == 0) {
                 mWorkspaceScreens.remove(id);
                 mScreenOrder.remove(id);
                 removeView(page);
@@ -514,21 +514,15 @@ public class Workspace extends SmoothPagedView implements DropTarget {
     void removeItemsByPackageName(ArrayList<String> packageNames) {
         HashSet<String> packages = new HashSet<String>(packageNames);
         HashSet<ComponentName> components = new HashSet<ComponentName>();
-        LauncherModel.filterItemInfos(new ArrayList<ItemInfo>(LauncherModel.sBgWorkspaceItems), new Workspace$24(this, packages, components));
+        // The model has already forgotten the removed items, so they are looked up on screen.
+        for (CellLayout layout : getAllLayouts()) {
+            filterShownItems(layout, new Workspace$24(this, packages, components), new HashMap<ItemInfo, View>());
+        }
         for (CellLayout layout : getAllLayouts()) {
             HashMap<ItemInfo, View> children = new HashMap<ItemInfo, View>();
-            ArrayList<ItemInfo> infos = new ArrayList<ItemInfo>();
-            ShortcutAndWidgetContainer items = layout.getShortcutsAndWidgets();
-            for (int i = 0; i < items.getChildCount(); i++) {
-                View v = items.getChildAt(i);
-                if (v.getTag() instanceof ItemInfo) {
-                    children.put((ItemInfo) v.getTag(), v);
-                    infos.add((ItemInfo) v.getTag());
-                }
-            }
             ArrayList<View> childrenToRemove = new ArrayList<View>();
             HashMap<FolderInfo, ArrayList<ShortcutInfo>> folderAppsToRemove = new HashMap<FolderInfo, ArrayList<ShortcutInfo>>();
-            LauncherModel.filterItemInfos(infos, new Workspace$25(this, components, folderAppsToRemove, childrenToRemove, children));
+            filterShownItems(layout, new Workspace$25(this, components, folderAppsToRemove, childrenToRemove, children), children);
             for (FolderInfo folder : folderAppsToRemove.keySet()) {
                 for (ShortcutInfo s : folderAppsToRemove.get(folder)) {
                     folder.remove(s);
@@ -540,6 +534,33 @@ public class Workspace extends SmoothPagedView implements DropTarget {
             }
         }
         stripEmptyScreens();
+    }
+
+    /**
+     * Runs {@code filter} over the items shown in {@code layout} (each put in {@code children} with
+     * its view), and over the apps shown in its folders, whose contents the model may have
+     * emptied already.
+     */
+    private static void filterShownItems(CellLayout layout, LauncherModel.ItemInfoFilter filter, HashMap<ItemInfo, View> children) {
+        ArrayList<ItemInfo> infos = new ArrayList<ItemInfo>();
+        ShortcutAndWidgetContainer items = layout.getShortcutsAndWidgets();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View v = items.getChildAt(i);
+            if (v instanceof FolderIcon) {
+                FolderInfo folder = ((FolderIcon) v).getFolderInfo();
+                for (View inner : ((FolderIcon) v).mFolder.mFolderPagedView.getItemsInReadingOrder()) {
+                    Object tag = inner.getTag();
+                    if (tag instanceof ShortcutInfo && ((ShortcutInfo) tag).intent != null
+                            && ((ShortcutInfo) tag).intent.getComponent() != null) {
+                        filter.filterItem(folder, (ShortcutInfo) tag, ((ShortcutInfo) tag).intent.getComponent());
+                    }
+                }
+            } else if (v.getTag() instanceof ItemInfo) {
+                children.put((ItemInfo) v.getTag(), v);
+                infos.add((ItemInfo) v.getTag());
+            }
+        }
+        LauncherModel.filterItemInfos(infos, filter);
     }
 
     /** The chosen apps go to the free cells of the first page, in the order given, as far as it has room. */

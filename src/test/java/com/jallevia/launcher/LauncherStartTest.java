@@ -83,7 +83,7 @@ public class LauncherStartTest {
     }
 
     @Test
-    public void aTapOnAnIconStartsItsApp() throws Exception {
+    public void aTapOnAnIconStartsItsAppAndRecordsItAsRecent() throws Exception {
         Launcher launcher = startLauncher();
         ComponentName mapsApp = new ComponentName("com.example.maps", "com.example.maps.Main");
         View maps = null;
@@ -98,6 +98,12 @@ public class LauncherStartTest {
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(mapsApp, started.getComponent());
+        // The start is recorded: the App Library's and sidebar's suggestions, quick search and the search screen list it.
+        assertTrue(com.jallevia.launcher.data.DrawerSortByFavoriteManager.getInstance(launcher)
+                .getRecentsFavoriteList(-1).contains(mapsApp.flattenToString()));
+        ArrayList<com.example.search.model.SearchAppItem> recent = ((LauncherApplication) launcher.getApplication()).getRecentApps();
+        assertEquals(1, recent.size());
+        assertEquals(mapsApp, recent.get(0).componentName);
     }
 
     @Test
@@ -126,6 +132,28 @@ public class LauncherStartTest {
         assertTrue(info.contents.contains(d.dragInfo));
         assertTrue(info.contents.contains(targetInfo));
         assertEquals(-1, page.getShortcutsAndWidgets().indexOfChild(dragged));
+    }
+
+    @Test
+    public void theEndOfTheFirstStartGuideAsksToBeTheDefaultHomeApp() throws Exception {
+        Launcher launcher = startLauncher();
+        // No default home app is chosen: the system's chooser answers the home intent.
+        android.content.pm.ResolveInfo chooser = new android.content.pm.ResolveInfo();
+        chooser.activityInfo = new android.content.pm.ActivityInfo();
+        chooser.activityInfo.packageName = "android";
+        chooser.activityInfo.name = "com.android.internal.app.ResolverActivity";
+        shadowOf(launcher.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), chooser);
+        IOSGuideActivity guide = Robolectric.buildActivity(IOSGuideActivity.class).setup().get();
+        android.widget.Button next = (android.widget.Button) ((android.view.ViewGroup) ((android.view.ViewGroup)
+                guide.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        for (int i = 0; i < 3; i++) {
+            next.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(guide.isFinishing());
+        assertTrue(String.valueOf(org.robolectric.shadows.ShadowDialog.getLatestDialog()),
+                org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof SetDefaultLauncherDialog);
     }
 
     @Test
