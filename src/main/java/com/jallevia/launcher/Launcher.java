@@ -174,7 +174,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     private boolean mPaused = true;
     private boolean mWorkspaceLoading = true;
     private boolean mOnResumeNeedsLoad;
-    private boolean mShowingTidyDialog;
+    /** Set while (and, once answered "later", after) the low storage dialog shows, so it shows once a start. */
+    private boolean mShowingStorageDialog;
     private boolean mMovingLauncherView;
     private boolean mPositioning;
     private LauncherBroadcastReceiver mReceiver;
@@ -702,6 +703,30 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             mOnResumeNeedsLoad = false;
             mModel.startLoader(true, -1);
         }
+        if (LauncherSetting.mRestartLauncher) {
+            // The launcher model (or another setting read only at the start) changed: the loading
+            // ripple shows while the home screen starts anew.
+            LauncherSetting.mRestartLauncher = false;
+            handleIosModelLoadingBuffView(true);
+            mHandler.post(new Launcher$21(this));
+            return;
+        }
+        showStorageDialogIfLow();
+    }
+
+    /** Offers the storage screen (Launcher$36) once a start when less than a tenth of the storage is free. */
+    private void showStorageDialogIfLow() {
+        if (mShowingStorageDialog) {
+            return;
+        }
+        android.os.StatFs stat = new android.os.StatFs(android.os.Environment.getDataDirectory().getPath());
+        if (stat.getTotalBytes() <= 0 || stat.getAvailableBytes() * 10 >= stat.getTotalBytes()) {
+            return;
+        }
+        mShowingStorageDialog = true;
+        new MaterialDialog.Builder(this).title(R.string.storage_low_title).content(R.string.storage_low_message)
+                .positiveText(R.string.panel_storage).negativeText(R.string.storage_low_later)
+                .callback(new Launcher$36(this)).show();
     }
 
     @Override
@@ -959,6 +984,15 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     void closeFolder(Folder folder) {
         if (folder.isEditingName()) {
             folder.dismissEditingName();
+        }
+        FolderIcon fi = folder.mFolderIcon;
+        if (fi != null && fi.getParent() != null) {
+            // A picture of the icon stands in while the folder shrinks back into it; its preview
+            // then shows the first page again (Launcher$76).
+            ObjectAnimator shrink = ObjectAnimator.ofFloat(fi, "alpha", 1f, 1f);
+            shrink.setDuration(200);
+            shrink.addListener(new Launcher$76(this, fi, mWorkspace.getParentCellLayoutForView(fi)));
+            shrink.start();
         }
         folder.animateClosed();
         if (mOpenFolder == folder) {
@@ -1242,10 +1276,25 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mDragLayer.invalidate();
     }
 
+    /** Shows the loading ripple over the home screen while it restarts into another model; hides it (Launcher$160) once bound. */
     public void handleIosModelLoadingBuffView(boolean show) {
+        if (show && mChayeLoadingLayout == null) {
+            mChayeLoadingLayout = getLayoutInflater().inflate(R.layout.launcher_loading, mDragLayer, false);
+            mDragLayer.addView(mChayeLoadingLayout);
+        }
         if (mChayeLoadingLayout != null) {
             mChayeLoadingLayout.setVisibility(show ? View.VISIBLE : View.GONE);
-            if (show) mHandler.post(new Launcher$161(this));
+            RippleAnimView ripple = (RippleAnimView) mChayeLoadingLayout.findViewById(R.id.loading_ripple);
+            LauncherLoadingRippleBackground waves = (LauncherLoadingRippleBackground) mChayeLoadingLayout.findViewById(R.id.loading_waves);
+            if (show) {
+                mHandler.post(new Launcher$161(this));
+                mHandler.post(new Launcher$43(this, waves));
+                ripple.startAnim();
+            } else {
+                ripple.destroy();
+                mDragLayer.removeView(mChayeLoadingLayout);
+                mChayeLoadingLayout = null;
+            }
         }
     }
 
@@ -1388,8 +1437,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         return true;
     }
 
+    /** The low storage dialog was put off: it stays away until the next start. */
     static void access$4002$3ba5fb25(Launcher launcher) {
-        launcher.mShowingTidyDialog = false;
+        launcher.mShowingStorageDialog = true;
     }
 
     static void access$5902$43f844b9(Launcher launcher) {

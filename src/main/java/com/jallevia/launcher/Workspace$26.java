@@ -36,6 +36,7 @@ final class Workspace$26 implements Runnable {
                     ArrayList<App> apps = new Gson().fromJson(json, new Workspace$26$1(this).getType());
                     if (apps != null && !apps.isEmpty()) {
                         EditModePagedView.showPFolderUnRemoveNotifyDialog(workspace.mLauncher);
+                        workspace.onRemovalDialogClosed();
                         return;
                     }
                 } catch (RuntimeException e) {
@@ -48,6 +49,7 @@ final class Workspace$26 implements Runnable {
                 .setMessage(R.string.remove_item_confirm_message)
                 .setPositiveButton(R.string.quickmenu_remove, new Workspace$26$2(this, val$view, val$dragObject, dialog))
                 .setNegativeButton(R.string.cancel, new Workspace$26$3(this, dialog))
+                .setOnDismissListener(d -> workspace.onRemovalDialogClosed())
                 .show();
     }
 }

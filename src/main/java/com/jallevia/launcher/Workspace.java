@@ -62,6 +62,8 @@ public class Workspace extends SmoothPagedView implements DropTarget {
     private boolean mIsSwitchingState;
     private boolean mDragFromWorkspace;
     private Runnable mDeferredAction;
+    /** Set from a drop on the remove bar until its dialog closes. */
+    private boolean mDeferDropAfterDialog;
     private Hotseat mHotseat;
     private float mGestureDownY;
     private float mGestureDownX;
@@ -826,7 +828,9 @@ public class Workspace extends SmoothPagedView implements DropTarget {
         boolean fromFolder = info.container >= 0;
         SearchDropTargetBar bar = mLauncher.mSearchDropTargetBar;
         if (!fromFolder && bar != null && bar.isShown() && d.y < Math.min(bar.getBottom(), getTop() + getPaddingTop())) {
-            // The bar at the top, above the first row of cells, is the remove target.
+            // The bar at the top, above the first row of cells, is the remove target; the drag
+            // ends once its dialog is answered (onRemovalDialogClosed).
+            mDeferDropAfterDialog = true;
             post(new Workspace$26(this, info, dragged, d));
             return;
         }
@@ -876,7 +880,7 @@ public class Workspace extends SmoothPagedView implements DropTarget {
         LauncherModel.addOrMoveItemInDatabase(mLauncher, info, container, screenId, cell[0], cell[1]);
         addInScreenFromBind(view, container, screenId, cell[0], cell[1], spanX, spanY);
         mAnimatingViewIntoPlace = true;
-        post(new Workspace$17(this));
+        post(new Workspace$22(this, view, new Workspace$17(this)));
     }
 
     private void removeFromParent(View dragged, boolean fromFolder) {
@@ -904,6 +908,10 @@ public class Workspace extends SmoothPagedView implements DropTarget {
 
     /** The end of a drag that started on a page or in the dock. */
     void onDropCompleted(View target, DragObject d, boolean isFlingToDelete, boolean success) {
+        if (mDeferDropAfterDialog) {
+            mDeferredAction = new Workspace$23(this, target, d, isFlingToDelete, success);
+            return;
+        }
         mDragFromWorkspace = false;
         if (mDeferredAction != null) {
             mDeferredAction.run();
@@ -912,6 +920,16 @@ public class Workspace extends SmoothPagedView implements DropTarget {
             stripEmptyScreens();
         }
         access$2302$57417746(this);
+    }
+
+    /** The removal dialog of a drop on the top bar closed: the drag that it held back ends now. */
+    void onRemovalDialogClosed() {
+        mDeferDropAfterDialog = false;
+        Runnable deferred = mDeferredAction;
+        mDeferredAction = null;
+        if (deferred != null) {
+            deferred.run();
+        }
     }
 
     static void access$2302$57417746(Workspace workspace) {
