@@ -80,6 +80,10 @@ public class LauncherStartTest {
         assertTrue("shown: " + shown, shown.containsAll(mInstalled));
         assertTrue(launcher.mWorkspace.mHotseatCellLayout.getShortcutsAndWidgets().getChildCount() > 0);
         assertTrue(launcher.mWorkspace.getChildCount() > 0);
+        // The first row starts below the status bar that the window draws under.
+        int[] at = new int[2];
+        launcher.mWorkspace.getChildAt(0).getLocationInWindow(at);
+        assertTrue(at[1] >= com.jallevia.launcher.util.GestureActionUtil.getStatusBarHeight(launcher));
     }
 
     @Test
@@ -154,6 +158,24 @@ public class LauncherStartTest {
         assertTrue(guide.isFinishing());
         assertTrue(String.valueOf(org.robolectric.shadows.ShadowDialog.getLatestDialog()),
                 org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof SetDefaultLauncherDialog);
+    }
+
+    @Test
+    public void theDrawerSettingsFolderOfChosenAppsReachesTheHomeScreen() throws Exception {
+        Launcher launcher = startLauncher();
+        // As DrawerPrefActivity and LauncherSetting send the chooser's result on.
+        Intent data = new Intent("com.model.x.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT")
+                .putParcelableArrayListExtra("intent_key_apps", new ArrayList<ComponentName>(mInstalled.subList(0, 2)))
+                .putExtra("intent_key_title", "Work");
+        launcher.sendBroadcast(data);
+        shadowOf(Looper.getMainLooper()).idle();
+        FolderInfo work = null;
+        for (FolderInfo folder : LauncherModel.sAppsFolders.values()) {
+            if ("Work".equals(String.valueOf(folder.title))) work = folder;
+        }
+        assertNotNull(work);
+        assertEquals(2, work.contents.size());
+        assertEquals(mInstalled.get(1), work.contents.get(1).intent.getComponent());
     }
 
     @Test
