@@ -179,6 +179,20 @@ public class LauncherStartTest {
     }
 
     @Test
+    public void lowStorageOffersTheStorageScreen() throws Exception {
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 100, 5, 5);
+        Launcher launcher = startLauncher();
+        ArrayList<View> buttons = new ArrayList<View>();
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            dialog.getWindow().getDecorView().findViewsWithText(buttons, launcher.getString(R.string.panel_storage),
+                    View.FIND_VIEWS_WITH_TEXT);
+        }
+        buttons.get(buttons.size() - 1).performClick();
+        assertEquals(com.welrovan.sidebar.StorageManageActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void theFirstStartShowsTheTermsOverTheHomeScreen() throws Exception {
         com.jallevia.launcher.setting.data.SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), true);
         Launcher launcher = startLauncher();
