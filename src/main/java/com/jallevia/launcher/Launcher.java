@@ -43,6 +43,7 @@ import android.widget.Toast;
 
 import com.jallevia.async.EventTracker;
 import com.jallevia.launcher.blur.BlurWallpaperProvider;
+import com.jallevia.launcher.data.DrawerSortByFavoriteManager;
 import com.jallevia.launcher.dialog.MaterialDialog;
 import com.jallevia.launcher.library.LibraryController;
 import com.jallevia.launcher.notificationbadge.ShowBadgeListenerService;
@@ -178,7 +179,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     private boolean mPaused = true;
     private boolean mWorkspaceLoading = true;
     private boolean mOnResumeNeedsLoad;
-    private boolean mShowingTidyDialog;
+    /** Set while (and, once answered "later", after) the low storage dialog shows, so it shows once a start. */
+    private boolean mShowingStorageDialog;
     private boolean mMovingLauncherView;
     private boolean mPositioning;
     private LauncherBroadcastReceiver mReceiver;
@@ -236,6 +238,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         IntentFilter filter = new IntentFilter();
         String pkg = "com.model.x.launcher.";
         for (String action : new String[]{"ACTION_ADD_CUSTOM_WIDGET_EVENT", "ACTION_ALL_APPS", "ACTION_APPLY_THEME",
+                "ACTION_DRAWER_ADD_FOLDER_EVENT",
                 "ACTION_GESTURE_COVER_WIDGET_EVENT", "ACTION_GROUPS_CHANGE", "ACTION_HIDE_APPS_CHANGE",
                 "ACTION_UNLOCK_GUEST_MODE", "ACTION_UNREAD_UPDATE_APP", "ACTION_UPDATE_UNREAD",
                 "action_register_notification_listener", "control_center_change_dark_mode", "customSort",
@@ -471,6 +474,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         return mGestureWidgetHost;
     }
 
+    /** True from the start of a load until its items are bound. */
+    public boolean isWorkspaceLoading() {
+        return mWorkspaceLoading;
+    }
+
     public boolean isAllAppsVisible() {
         return mState == State.APPS_CUSTOMIZE || mState == State.APPS_CUSTOMIZE_SPRING_LOADED;
     }
@@ -637,6 +645,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         mWorkspace.setCurrentPage(Math.min(mWorkspace.getCurrentPage(), mWorkspace.getChildCount() - 1));
         runPendingNotIntermediate();
+        InstallShortcutReceiver.placePendingShortcuts(this);
         mHandler.post(new Launcher$160(this));
         mHandler.post(new Launcher$14(this));
         refreshAppLibrary();
@@ -656,6 +665,20 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             items.add(new com.example.search.model.SearchAppItem(app.title, app.componentName, app.iconBitmap));
         }
         ((LauncherApplication) getApplication()).setAllApps(items);
+        refreshRecentApps();
+    }
+
+    /** The search screen's recent apps: the most used of the shown apps (DrawerSortByFavoriteManager). */
+    private void refreshRecentApps() {
+        ArrayList<com.example.search.model.SearchAppItem> recent = new ArrayList<com.example.search.model.SearchAppItem>();
+        for (String flat : DrawerSortByFavoriteManager.getInstance(this).getRecentsFavoriteList(8)) {
+            for (AppInfo app : mDrawerShowApps) {
+                if (app.componentName != null && flat.equals(app.componentName.flattenToString())) {
+                    recent.add(new com.example.search.model.SearchAppItem(app.title, app.componentName, app.iconBitmap));
+                }
+            }
+        }
+        ((LauncherApplication) getApplication()).setRecentApps(recent);
     }
 
     @Override
@@ -736,6 +759,30 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             mOnResumeNeedsLoad = false;
             mModel.startLoader(true, -1);
         }
+        if (LauncherSetting.mRestartLauncher) {
+            // The launcher model (or another setting read only at the start) changed: the loading
+            // ripple shows while the home screen starts anew.
+            LauncherSetting.mRestartLauncher = false;
+            handleIosModelLoadingBuffView(true);
+            mHandler.post(new Launcher$21(this));
+            return;
+        }
+        showStorageDialogIfLow();
+    }
+
+    /** Offers the storage screen (Launcher$36) once a start when less than a tenth of the storage is free. */
+    private void showStorageDialogIfLow() {
+        if (mShowingStorageDialog) {
+            return;
+        }
+        android.os.StatFs stat = new android.os.StatFs(android.os.Environment.getDataDirectory().getPath());
+        if (stat.getTotalBytes() <= 0 || stat.getAvailableBytes() * 10 >= stat.getTotalBytes()) {
+            return;
+        }
+        mShowingStorageDialog = true;
+        new MaterialDialog.Builder(this).title(R.string.storage_low_title).content(R.string.storage_low_message)
+                .positiveText(R.string.panel_storage).negativeText(R.string.storage_low_later)
+                .callback(new Launcher$36(this)).show();
     }
 
     @Override
@@ -974,6 +1021,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         try {
             startActivity(intent);
             setClickAppItemTime(System.currentTimeMillis());
+            if (tag instanceof ItemInfo && intent.getComponent() != null) {
+                // Counted as the App Library's tap is: suggestions, sidebar and quick search list it.
+                DrawerSortByFavoriteManager.getInstance(this).insertOrUpdate(intent.getComponent());
+                refreshRecentApps();
+            }
             return true;
         } catch (ActivityNotFoundException | SecurityException e) {
             Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
@@ -1052,6 +1104,15 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     void closeFolder(Folder folder) {
         if (folder.isEditingName()) {
             folder.dismissEditingName();
+        }
+        FolderIcon fi = folder.mFolderIcon;
+        if (fi != null && fi.getParent() != null) {
+            // A picture of the icon stands in while the folder shrinks back into it; its preview
+            // then shows the first page again (Launcher$76).
+            ObjectAnimator shrink = ObjectAnimator.ofFloat(fi, "alpha", 1f, 1f);
+            shrink.setDuration(200);
+            shrink.addListener(new Launcher$76(this, fi, mWorkspace.getParentCellLayoutForView(fi)));
+            shrink.start();
         }
         folder.animateClosed();
         removeBlurWorkspace();
@@ -1490,10 +1551,25 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mDragLayer.invalidate();
     }
 
+    /** Shows the loading ripple over the home screen while it restarts into another model; hides it (Launcher$160) once bound. */
     public void handleIosModelLoadingBuffView(boolean show) {
+        if (show && mChayeLoadingLayout == null) {
+            mChayeLoadingLayout = getLayoutInflater().inflate(R.layout.launcher_loading, mDragLayer, false);
+            mDragLayer.addView(mChayeLoadingLayout);
+        }
         if (mChayeLoadingLayout != null) {
             mChayeLoadingLayout.setVisibility(show ? View.VISIBLE : View.GONE);
-            if (show) mHandler.post(new Launcher$161(this));
+            RippleAnimView ripple = (RippleAnimView) mChayeLoadingLayout.findViewById(R.id.loading_ripple);
+            LauncherLoadingRippleBackground waves = (LauncherLoadingRippleBackground) mChayeLoadingLayout.findViewById(R.id.loading_waves);
+            if (show) {
+                mHandler.post(new Launcher$161(this));
+                mHandler.post(new Launcher$43(this, waves));
+                ripple.startAnim();
+            } else {
+                ripple.destroy();
+                mDragLayer.removeView(mChayeLoadingLayout);
+                mChayeLoadingLayout = null;
+            }
         }
     }
 
@@ -1651,8 +1727,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         return true;
     }
 
+    /** The low storage dialog was put off: it stays away until the next start. */
     static void access$4002$3ba5fb25(Launcher launcher) {
-        launcher.mShowingTidyDialog = false;
+        launcher.mShowingStorageDialog = true;
     }
 
     static void access$5902$43f844b9(Launcher launcher) {

@@ -63,6 +63,8 @@ public class Workspace extends SmoothPagedView implements DropTarget {
     private boolean mIsSwitchingState;
     private boolean mDragFromWorkspace;
     private Runnable mDeferredAction;
+    /** Set from a drop on the remove bar until its dialog closes. */
+    private boolean mDeferDropAfterDialog;
     private Hotseat mHotseat;
     private float mGestureDownY;
     private float mGestureDownX;
@@ -233,13 +235,13 @@ public class Workspace extends SmoothPagedView implements DropTarget {
         return order;
     }
 
-    /** Removes the empty pages (the first page stays) and saves the page order. */
+    /** Removes the empty pages (the first page and edit mode's extra empty page stay) and saves the page order. */
     public void stripEmptyScreens() {
         boolean changed = false;
         for (int i = getChildCount() - 1; i > 0; i--) {
             CellLayout page = (CellLayout) getChildAt(i);
-            if (page.getShortcutsAndWidgets().getChildCount() == 0) {
-                long id = getIdForScreen(page);
+            long id = getIdForScreen(page);
+            if (id != EXTRA_EMPTY_SCREEN_ID && page.getShortcutsAndWidgets().getChildCount() == 0) {
                 mWorkspaceScreens.remove(id);
                 mScreenOrder.remove(id);
                 removeView(page);
@@ -522,21 +524,15 @@ public class Workspace extends SmoothPagedView implements DropTarget {
     void removeItemsByPackageName(ArrayList<String> packageNames) {
         HashSet<String> packages = new HashSet<String>(packageNames);
         HashSet<ComponentName> components = new HashSet<ComponentName>();
-        LauncherModel.filterItemInfos(new ArrayList<ItemInfo>(LauncherModel.sBgWorkspaceItems), new Workspace$24(this, packages, components));
+        // The model has already forgotten the removed items, so they are looked up on screen.
+        for (CellLayout layout : getAllLayouts()) {
+            filterShownItems(layout, new Workspace$24(this, packages, components), new HashMap<ItemInfo, View>());
+        }
         for (CellLayout layout : getAllLayouts()) {
             HashMap<ItemInfo, View> children = new HashMap<ItemInfo, View>();
-            ArrayList<ItemInfo> infos = new ArrayList<ItemInfo>();
-            ShortcutAndWidgetContainer items = layout.getShortcutsAndWidgets();
-            for (int i = 0; i < items.getChildCount(); i++) {
-                View v = items.getChildAt(i);
-                if (v.getTag() instanceof ItemInfo) {
-                    children.put((ItemInfo) v.getTag(), v);
-                    infos.add((ItemInfo) v.getTag());
-                }
-            }
             ArrayList<View> childrenToRemove = new ArrayList<View>();
             HashMap<FolderInfo, ArrayList<ShortcutInfo>> folderAppsToRemove = new HashMap<FolderInfo, ArrayList<ShortcutInfo>>();
-            LauncherModel.filterItemInfos(infos, new Workspace$25(this, components, folderAppsToRemove, childrenToRemove, children));
+            filterShownItems(layout, new Workspace$25(this, components, folderAppsToRemove, childrenToRemove, children), children);
             for (FolderInfo folder : folderAppsToRemove.keySet()) {
                 for (ShortcutInfo s : folderAppsToRemove.get(folder)) {
                     folder.remove(s);
@@ -548,6 +544,33 @@ public class Workspace extends SmoothPagedView implements DropTarget {
             }
         }
         stripEmptyScreens();
+    }
+
+    /**
+     * Runs {@code filter} over the items shown in {@code layout} (each put in {@code children} with
+     * its view), and over the apps shown in its folders, whose contents the model may have
+     * emptied already.
+     */
+    private static void filterShownItems(CellLayout layout, LauncherModel.ItemInfoFilter filter, HashMap<ItemInfo, View> children) {
+        ArrayList<ItemInfo> infos = new ArrayList<ItemInfo>();
+        ShortcutAndWidgetContainer items = layout.getShortcutsAndWidgets();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View v = items.getChildAt(i);
+            if (v instanceof FolderIcon) {
+                FolderInfo folder = ((FolderIcon) v).getFolderInfo();
+                for (View inner : ((FolderIcon) v).mFolder.mFolderPagedView.getItemsInReadingOrder()) {
+                    Object tag = inner.getTag();
+                    if (tag instanceof ShortcutInfo && ((ShortcutInfo) tag).intent != null
+                            && ((ShortcutInfo) tag).intent.getComponent() != null) {
+                        filter.filterItem(folder, (ShortcutInfo) tag, ((ShortcutInfo) tag).intent.getComponent());
+                    }
+                }
+            } else if (v.getTag() instanceof ItemInfo) {
+                children.put((ItemInfo) v.getTag(), v);
+                infos.add((ItemInfo) v.getTag());
+            }
+        }
+        LauncherModel.filterItemInfos(infos, filter);
     }
 
     /** The chosen apps go to the free cells of the first page, in the order given, as far as it has room. */
@@ -795,8 +818,9 @@ public class Workspace extends SmoothPagedView implements DropTarget {
 
     private int[] toLayoutCoords(CellLayout layout, int x, int y) {
         int[] origin = new int[2];
-        mLauncher.getDragLayer().getDescendantCoordRelativeToSelf(layout, origin);
-        return new int[]{x - origin[0], y - origin[1]};
+        // In edit mode the pages are drawn smaller: the layout's own cells are at 1/scale.
+        float scale = mLauncher.getDragLayer().getDescendantCoordRelativeToSelf(layout, origin);
+        return new int[]{Math.round((x - origin[0]) / scale), Math.round((y - origin[1]) / scale)};
     }
 
     /**
@@ -822,7 +846,9 @@ public class Workspace extends SmoothPagedView implements DropTarget {
         boolean fromFolder = info.container >= 0;
         SearchDropTargetBar bar = mLauncher.mSearchDropTargetBar;
         if (!fromFolder && bar != null && bar.isShown() && d.y < Math.min(bar.getBottom(), getTop() + getPaddingTop())) {
-            // The bar at the top, above the first row of cells, is the remove target.
+            // The bar at the top, above the first row of cells, is the remove target; the drag
+            // ends once its dialog is answered (onRemovalDialogClosed).
+            mDeferDropAfterDialog = true;
             post(new Workspace$26(this, info, dragged, d));
             return;
         }
@@ -862,12 +888,17 @@ public class Workspace extends SmoothPagedView implements DropTarget {
             return;
         }
         if (toDock) screenId = cell[0];
+        if (screenId == EXTRA_EMPTY_SCREEN_ID) {
+            // The empty page at the end of edit mode becomes a real page once it holds an item.
+            commitExtraEmptyScreen();
+            screenId = getIdForScreen(target);
+        }
         View view = fromFolder ? mLauncher.createShortcut((ShortcutInfo) info) : dragged;
         if (!fromFolder && source != null) source.removeView(dragged);
         LauncherModel.addOrMoveItemInDatabase(mLauncher, info, container, screenId, cell[0], cell[1]);
         addInScreenFromBind(view, container, screenId, cell[0], cell[1], spanX, spanY);
         mAnimatingViewIntoPlace = true;
-        post(new Workspace$17(this));
+        post(new Workspace$22(this, view, new Workspace$17(this)));
     }
 
     private void removeFromParent(View dragged, boolean fromFolder) {
@@ -895,6 +926,10 @@ public class Workspace extends SmoothPagedView implements DropTarget {
 
     /** The end of a drag that started on a page or in the dock. */
     void onDropCompleted(View target, DragObject d, boolean isFlingToDelete, boolean success) {
+        if (mDeferDropAfterDialog) {
+            mDeferredAction = new Workspace$23(this, target, d, isFlingToDelete, success);
+            return;
+        }
         mDragFromWorkspace = false;
         if (mDeferredAction != null) {
             mDeferredAction.run();
@@ -903,6 +938,16 @@ public class Workspace extends SmoothPagedView implements DropTarget {
             stripEmptyScreens();
         }
         access$2302$57417746(this);
+    }
+
+    /** The removal dialog of a drop on the top bar closed: the drag that it held back ends now. */
+    void onRemovalDialogClosed() {
+        mDeferDropAfterDialog = false;
+        Runnable deferred = mDeferredAction;
+        mDeferredAction = null;
+        if (deferred != null) {
+            deferred.run();
+        }
     }
 
     static void access$2302$57417746(Workspace workspace) {

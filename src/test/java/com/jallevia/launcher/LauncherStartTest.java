@@ -80,10 +80,14 @@ public class LauncherStartTest {
         assertTrue("shown: " + shown, shown.containsAll(mInstalled));
         assertTrue(launcher.mWorkspace.mHotseatCellLayout.getShortcutsAndWidgets().getChildCount() > 0);
         assertTrue(launcher.mWorkspace.getChildCount() > 0);
+        // The first row starts below the status bar that the window draws under.
+        int[] at = new int[2];
+        launcher.mWorkspace.getChildAt(0).getLocationInWindow(at);
+        assertTrue(at[1] >= com.jallevia.launcher.util.GestureActionUtil.getStatusBarHeight(launcher));
     }
 
     @Test
-    public void aTapOnAnIconStartsItsApp() throws Exception {
+    public void aTapOnAnIconStartsItsAppAndRecordsItAsRecent() throws Exception {
         Launcher launcher = startLauncher();
         ComponentName mapsApp = new ComponentName("com.example.maps", "com.example.maps.Main");
         View maps = null;
@@ -98,6 +102,12 @@ public class LauncherStartTest {
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(mapsApp, started.getComponent());
+        // The start is recorded: the App Library's and sidebar's suggestions, quick search and the search screen list it.
+        assertTrue(com.jallevia.launcher.data.DrawerSortByFavoriteManager.getInstance(launcher)
+                .getRecentsFavoriteList(-1).contains(mapsApp.flattenToString()));
+        ArrayList<com.example.search.model.SearchAppItem> recent = ((LauncherApplication) launcher.getApplication()).getRecentApps();
+        assertEquals(1, recent.size());
+        assertEquals(mapsApp, recent.get(0).componentName);
     }
 
     @Test
@@ -126,6 +136,60 @@ public class LauncherStartTest {
         assertTrue(info.contents.contains(d.dragInfo));
         assertTrue(info.contents.contains(targetInfo));
         assertEquals(-1, page.getShortcutsAndWidgets().indexOfChild(dragged));
+    }
+
+    @Test
+    public void theEndOfTheFirstStartGuideAsksToBeTheDefaultHomeApp() throws Exception {
+        Launcher launcher = startLauncher();
+        // No default home app is chosen: the system's chooser answers the home intent.
+        android.content.pm.ResolveInfo chooser = new android.content.pm.ResolveInfo();
+        chooser.activityInfo = new android.content.pm.ActivityInfo();
+        chooser.activityInfo.packageName = "android";
+        chooser.activityInfo.name = "com.android.internal.app.ResolverActivity";
+        shadowOf(launcher.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), chooser);
+        IOSGuideActivity guide = Robolectric.buildActivity(IOSGuideActivity.class).setup().get();
+        android.widget.Button next = (android.widget.Button) ((android.view.ViewGroup) ((android.view.ViewGroup)
+                guide.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        for (int i = 0; i < 3; i++) {
+            next.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(guide.isFinishing());
+        assertTrue(String.valueOf(org.robolectric.shadows.ShadowDialog.getLatestDialog()),
+                org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof SetDefaultLauncherDialog);
+    }
+
+    @Test
+    public void theDrawerSettingsFolderOfChosenAppsReachesTheHomeScreen() throws Exception {
+        Launcher launcher = startLauncher();
+        // As DrawerPrefActivity and LauncherSetting send the chooser's result on.
+        Intent data = new Intent("com.model.x.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT")
+                .putParcelableArrayListExtra("intent_key_apps", new ArrayList<ComponentName>(mInstalled.subList(0, 2)))
+                .putExtra("intent_key_title", "Work");
+        launcher.sendBroadcast(data);
+        shadowOf(Looper.getMainLooper()).idle();
+        FolderInfo work = null;
+        for (FolderInfo folder : LauncherModel.sAppsFolders.values()) {
+            if ("Work".equals(String.valueOf(folder.title))) work = folder;
+        }
+        assertNotNull(work);
+        assertEquals(2, work.contents.size());
+        assertEquals(mInstalled.get(1), work.contents.get(1).intent.getComponent());
+    }
+
+    @Test
+    public void lowStorageOffersTheStorageScreen() throws Exception {
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 100, 5, 5);
+        Launcher launcher = startLauncher();
+        ArrayList<View> buttons = new ArrayList<View>();
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            dialog.getWindow().getDecorView().findViewsWithText(buttons, launcher.getString(R.string.panel_storage),
+                    View.FIND_VIEWS_WITH_TEXT);
+        }
+        buttons.get(buttons.size() - 1).performClick();
+        assertEquals(com.welrovan.sidebar.StorageManageActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
