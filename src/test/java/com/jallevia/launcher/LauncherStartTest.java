@@ -193,6 +193,15 @@ public class LauncherStartTest {
     }
 
     @Test
+    public void aSettingReadOnlyAtTheStartRestartsTheHomeScreen() throws Exception {
+        // As the launcher model or the notification bar setting leaves it.
+        LauncherSetting.mRestartLauncher = true;
+        startLauncher();
+        assertTrue(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
+        assertEquals(false, LauncherSetting.mRestartLauncher);
+    }
+
+    @Test
     public void theFirstStartShowsTheTermsOverTheHomeScreen() throws Exception {
         com.jallevia.launcher.setting.data.SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), true);
         Launcher launcher = startLauncher();
