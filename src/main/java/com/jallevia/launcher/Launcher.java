@@ -985,12 +985,13 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             folder.dismissEditingName();
         }
         FolderIcon fi = folder.mFolderIcon;
-        if (fi != null && fi.getParent() != null) {
+        CellLayout iconLayout = fi != null ? mWorkspace.getParentCellLayoutForView(fi) : null;
+        if (iconLayout != null) {
             // A picture of the icon stands in while the folder shrinks back into it; its preview
             // then shows the first page again (Launcher$76).
             ObjectAnimator shrink = ObjectAnimator.ofFloat(fi, "alpha", 1f, 1f);
             shrink.setDuration(200);
-            shrink.addListener(new Launcher$76(this, fi, mWorkspace.getParentCellLayoutForView(fi)));
+            shrink.addListener(new Launcher$76(this, fi, iconLayout));
             shrink.start();
         }
         folder.animateClosed();
