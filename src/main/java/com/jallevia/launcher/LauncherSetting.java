@@ -505,6 +505,8 @@ public class LauncherSetting extends BaseSettingActivity {
                     @Override
                     public void onClick(View v) {
                         SettingData.setDesktopGridSize(activity, rowPicker.getValue(), columnPicker.getValue());
+                        // The grid is laid out when the launcher starts: it starts anew on return.
+                        mRestartLauncher = true;
                         if (pref_desktop_grid_size != null) {
                             pref_desktop_grid_size.setSummary(rowPicker.getValue() + " x " + columnPicker.getValue());
                         }

@@ -305,6 +305,9 @@ public abstract class PagedView extends ViewGroup implements ViewGroup.OnHierarc
                     scrollTo((int) Math.max(-getViewportWidth() / 3f, Math.min(max + getViewportWidth() / 3f, getScrollX() + dx)), 0);
                 } else if (mTouchState == TOUCH_STATE_REST) {
                     determineScrollingStart(ev);
+                    if (mTouchState == TOUCH_STATE_REST) {
+                        determineGestureStart(ev);
+                    }
                 }
                 break;
             case MotionEvent.ACTION_UP:

@@ -91,6 +91,9 @@ public class LauncherSettingTest {
         confirm(dialog, setting.getString(R.string.confirm));
         assertEquals(5, SettingData.getDesktopGridRow(setting));
         assertEquals(5, SettingData.getDesktopGridColumn(setting));
+        // back on the home screen, the launcher starts anew to lay out the new grid
+        assertTrue(LauncherSetting.mRestartLauncher);
+        LauncherSetting.mRestartLauncher = false;
     }
 
     @Test
