@@ -32,6 +32,8 @@ implements View.OnClickListener {
             d = LauncherSetting.getIconSize(this.seekBar);
             // Percent to factor: 120 becomes 1.2.
             SettingData.setDesktopIconScale(activity, (float)(d / 100.0));
+            // The home screen's icons take their size when they are made: it starts anew on return.
+            LauncherSetting.mRestartLauncher = true;
         } else if (this.pref_key == launcherSetting.pref_drawer_icon_scale) {
             activity = this.paramActivity;
             d = LauncherSetting.getIconSize(this.seekBar);

@@ -83,6 +83,8 @@ public class LauncherSettingTest {
         confirm(dialog, setting.getString(R.string.confirm));
         assertEquals(0.8f, SettingData.getDesktopIconScale(setting), 0.001f);
         assertEquals("80%", setting.findPreference("pref_desktop_icon_scale").getSummary());
+        assertTrue(LauncherSetting.mRestartLauncher);
+        LauncherSetting.mRestartLauncher = false;
 
         tap(setting, "desktop", "pref_desktop_grid_size");
         dialog = ShadowDialog.getLatestDialog();
