@@ -760,9 +760,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             mModel.startLoader(true, -1);
         }
         if (LauncherSetting.mRestartLauncher) {
-            // The launcher model (or another setting read only at the start) changed: the home
-            // screen starts anew.
+            // The launcher model (or another setting read only at the start) changed: the loading
+            // ripple shows while the home screen starts anew.
             LauncherSetting.mRestartLauncher = false;
+            handleIosModelLoadingBuffView(true);
             mHandler.post(new Launcher$21(this));
             return;
         }
@@ -1551,10 +1552,25 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mDragLayer.invalidate();
     }
 
+    /** Shows the loading ripple over the home screen while it restarts into another model; hides it (Launcher$160) once bound. */
     public void handleIosModelLoadingBuffView(boolean show) {
+        if (show && mChayeLoadingLayout == null) {
+            mChayeLoadingLayout = getLayoutInflater().inflate(R.layout.launcher_loading, mDragLayer, false);
+            mDragLayer.addView(mChayeLoadingLayout);
+        }
         if (mChayeLoadingLayout != null) {
             mChayeLoadingLayout.setVisibility(show ? View.VISIBLE : View.GONE);
-            if (show) mHandler.post(new Launcher$161(this));
+            RippleAnimView ripple = (RippleAnimView) mChayeLoadingLayout.findViewById(R.id.loading_ripple);
+            LauncherLoadingRippleBackground waves = (LauncherLoadingRippleBackground) mChayeLoadingLayout.findViewById(R.id.loading_waves);
+            if (show) {
+                mHandler.post(new Launcher$161(this));
+                mHandler.post(new Launcher$43(this, waves));
+                ripple.startAnim();
+            } else {
+                ripple.destroy();
+                mDragLayer.removeView(mChayeLoadingLayout);
+                mChayeLoadingLayout = null;
+            }
         }
     }
 

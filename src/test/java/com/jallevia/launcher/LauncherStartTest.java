@@ -194,9 +194,14 @@ public class LauncherStartTest {
 
     @Test
     public void aSettingReadOnlyAtTheStartRestartsTheHomeScreen() throws Exception {
-        // As the launcher model or the notification bar setting leaves it.
+        // As the launcher model or the notification bar setting leaves it. The loading ripple runs
+        // until the process dies: frames come only as the clock is moved, so the test moves it a while.
         LauncherSetting.mRestartLauncher = true;
-        startLauncher();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        assertEquals(View.VISIBLE, launcher.mChayeLoadingLayout.getVisibility());
+        assertNotNull(launcher.mChayeLoadingLayout.findViewById(R.id.wave1).getAnimation());
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
         assertTrue(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
         assertEquals(false, LauncherSetting.mRestartLauncher);
     }
