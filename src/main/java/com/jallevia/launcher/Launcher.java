@@ -767,6 +767,12 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             mHandler.post(new Launcher$21(this));
             return;
         }
+        if (SettingData.getThemeApplyFinish(this)) {
+            // A theme was applied: the launcher starts anew, so every icon is drawn with it.
+            SettingData.setThemeApplyFinish(this, false);
+            mHandler.post(new Launcher$140(this));
+            return;
+        }
         showStorageDialogIfLow();
     }
 

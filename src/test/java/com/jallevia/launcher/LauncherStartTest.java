@@ -207,6 +207,19 @@ public class LauncherStartTest {
     }
 
     @Test
+    public void anAppliedThemeStartsTheHomeScreenAnewOnReturn() throws Exception {
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = controller.get();
+        controller.pause();
+        com.welrovan.theme.store.util.ScreenUtils.applyTheme(launcher, "com.example.theme");
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(launcher.isDestroyed());
+        assertTrue(controller.get() != launcher);
+    }
+
+    @Test
     public void theFirstStartShowsTheTermsOverTheHomeScreen() throws Exception {
         com.jallevia.launcher.setting.data.SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), true);
         Launcher launcher = startLauncher();

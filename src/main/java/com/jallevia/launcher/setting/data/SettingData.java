@@ -1028,4 +1028,9 @@ public class SettingData {
     public static void setThemeApplyFinish(Context context, boolean finished) {
         putBoolean(context, "pref_theme_apply_finish", finished);
     }
+
+    /** A theme was applied (LauncherBroadcastReceiver) and the home screen has not yet started anew with it. */
+    public static boolean getThemeApplyFinish(Context context) {
+        return getBoolean(context, "pref_theme_apply_finish", false);
+    }
 }
