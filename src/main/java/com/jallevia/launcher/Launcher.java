@@ -1263,8 +1263,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             return;
         }
         AnimatorSet set = LauncherAnimUtils.createAnimatorSet();
-        set.playTogether(ObjectAnimator.ofFloat(fromView, "alpha", fromView.getAlpha(), 0f),
-                ObjectAnimator.ofFloat(toView, "alpha", toView.getAlpha(), 1f));
+        // The workspace and the dock's page indicator fade in together (Launcher$77).
+        android.animation.ValueAnimator workspaceIn = android.animation.ValueAnimator.ofFloat(toView.getAlpha(), 1f);
+        workspaceIn.addUpdateListener(new Launcher$77(this));
+        set.playTogether(ObjectAnimator.ofFloat(fromView, "alpha", fromView.getAlpha(), 0f), workspaceIn);
         set.addListener(new Launcher$83(this, fromView, toView, null));
         mStateAnimation = set;
         set.start();
