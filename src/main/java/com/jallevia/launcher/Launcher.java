@@ -773,6 +773,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             mHandler.post(new Launcher$140(this));
             return;
         }
+        if (SettingData.getIsShowTeachingView(this)) {
+            SettingData.setIsShowTeachingView(this, false);
+            mHandler.post(new Launcher$22(this));
+        }
         showStorageDialogIfLow();
     }
 
@@ -1582,10 +1586,12 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
     }
 
+    /** Shows the guide to the home screen again (the settings' "User guide", Launcher$22). */
     public void showTeachingView() {
         if (mSidebarGuide != null) {
             mSidebarGuide.setVisibility(View.VISIBLE);
         }
+        startActivity(new Intent(this, IOSGuideActivity.class));
     }
 
     public void showRequestPermissionDialog() {

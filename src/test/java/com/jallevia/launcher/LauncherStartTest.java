@@ -220,6 +220,23 @@ public class LauncherStartTest {
     }
 
     @Test
+    public void theUserGuideSettingShowsTheGuideOnReturn() throws Exception {
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = controller.get();
+        controller.pause();
+        // As the settings' "User guide" row (LauncherSetting$7) leaves it before it closes.
+        com.jallevia.launcher.setting.data.SettingData.setIsShowTeachingView(launcher, true);
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean guide = false;
+        for (Intent started; (started = shadowOf(launcher).getNextStartedActivity()) != null; ) {
+            guide |= started.getComponent() != null
+                    && IOSGuideActivity.class.getName().equals(started.getComponent().getClassName());
+        }
+        assertTrue(guide);
+    }
+
+    @Test
     public void theFirstStartShowsTheTermsOverTheHomeScreen() throws Exception {
         com.jallevia.launcher.setting.data.SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), true);
         Launcher launcher = startLauncher();

@@ -138,6 +138,11 @@ public class SettingData {
         putBoolean(context, "pref_is_show_teaching_view", show);
     }
 
+    /** The settings' "User guide" (LauncherSetting$7) asks the home screen to show its guide on return. */
+    public static boolean getIsShowTeachingView(Context context) {
+        return getBoolean(context, "pref_is_show_teaching_view", false);
+    }
+
     public static boolean getIsFirstToControlSetting(Context context) {
         return getBoolean(context, "pref_is_first_to_control_setting", true);
     }
