@@ -760,11 +760,22 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             mModel.startLoader(true, -1);
         }
         if (LauncherSetting.mRestartLauncher) {
-            // The launcher model (or another setting read only at the start) changed: the home
-            // screen starts anew.
+            // The launcher model (or another setting read only at the start) changed: the loading
+            // ripple shows while the home screen starts anew.
             LauncherSetting.mRestartLauncher = false;
+            handleIosModelLoadingBuffView(true);
             mHandler.post(new Launcher$21(this));
             return;
+        }
+        if (SettingData.getThemeApplyFinish(this)) {
+            // A theme was applied: the launcher starts anew, so every icon is drawn with it.
+            SettingData.setThemeApplyFinish(this, false);
+            mHandler.post(new Launcher$140(this));
+            return;
+        }
+        if (SettingData.getIsShowTeachingView(this)) {
+            SettingData.setIsShowTeachingView(this, false);
+            mHandler.post(new Launcher$22(this));
         }
         showStorageDialogIfLow();
     }
@@ -1256,8 +1267,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             return;
         }
         AnimatorSet set = LauncherAnimUtils.createAnimatorSet();
-        set.playTogether(ObjectAnimator.ofFloat(fromView, "alpha", fromView.getAlpha(), 0f),
-                ObjectAnimator.ofFloat(toView, "alpha", toView.getAlpha(), 1f));
+        // The workspace and the dock's page indicator fade in together (Launcher$77).
+        android.animation.ValueAnimator workspaceIn = android.animation.ValueAnimator.ofFloat(toView.getAlpha(), 1f);
+        workspaceIn.addUpdateListener(new Launcher$77(this));
+        set.playTogether(ObjectAnimator.ofFloat(fromView, "alpha", fromView.getAlpha(), 0f), workspaceIn);
         set.addListener(new Launcher$83(this, fromView, toView, null));
         mStateAnimation = set;
         set.start();
@@ -1551,17 +1564,34 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mDragLayer.invalidate();
     }
 
+    /** Shows the loading ripple over the home screen while it restarts into another model; hides it (Launcher$160) once bound. */
     public void handleIosModelLoadingBuffView(boolean show) {
+        if (show && mChayeLoadingLayout == null) {
+            mChayeLoadingLayout = getLayoutInflater().inflate(R.layout.launcher_loading, mDragLayer, false);
+            mDragLayer.addView(mChayeLoadingLayout);
+        }
         if (mChayeLoadingLayout != null) {
             mChayeLoadingLayout.setVisibility(show ? View.VISIBLE : View.GONE);
-            if (show) mHandler.post(new Launcher$161(this));
+            RippleAnimView ripple = (RippleAnimView) mChayeLoadingLayout.findViewById(R.id.loading_ripple);
+            LauncherLoadingRippleBackground waves = (LauncherLoadingRippleBackground) mChayeLoadingLayout.findViewById(R.id.loading_waves);
+            if (show) {
+                mHandler.post(new Launcher$161(this));
+                mHandler.post(new Launcher$43(this, waves));
+                ripple.startAnim();
+            } else {
+                ripple.destroy();
+                mDragLayer.removeView(mChayeLoadingLayout);
+                mChayeLoadingLayout = null;
+            }
         }
     }
 
+    /** Shows the guide to the home screen again (the settings' "User guide", Launcher$22). */
     public void showTeachingView() {
         if (mSidebarGuide != null) {
             mSidebarGuide.setVisibility(View.VISIBLE);
         }
+        startActivity(new Intent(this, IOSGuideActivity.class));
     }
 
     public void showRequestPermissionDialog() {

@@ -194,11 +194,46 @@ public class LauncherStartTest {
 
     @Test
     public void aSettingReadOnlyAtTheStartRestartsTheHomeScreen() throws Exception {
-        // As the launcher model or the notification bar setting leaves it.
+        // As the launcher model or the notification bar setting leaves it. The loading ripple runs
+        // until the process dies: frames come only as the clock is moved, so the test moves it a while.
         LauncherSetting.mRestartLauncher = true;
-        startLauncher();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        assertEquals(View.VISIBLE, launcher.mChayeLoadingLayout.getVisibility());
+        assertNotNull(launcher.mChayeLoadingLayout.findViewById(R.id.wave1).getAnimation());
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
         assertTrue(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
         assertEquals(false, LauncherSetting.mRestartLauncher);
+    }
+
+    @Test
+    public void anAppliedThemeStartsTheHomeScreenAnewOnReturn() throws Exception {
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = controller.get();
+        controller.pause();
+        com.welrovan.theme.store.util.ScreenUtils.applyTheme(launcher, "com.example.theme");
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(launcher.isDestroyed());
+        assertTrue(controller.get() != launcher);
+    }
+
+    @Test
+    public void theUserGuideSettingShowsTheGuideOnReturn() throws Exception {
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = controller.get();
+        controller.pause();
+        // As the settings' "User guide" row (LauncherSetting$7) leaves it before it closes.
+        com.jallevia.launcher.setting.data.SettingData.setIsShowTeachingView(launcher, true);
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean guide = false;
+        for (Intent started; (started = shadowOf(launcher).getNextStartedActivity()) != null; ) {
+            guide |= started.getComponent() != null
+                    && IOSGuideActivity.class.getName().equals(started.getComponent().getClassName());
+        }
+        assertTrue(guide);
     }
 
     @Test

@@ -138,6 +138,11 @@ public class SettingData {
         putBoolean(context, "pref_is_show_teaching_view", show);
     }
 
+    /** The settings' "User guide" (LauncherSetting$7) asks the home screen to show its guide on return. */
+    public static boolean getIsShowTeachingView(Context context) {
+        return getBoolean(context, "pref_is_show_teaching_view", false);
+    }
+
     public static boolean getIsFirstToControlSetting(Context context) {
         return getBoolean(context, "pref_is_first_to_control_setting", true);
     }
@@ -1027,5 +1032,10 @@ public class SettingData {
 
     public static void setThemeApplyFinish(Context context, boolean finished) {
         putBoolean(context, "pref_theme_apply_finish", finished);
+    }
+
+    /** A theme was applied (LauncherBroadcastReceiver) and the home screen has not yet started anew with it. */
+    public static boolean getThemeApplyFinish(Context context) {
+        return getBoolean(context, "pref_theme_apply_finish", false);
     }
 }
