@@ -1071,28 +1071,18 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     public void openFolder(FolderIcon folderIcon) {
-        Folder folder = folderIcon.mFolder;
-        CellLayout parent = mWorkspace.getParentCellLayoutForView(folderIcon);
+        openFolder(folderIcon.mFolder);
+    }
+
+    /** An App Library folder (Folder.fromXml) has no icon on the pages: it opens on its own. */
+    public void openFolder(Folder folder) {
+        FolderIcon folderIcon = folder.mFolderIcon;
+        CellLayout parent = folderIcon == null ? null : mWorkspace.getParentCellLayoutForView(folderIcon);
         if (parent != null) {
             parent.setFolderLeaveBehindCell(folderIcon.getFolderInfo().cellX, folderIcon.getFolderInfo().cellY);
         }
         if (folder.getParent() == null) {
             // The home screen blurs and darkens behind the folder.
-            addBlurWorkspace(0);
-            mDragLayer.addView(folder, new FrameLayout.LayoutParams(-1, -1));
-            mDragController.addDropTarget(folder);
-        }
-        mOpenFolder = folder;
-        folder.animateOpen();
-    }
-
-    public void openFolder(Folder folder) {
-        if (folder.mFolderIcon != null) {
-            openFolder(folder.mFolderIcon);
-            return;
-        }
-        // An App Library folder (Folder.fromXml) has no icon on the pages: it opens on its own.
-        if (folder.getParent() == null) {
             addBlurWorkspace(0);
             mDragLayer.addView(folder, new FrameLayout.LayoutParams(-1, -1));
             mDragController.addDropTarget(folder);
