@@ -661,7 +661,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         // The search screen lists the same apps.
         ArrayList<com.example.search.model.SearchAppItem> items = new ArrayList<com.example.search.model.SearchAppItem>();
-        for (AppInfo app : apps) {
+        for (AppInfo app : mDrawerShowApps) {
             items.add(new com.example.search.model.SearchAppItem(app.title, app.componentName, app.iconBitmap));
         }
         ((LauncherApplication) getApplication()).setAllApps(items);

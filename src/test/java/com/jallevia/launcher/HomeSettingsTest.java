@@ -96,6 +96,9 @@ public class HomeSettingsTest {
         for (AppInfo app : launcher.mAppsCustomizeContent.getApps()) {
             assertFalse(maps.equals(app.componentName));
         }
+        for (com.example.search.model.SearchAppItem app : ((LauncherApplication) launcher.getApplication()).getAllApps()) {
+            assertFalse(maps.equals(app.componentName));
+        }
         toggleHidden(launcher, maps);
         assertTrue(shows(launcher, maps));
     }
