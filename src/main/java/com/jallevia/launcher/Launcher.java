@@ -55,6 +55,7 @@ import com.jallevia.launcher.util.GestureActionUtil;
 import com.jallevia.launcher.widget.HotseatCellLayout;
 import com.jallevia.launcher.widget.PendingAddWidgetInfo;
 import com.jallevia.slidingmenu.BaseActivity;
+import com.tortadex.prefs.AppPreferences;
 import com.welrovan.sidebar.view.EyeViewManager;
 import com.welrovan.sidebar.view.EyeViewToast;
 
@@ -77,7 +78,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     /** What the home screen shows. */
     public enum State { NONE, WORKSPACE, APPS_CUSTOMIZE, APPS_CUSTOMIZE_SPRING_LOADED }
 
-    /** Receives the scroll of the quick search bar page. */
+    /** Receives the scroll of the search page left of the first page. */
     public interface QSBScroller {
     }
 
@@ -99,6 +100,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     public static final long SCALE_ANIMATION_DELAYED = 150L;
     /** Message of {@link #mHandler}: add (arg1 -1, obj the icon) or remove (arg1 index) a status bar notification icon. */
     static final int MSG_STATUS_BAR_NOTIFICATION = 3001;
+    /** How long the home screen takes to move down or back up (moveLauncherView). */
+    static final int MOVE_LAUNCHER_VIEW_MS = 250;
+    /** How long the rate dialog stays away after it showed. */
+    private static final long RATE_DIALOG_INTERVAL_MS = 24 * 60 * 60 * 1000L;
     private static final int APPWIDGET_HOST_ID = 1024;
     final String KEY_FISRT_SHOW_ADD_ICON_TIP = "key_first_show_add_icon_tip";
     private static final String KEY_FOLDER_CLING_SEEN = "key_folder_cling_seen";
@@ -182,6 +187,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     /** Set while (and, once answered "later", after) the low storage dialog shows, so it shows once a start. */
     private boolean mShowingStorageDialog;
     private boolean mMovingLauncherView;
+    /** The search page left of the first page (Launcher$9) and its search bar scroller (Launcher$37). */
+    CustomContentCallbacks mCustomContentCallbacks;
+    QSBScroller mQsbScroller;
     private boolean mPositioning;
     private LauncherBroadcastReceiver mReceiver;
     private com.jallevia.launcher.blur.LauncherRootBlurView mBlurView;
@@ -357,6 +365,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mDragLayer.mControllers.add(mLibraryController);
 
         setContentView(root);
+        mCustomContentCallbacks = new Launcher$9(this);
+        mQsbScroller = new Launcher$37(this);
+        if (getSlidingMenu() != null) {
+            getSlidingMenu().setOnMenuShownListener(this::onCustomContentShown);
+        }
         mDragLayer.post(new Launcher$8(this));
         showTermsOnFirstStart();
     }
@@ -777,7 +790,48 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             SettingData.setIsShowTeachingView(this, false);
             mHandler.post(new Launcher$22(this));
         }
+        if (isGoogleNow) {
+            // Back from the search that the page left of the first one opened: the pages show again.
+            isGoogleNow = false;
+            getSlidingMenu().showContent(false);
+        }
         showStorageDialogIfLow();
+        showRateDialogIfDue();
+    }
+
+    /**
+     * The page left of the first one came into view. It is the sidebar, unless the "Search widget"
+     * setting picked Google search (LauncherSetting$67): then it opens that search (Launcher$9),
+     * and the sidebar stays only when no search could start.
+     */
+    private void onCustomContentShown() {
+        if (TextUtils.equals(SettingData.getDesktopSearchPage(this), "google_search_page")) {
+            isGoogleNow = false;
+            mCustomContentCallbacks.onShow();
+        }
+    }
+
+    /**
+     * Asks for a rating on the store (Launcher$154) at most once a day, from the second day on,
+     * until the app was rated from the settings (LauncherSetting.rate); "later" (Launcher$155)
+     * keeps it away for the rest of this run.
+     */
+    private void showRateDialogIfDue() {
+        long now = System.currentTimeMillis();
+        long last = AppPreferences.getLastShowRateTime(this);
+        if (last == 0) {
+            AppPreferences.setLastShowRateTime(this, now);
+            return;
+        }
+        if (laterCount > 0 || AppPreferences.isAlreadyRated(this) || now - last < RATE_DIALOG_INTERVAL_MS) {
+            return;
+        }
+        AppPreferences.setLastShowRateTime(this, now);
+        MaterialDialog dialog = new MaterialDialog(this);
+        dialog.setTitle(R.string.rate_dialog_title).setMessage(R.string.rate_dialog_message)
+                .setPositiveButton(R.string.rate_dialog_rate, new Launcher$154(this,
+                        "https://play.google.com/store/apps/details?id=" + getPackageName(), dialog))
+                .setNegativeButton(R.string.storage_low_later, new Launcher$155(dialog)).show();
     }
 
     /** Offers the storage screen (Launcher$36) once a start when less than a tenth of the storage is free. */
@@ -1672,6 +1726,25 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     public void showQuickAppSearch() {
         onSearchRequested();
+    }
+
+    /**
+     * Moves the home screen down by a third of its height, so that its top comes in reach of the
+     * thumb, or back up when it is down (the "Reachability" gesture action). The view is moved by
+     * an animation; Launcher$80 then sets it in its new place.
+     */
+    public void moveLauncherView() {
+        if (mMovingLauncherView) {
+            return;
+        }
+        mMovingLauncherView = true;
+        int from = moveY;
+        moveY = from == 0 ? mLauncherView.getHeight() / 3 : 0;
+        android.view.animation.TranslateAnimation move = new android.view.animation.TranslateAnimation(0, 0, 0, moveY - from);
+        move.setDuration(MOVE_LAUNCHER_VIEW_MS);
+        move.setFillAfter(true);
+        mLauncherView.startAnimation(move);
+        mHandler.postDelayed(new Launcher$80(this), MOVE_LAUNCHER_VIEW_MS);
     }
 
     /** Opens the sidebar (sliding menu). */

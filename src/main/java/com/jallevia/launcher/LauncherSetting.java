@@ -909,7 +909,7 @@ public class LauncherSetting extends BaseSettingActivity {
 
     public static void rate(Context context) {
         AppUtil.gotoGooglePlay(context, context.getPackageName());
-        PrefsManager.getInstance(context).setBoolean(PrefsManager.getDefaultPreferencesName(context), "key_already_rate", true);
+        PrefsManager.getInstance(context).setBoolean(PrefsManager.getDefaultPreferencesName(context), "pref_already_rate", true);
         File file = new File(FileUtil.getBasePath() + "/.rate/");
         if (!file.exists()) {
             try {

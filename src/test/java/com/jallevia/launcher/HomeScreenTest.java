@@ -11,6 +11,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.LauncherApps;
+import android.app.Dialog;
+import android.widget.Button;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,14 +21,24 @@ import android.view.View;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.jallevia.launcher.setting.data.SettingData;
+import com.jallevia.launcher.util.GestureActionUtil;
+import com.tortadex.prefs.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** The home screen follows removed apps, takes drags across pages in edit mode and places pending shortcuts. */
+/**
+ * The home screen follows removed apps, takes drags across pages in edit mode, places pending
+ * shortcuts, moves down for reach, asks for a rating and opens the search page left of the first page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeScreenTest {
@@ -170,5 +182,90 @@ public class HomeScreenTest {
         }
         assertEquals(1, found);
         assertTrue(InstallShortcutReceiver.getPendingShortcuts(context).isEmpty());
+    }
+
+    @Test
+    public void theReachabilityGestureMovesTheHomeScreenDownAndBack() throws Exception {
+        Launcher launcher = LauncherStartTest.startLauncher();
+        SettingData.setGuestureAction(launcher, "pref_guesture_swipe_down", String.valueOf(GestureActionUtil.ACTION_REACHABILITY));
+        View home = launcher.getDragLayer();
+        int third = home.getHeight() / 3;
+        assertTrue(third > 0);
+        for (int expected : new int[]{third, 0}) {
+            float x = launcher.mWorkspace.getWidth() / 2f;
+            touch(launcher.mWorkspace, MotionEvent.ACTION_DOWN, (int) x, 10);
+            touch(launcher.mWorkspace, MotionEvent.ACTION_MOVE, (int) x, 400);
+            touch(launcher.mWorkspace, MotionEvent.ACTION_UP, (int) x, 400);
+            shadowOf(Looper.getMainLooper()).idleFor(Launcher.MOVE_LAUNCHER_VIEW_MS, TimeUnit.MILLISECONDS);
+            android.widget.FrameLayout.LayoutParams lp = (android.widget.FrameLayout.LayoutParams) home.getLayoutParams();
+            assertEquals(expected, lp.topMargin);
+            assertEquals(-expected, lp.bottomMargin);
+            assertNull(home.getAnimation());
+        }
+    }
+
+    /** Clicks the button {@code text} of the showing dialog that has one, and returns that dialog (null when none shows). */
+    private static Dialog clickButton(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            ArrayList<View> found = new ArrayList<View>();
+            dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            for (View view : found) {
+                if (dialog.isShowing() && view instanceof Button && text.equals(((Button) view).getText().toString())) {
+                    view.performClick();
+                    return dialog;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theRateDialogOpensTheStoreAndStaysAwayAfterLater() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        long twoDays = 2 * 24 * 60 * 60 * 1000L;
+        AppPreferences.setLastShowRateTime(context, System.currentTimeMillis() - twoDays);
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        LauncherStartTest.waitForPages(controller.get());
+        Dialog dialog = clickButton("Rate");
+        Intent store = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals("https://play.google.com/store/apps/details?id=" + context.getPackageName(), store.getDataString());
+        assertTrue(!dialog.isShowing());
+        try {
+            // shown less than a day ago: it stays away
+            controller.pause().resume();
+            assertNull(clickButton("Later"));
+            AppPreferences.setLastShowRateTime(context, System.currentTimeMillis() - twoDays);
+            controller.pause().resume();
+            assertNotNull(clickButton("Later"));
+            assertEquals(1, Launcher.laterCount);
+            // put off for the rest of this run
+            AppPreferences.setLastShowRateTime(context, System.currentTimeMillis() - twoDays);
+            controller.pause().resume();
+            assertNull(clickButton("Later"));
+        } finally {
+            Launcher.laterCount = 0;
+            AppPreferences.setLastShowRateTime(context, System.currentTimeMillis());
+        }
+    }
+
+    @Test
+    public void withGoogleSearchPickedTheLeftPageOpensTheSearchInsteadOfTheSidebar() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        HomeTestApps.install(context, "com.google.android.googlequicksearchbox", "Google");
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        LauncherStartTest.waitForPages(controller.get());
+        Launcher launcher = controller.get();
+        // by default the page is the sidebar
+        launcher.openSidebar();
+        assertTrue(launcher.getSlidingMenu().isMenuShowing());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        launcher.getSlidingMenu().showContent(false);
+
+        SettingData.setDesktopSearchPage(context, "google_search_page");
+        launcher.openSidebar();
+        assertEquals("com.google.android.googlequicksearchbox.GOOGLE_SEARCH", shadowOf(launcher).getNextStartedActivity().getAction());
+        controller.pause().resume();
+        assertTrue(!launcher.getSlidingMenu().isMenuShowing());
+        assertTrue(!Launcher.isGoogleNow);
     }
 }

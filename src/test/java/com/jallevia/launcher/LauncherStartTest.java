@@ -41,8 +41,11 @@ public class LauncherStartTest {
 
     /** Starts the Launcher and lets its loader (worker thread) and the binding (main thread) finish. */
     static Launcher startLauncher() throws InterruptedException {
-        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
-        Launcher launcher = controller.get();
+        return waitForPages(Robolectric.buildActivity(Launcher.class).setup().get());
+    }
+
+    /** Waits until the loader has put the pages of the started {@code launcher} up. */
+    static Launcher waitForPages(Launcher launcher) throws InterruptedException {
         for (int i = 0; i < 50 && launcher.mWorkspace.getChildCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);

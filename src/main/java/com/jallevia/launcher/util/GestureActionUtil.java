@@ -40,6 +40,7 @@ public class GestureActionUtil {
     public static final int ACTION_SIDEBAR = 9;
     public static final int ACTION_SYSTEM_SETTINGS = 10;
     public static final int ACTION_QUICK_SEARCH = 11;
+    public static final int ACTION_REACHABILITY = 12;
 
     /** Separates the fields of a record. */
     public static final String FIELD_SEPARATOR = ";";
@@ -130,6 +131,9 @@ public class GestureActionUtil {
                 return true;
             case ACTION_QUICK_SEARCH:
                 launcher.showQuickAppSearch();
+                return true;
+            case ACTION_REACHABILITY:
+                launcher.moveLauncherView();
                 return true;
             default:
                 return false;

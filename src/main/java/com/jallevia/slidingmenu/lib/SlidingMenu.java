@@ -25,6 +25,7 @@ public class SlidingMenu extends FrameLayout {
     private float downY;
     private boolean dragging;
     private boolean tracking;
+    private Runnable onMenuShown;
 
     public SlidingMenu(Context context) {
         super(context);
@@ -56,6 +57,11 @@ public class SlidingMenu extends FrameLayout {
         menuEnabled = enabled;
     }
 
+    /** Run each time the menu is shown. */
+    public void setOnMenuShownListener(Runnable listener) {
+        onMenuShown = listener;
+    }
+
     public boolean isMenuShowing() {
         return menuShowing;
     }
@@ -74,6 +80,9 @@ public class SlidingMenu extends FrameLayout {
             menu.animate().translationX(0).setDuration(ANIMATION_MS).start();
         } else {
             menu.setTranslationX(0);
+        }
+        if (onMenuShown != null) {
+            onMenuShown.run();
         }
     }
 

@@ -362,6 +362,11 @@ public class SettingData {
         }
     }
 
+    /** The page the "Search widget" setting picked (LauncherSetting$67): enhanced, native or google_search_page. */
+    public static String getDesktopSearchPage(Context context) {
+        return getString(context, "pref_desktop_search_page", "enhanced_search_page");
+    }
+
     public static void setDesktopSearchPage(Context context, String page) {
         putString(context, "pref_desktop_search_page", page);
     }
