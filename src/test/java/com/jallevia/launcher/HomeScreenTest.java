@@ -134,15 +134,8 @@ public class HomeScreenTest {
         ArrayList<View> icons = page.getAllChildInReadingOrder();
         // The first app is dropped on the second: a folder of both.
         View dragged = icons.get(0), target = icons.get(1);
-        DropTarget.DragObject d = new DropTarget.DragObject();
-        d.dragInfo = dragged.getTag();
-        d.dragView = dragged;
-        int[] loc = new int[2];
-        launcher.getDragLayer().getDescendantCoordRelativeToSelf(target, loc);
-        d.x = loc[0] + target.getWidth() / 2;
-        d.y = loc[1] + target.getHeight() / 2;
         int cellX = ((ItemInfo) target.getTag()).cellX, cellY = ((ItemInfo) target.getTag()).cellY;
-        ws.onDrop(d);
+        DropTarget.DragObject d = LauncherStartTest.dropOn(launcher, dragged, target);
         FolderInfo folder = ((FolderIcon) page.getChildAt(cellX, cellY)).getFolderInfo();
 
         ArrayList<ComponentName> removed = new ArrayList<ComponentName>();

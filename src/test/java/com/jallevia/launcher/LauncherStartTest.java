@@ -54,6 +54,19 @@ public class LauncherStartTest {
         return launcher;
     }
 
+    /** Drops {@code dragged} on the middle of {@code target} on the pages, as a drag that ends there does. */
+    static DropTarget.DragObject dropOn(Launcher launcher, View dragged, View target) {
+        DropTarget.DragObject d = new DropTarget.DragObject();
+        d.dragInfo = dragged.getTag();
+        d.dragView = dragged;
+        int[] loc = new int[2];
+        launcher.getDragLayer().getDescendantCoordRelativeToSelf(target, loc);
+        d.x = loc[0] + target.getWidth() / 2;
+        d.y = loc[1] + target.getHeight() / 2;
+        launcher.mWorkspace.onDrop(d);
+        return d;
+    }
+
     /** Every item view of the pages and the dock, with its tag. */
     static ArrayList<View> itemViews(Launcher launcher) {
         ArrayList<View> views = new ArrayList<View>();
@@ -123,14 +136,7 @@ public class LauncherStartTest {
         ItemInfo targetInfo = (ItemInfo) target.getTag();
         int cellX = targetInfo.cellX;
         int cellY = targetInfo.cellY;
-        DropTarget.DragObject d = new DropTarget.DragObject();
-        d.dragInfo = dragged.getTag();
-        d.dragView = dragged;
-        int[] loc = new int[2];
-        launcher.getDragLayer().getDescendantCoordRelativeToSelf(target, loc);
-        d.x = loc[0] + target.getWidth() / 2;
-        d.y = loc[1] + target.getHeight() / 2;
-        launcher.mWorkspace.onDrop(d);
+        DropTarget.DragObject d = dropOn(launcher, dragged, target);
 
         View folder = page.getChildAt(cellX, cellY);
         assertTrue(String.valueOf(folder), folder instanceof FolderIcon);
