@@ -281,9 +281,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mNightModeReceiver = new Launcher$153(this);
         registerReceiverCompat(mNightModeReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
 
-        if (!mModel.isAllAppsLoaded() || savedInstanceState == null) {
-            mModel.startLoader(true, -1);
-        }
+        // A recreated home screen binds the loaded model again: its new views hold nothing yet.
+        mModel.startLoader(true, -1);
         new Thread(new Launcher$141(this)).start();
         if (getIntent().getBooleanExtra(LauncherService.EXTRA_OPEN_SIDEBAR, false)) {
             mHandler.post(new Runnable() {
@@ -672,7 +671,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (mAppsCustomizeContent != null) {
             mAppsCustomizeContent.setApps(mDrawerShowApps);
         }
-        // The search screen lists the same apps.
+        refreshSearchApps();
+    }
+
+    /** The search screen lists the drawer's shown apps: after binding and when apps are installed or removed. */
+    private void refreshSearchApps() {
         ArrayList<com.example.search.model.SearchAppItem> items = new ArrayList<com.example.search.model.SearchAppItem>();
         for (AppInfo app : mDrawerShowApps) {
             items.add(new com.example.search.model.SearchAppItem(app.title, app.componentName, app.iconBitmap));
@@ -711,6 +714,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 if (!mDrawerShowApps.contains(app)) mDrawerShowApps.add(app);
             }
             mAppsCustomizeContent.setApps(mDrawerShowApps);
+            refreshSearchApps();
         }
         refreshAppLibrary();
     }
@@ -727,6 +731,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (appInfos != null) {
             mDrawerShowApps.removeAll(appInfos);
             mAppsCustomizeContent.setApps(mDrawerShowApps);
+            refreshSearchApps();
         }
         refreshAppLibrary();
     }

@@ -134,10 +134,6 @@ public class LauncherModel {
         return ref != null ? ref.get() : null;
     }
 
-    public boolean isAllAppsLoaded() {
-        return mAllAppsLoaded;
-    }
-
     /**
      * Loads the apps (and, the first time, the workspace) on the worker thread and binds them.
      * Every page is bound at once, so the page arguments leave the Launcher's page as it is.

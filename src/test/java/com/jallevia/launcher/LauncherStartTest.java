@@ -170,6 +170,47 @@ public class LauncherStartTest {
     }
 
     @Test
+    public void withAnotherDefaultHomeAppTheSidebarOffersToSetThisOne() throws Exception {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        android.content.pm.ResolveInfo other = new android.content.pm.ResolveInfo();
+        other.activityInfo = new android.content.pm.ActivityInfo();
+        other.activityInfo.packageName = "com.example.home";
+        other.activityInfo.name = "com.example.home.Home";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(home, other);
+        Launcher launcher = startLauncher();
+        View set = launcher.getSlidingMenu().findViewById(R.id.go_to_set);
+        assertNotNull(set.getBackground());
+        set.performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, started.getAction());
+        assertTrue(((Intent) started.getParcelableExtra(Intent.EXTRA_INTENT)).hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    public void theSearchFollowsInstalledAndRemovedApps() throws Exception {
+        Launcher launcher = startLauncher();
+        android.content.pm.LauncherApps apps = (android.content.pm.LauncherApps)
+                launcher.getSystemService(android.content.Context.LAUNCHER_APPS_SERVICE);
+        ComponentName kindle = HomeTestApps.install(launcher, "com.example.kindle", "Kindle");
+        shadowOf(apps).notifyPackageAdded("com.example.kindle");
+        shadowOf(apps).notifyPackageRemoved("com.example.maps");
+        for (int i = 0; i < 50 && launcher.mWorkspace.findViewForComponent(mInstalled.get(1)) != null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        com.example.search.SearchActivity search = Robolectric.buildActivity(com.example.search.SearchActivity.class).setup().get();
+        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) search.findViewById(android.R.id.content)).getChildAt(0);
+        android.widget.ListView results = (android.widget.ListView) root.getChildAt(1);
+        ((android.widget.EditText) root.getChildAt(0)).setText("kin");
+        assertEquals(1, results.getCount());
+        assertEquals(kindle, ((com.example.search.model.SearchAppItem) results.getItemAtPosition(0)).componentName);
+        ((android.widget.EditText) root.getChildAt(0)).setText("ma");
+        for (int i = 0; i < results.getCount(); i++) {
+            assertTrue(!mInstalled.get(1).equals(((com.example.search.model.SearchAppItem) results.getItemAtPosition(i)).componentName));
+        }
+    }
+
+    @Test
     public void theDrawerSettingsFolderOfChosenAppsReachesTheHomeScreen() throws Exception {
         Launcher launcher = startLauncher();
         // As DrawerPrefActivity and LauncherSetting send the chooser's result on.
@@ -218,7 +259,7 @@ public class LauncherStartTest {
     @Test
     public void anAppliedThemeStartsTheHomeScreenAnewOnReturn() throws Exception {
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
-        Launcher launcher = controller.get();
+        Launcher launcher = waitForPages(controller.get());
         controller.pause();
         com.welrovan.theme.store.util.ScreenUtils.applyTheme(launcher, "com.example.theme");
         shadowOf(Looper.getMainLooper()).idle();
@@ -226,6 +267,10 @@ public class LauncherStartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(launcher.isDestroyed());
         assertTrue(controller.get() != launcher);
+        // the new home screen shows the pages and the dock again
+        waitForPages(controller.get());
+        assertTrue(controller.get().mWorkspace.getChildCount() > 0);
+        assertTrue(controller.get().mWorkspace.mHotseatCellLayout.getShortcutsAndWidgets().getChildCount() > 0);
     }
 
     @Test
