@@ -2001,6 +2001,12 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
             return false;
         }
+        if (screenId == Workspace.EXTRA_EMPTY_SCREEN_ID) {
+            // The empty page at the end of edit mode becomes a real page once it holds the widget.
+            int page = mWorkspace.getPageIndexForScreenId(screenId);
+            mWorkspace.commitExtraEmptyScreen();
+            screenId = mWorkspace.getScreenIdForPageIndex(page);
+        }
         LauncherModel.addItemToDatabase(this, info, container, screenId, target[0], target[1], false);
         View view = LauncherKKWidgetHost.createView(this, info.appWidgetId, info, info.id);
         if (view == null) {

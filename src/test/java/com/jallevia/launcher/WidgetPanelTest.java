@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -21,6 +22,7 @@ import com.jallevia.switchwidget.SwitchWidgetView;
 import com.jallevia.widget.ClearViewIconCircle;
 import com.jallevia.widget.clock.ClockAppResolver;
 import com.jallevia.widget.clock.ClockSettingActivity;
+import com.jallevia.widget.clock.ClockWidget4x4;
 import com.jallevia.widget.freestyle.FreeStyleSelectStyleActivity;
 import com.jallevia.widget.freestyle.FreeStyleSettingActivity;
 import com.jallevia.widget.freestyle.FreeStyleWidgetHostView;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -156,6 +159,32 @@ public class WidgetPanelTest {
         assertEquals(WidgetPrefs.SHAPE_HEART, shapeOf(placed(FreeStyleWidgetHostView.class)));
         assertEquals(0xFF000000, ((ColorDrawable) placed(PhotoFrameWidget.class).getBackground()).getColor());
         assertEquals(3, placed(SwitchWidgetView.class).getChildCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aWidgetPutOnEditModesNewPageStaysThere() throws Exception {
+        Workspace ws = launcher.mWorkspace;
+        int pages = ws.getChildCount();
+        ws.enterOverviewMode();
+        ws.snapToPage(pages);
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(8017);
+        ItemInfo clock = (ItemInfo) placed(ClockWidget4x4.class).getTag();
+        ws.exitOverviewMode(false);
+        assertEquals(pages + 1, ws.getChildCount());
+        try (Cursor row = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                new String[]{"screen"}, "_id = ?", new String[]{String.valueOf(clock.id)}, null)) {
+            assertTrue(row.moveToNext());
+            assertEquals(clock.screenId, row.getLong(0));
+            assertTrue(clock.screenId >= 0);
+        }
+        // After a restart the widget is on that page.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        launcher = LauncherStartTest.startLauncher();
+        ws = launcher.mWorkspace;
+        assertEquals(pages + 1, ws.getChildCount());
+        assertEquals(ws.getChildAt(pages), ws.getParentCellLayoutForView(placed(ClockWidget4x4.class)));
     }
 
     private static int shapeOf(View freeStyle) {
