@@ -14,9 +14,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.jallevia.launcher.desktop.ChangeIconSelectActivity;
+
 /**
  * Edits the label of a desktop icon: the new title is saved in the launcher database and the
- * launcher redraws the icon (broadcast com.model.x.launcher_editinfo_action).
+ * launcher redraws the icon (broadcast com.model.x.launcher_editinfo_action). Started for a result
+ * (a folder's "Edit icon"), it also offers a cover from the icon list, handed back as the result.
  */
 public class EditInfoActivity extends Activity {
     static final String EXTRA_ID = "extra_item_id";
@@ -27,6 +30,9 @@ public class EditInfoActivity extends Activity {
 
     private long mItemId;
     private EditText mTitle;
+    private ImageView mIcon;
+    /** The icon list's answer (its "icon_name"), once a cover was picked. */
+    private Intent mCover;
 
     public static void startActivity(Activity activity, long id, String title, Bitmap icon,
                                      ComponentName component, boolean isLaunchActivity) {
@@ -47,10 +53,21 @@ public class EditInfoActivity extends Activity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER_HORIZONTAL);
-        ImageView icon = new ImageView(this);
+        mIcon = new ImageView(this);
         Bitmap b = intent.getParcelableExtra(EXTRA_ICON);
-        if (b != null) icon.setImageBitmap(b);
-        root.addView(icon);
+        if (b != null) mIcon.setImageBitmap(b);
+        if (getCallingActivity() != null) {
+            mIcon.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent pick = new Intent(EditInfoActivity.this, ChangeIconSelectActivity.class);
+                    pick.putExtra("app_name", mTitle.getText().toString());
+                    pick.putExtra("package_name", getPackageName());
+                    startActivityForResult(pick, EditItemInfo.REQUEST_CHANGE_ICON);
+                }
+            });
+        }
+        root.addView(mIcon);
         mTitle = new EditText(this);
         mTitle.setSingleLine(true);
         mTitle.setText(intent.getStringExtra(EXTRA_TITLE));
@@ -68,8 +85,17 @@ public class EditInfoActivity extends Activity {
         setContentView(root);
     }
 
-    /** Saves the typed title of the item (kept as it was when left empty). */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == EditItemInfo.REQUEST_CHANGE_ICON && resultCode == RESULT_OK && data != null) {
+            mCover = data;
+            mIcon.setImageResource(getResources().getIdentifier(data.getStringExtra("icon_name"), "drawable", getPackageName()));
+        }
+    }
+
+    /** Saves the typed title of the item (kept as it was when left empty); a picked cover becomes the result. */
     void save() {
+        if (mCover != null) setResult(RESULT_OK, mCover);
         String title = mTitle.getText().toString().trim();
         if (TextUtils.isEmpty(title) || mItemId < 0) {
             return;

@@ -11,6 +11,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jallevia.launcher.setting.data.SettingData;
@@ -27,8 +28,9 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
     public int mPreViewStyle;
     public FolderPreviewStyleProvider mPreviewProvider;
     private final TextView mFolderName;
+    /** The preview square's background (R.id.preview_background), under the small icons. */
+    private final ImageView mPreviewBackground;
     private final Paint mBgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final RectF mPreviewRect = new RectF();
     private final Rect mPreviewBounds = new Rect();
     private int mPreviewSize;
 
@@ -47,6 +49,9 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP);
         lp.topMargin = mPreviewSize + Math.max(0, grid.edgeMarginPx / 4);
         addView(mFolderName, lp);
+        mPreviewBackground = new ImageView(context);
+        mPreviewBackground.setId(R.id.preview_background);
+        addView(mPreviewBackground, new LayoutParams(mPreviewSize, mPreviewSize, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
     }
 
     /** Makes the icon of {@code info} with its closed {@link Folder}. */
@@ -78,6 +83,10 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
     public void setPreviewBackground(FolderInfo info) {
         mBgPaint.setColor(SettingData.getFolderPreviewBackgroundColor(getContext()));
         mBgPaint.setAlpha(150);
+        int size = Math.max(1, mPreviewSize);
+        android.graphics.Bitmap bg = android.graphics.Bitmap.createBitmap(size, size, android.graphics.Bitmap.Config.ARGB_8888);
+        new Canvas(bg).drawRoundRect(new RectF(0, 0, size, size), size / 4f, size / 4f, mBgPaint);
+        mPreviewBackground.setImageBitmap(bg);
         mPreViewStyle = FolderPreviewStyleProvider.previewStyle(getContext());
         mPreviewProvider = FolderPreviewStyleProvider.forStyle(this, mPreViewStyle);
         invalidate();
@@ -88,6 +97,7 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
         int size = Math.max(1, mPreviewSize);
         android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(size, size, android.graphics.Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(b);
+        canvas.drawBitmap(((android.graphics.drawable.BitmapDrawable) mPreviewBackground.getDrawable()).getBitmap(), 0, 0, null);
         canvas.translate(-(getWidth() - mPreviewSize) / 2f, 0);
         drawPreview(canvas);
         return new FastBitmapDrawable(b);
@@ -95,8 +105,8 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        drawPreview(canvas);
         super.dispatchDraw(canvas);
+        drawPreview(canvas);
     }
 
     private void drawPreview(Canvas canvas) {
@@ -104,13 +114,10 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
             setPreviewBackground(mInfo);
         }
         int left = (getWidth() - mPreviewSize) / 2;
-        mPreviewRect.set(left, 0, left + mPreviewSize, mPreviewSize);
-        float radius = mPreviewSize / 4f;
         if (mInfo != null && mInfo.customIcon && mInfo.bitmapIcon != null) {
             mPreviewBounds.set(left, 0, left + mPreviewSize, mPreviewSize);
             canvas.drawBitmap(mInfo.bitmapIcon, null, mPreviewBounds, null);
         } else {
-            canvas.drawRoundRect(mPreviewRect, radius, radius, mBgPaint);
             int pad = mPreviewSize / 10;
             mPreviewBounds.set(left + pad, pad, left + mPreviewSize - pad, mPreviewSize - pad);
             if (mInfo != null) {

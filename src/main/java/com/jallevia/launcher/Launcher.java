@@ -1901,7 +1901,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mWorkspace.refreshBadges(null);
     }
 
-    /** Shows the new title of the item in {@code data}'s "item_id" extra; else redraws the icons of its "pkg". */
+    /** Shows the new title of the item (an app or a folder) in {@code data}'s "item_id" extra; else redraws the icons of its "pkg". */
     public void refreshBubbleTextView(Intent data) {
         long id = data != null ? data.getLongExtra("item_id", -1) : -1;
         if (id >= 0) {
@@ -1909,6 +1909,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 View v = info.id == id ? mWorkspace.getViewForTag(info) : null;
                 if (v instanceof BubbleTextView && info instanceof ShortcutInfo) {
                     ((BubbleTextView) v).applyFromShortcutInfo((ShortcutInfo) info, mIconCache);
+                } else if (v instanceof FolderIcon) {
+                    ((FolderInfo) info).setTitle(info.title);
                 }
             }
             return;

@@ -9,14 +9,19 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jallevia.ad.billing.BillingUtils;
 import com.jallevia.launcher.setting.data.SettingData;
@@ -27,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -215,5 +222,51 @@ public class FolderTest {
         folder.mFolderName.setText("Games");
         folder.mFolderName.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
         assertEquals("Games", folder.mInfo.title.toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void editIconOfAFolderRenamesItAndGivesItACover() throws Exception {
+        Launcher launcher = LauncherStartTest.startLauncher();
+        CellLayout page = (CellLayout) launcher.mWorkspace.getChildAt(0);
+        ArrayList<View> apps = page.getAllChildInReadingOrder();
+        int cellX = ((ItemInfo) apps.get(1).getTag()).cellX;
+        int cellY = ((ItemInfo) apps.get(1).getTag()).cellY;
+        LauncherStartTest.dropOn(launcher, apps.get(0), apps.get(1));
+        FolderIcon icon = (FolderIcon) page.getChildAt(cellX, cellY);
+        icon.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) menu.getChildAt(i);
+            if (launcher.getString(R.string.edit_icon_title).contentEquals(((TextView) row.getChildAt(1)).getText())) {
+                row.performClick();
+            }
+        }
+        ShadowActivity.IntentForResult edit = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(EditInfoActivity.class.getName(), edit.intent.getComponent().getClassName());
+
+        // The editor: a cover from the icon list, a new name, OK.
+        ActivityController<EditInfoActivity> started = Robolectric.buildActivity(EditInfoActivity.class, edit.intent);
+        shadowOf(started.get()).setCallingActivity(launcher.getComponentName());
+        EditInfoActivity editor = started.setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0);
+        form.getChildAt(0).performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("icon_name", "menu_create_folder"));
+        ((TextView) form.getChildAt(1)).setText("Work");
+        form.getChildAt(2).performClick();
+        shadowOf(launcher).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ArrayList<String> texts = new ArrayList<String>();
+        for (int i = 0; i < icon.getChildCount(); i++) {
+            if (icon.getChildAt(i) instanceof TextView) texts.add(((TextView) icon.getChildAt(i)).getText().toString());
+        }
+        assertEquals("[Work]", texts.toString());
+        Bitmap shown = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+        icon.draw(new Canvas(shown));
+        Bitmap cover = BitmapFactory.decodeResource(launcher.getResources(), R.drawable.menu_create_folder);
+        assertEquals(cover.getPixel(cover.getWidth() / 2, cover.getHeight() / 2), shown.getPixel(icon.getWidth() / 2, icon.findViewById(R.id.preview_background).getHeight() / 2));
     }
 }
