@@ -234,15 +234,7 @@ public class FolderTest {
         int cellY = ((ItemInfo) apps.get(1).getTag()).cellY;
         LauncherStartTest.dropOn(launcher, apps.get(0), apps.get(1));
         FolderIcon icon = (FolderIcon) page.getChildAt(cellX, cellY);
-        icon.performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            ViewGroup row = (ViewGroup) menu.getChildAt(i);
-            if (launcher.getString(R.string.edit_icon_title).contentEquals(((TextView) row.getChildAt(1)).getText())) {
-                row.performClick();
-            }
-        }
+        LauncherStartTest.tapMenuRow(launcher, icon, R.string.edit_icon_title);
         ShadowActivity.IntentForResult edit = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(EditInfoActivity.class.getName(), edit.intent.getComponent().getClassName());
 

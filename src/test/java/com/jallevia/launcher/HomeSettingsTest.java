@@ -113,15 +113,7 @@ public class HomeSettingsTest {
                 maps = (BubbleTextView) v;
             }
         }
-        maps.performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            ViewGroup row = (ViewGroup) menu.getChildAt(i);
-            if (launcher.getString(R.string.edit_icon_title).contentEquals(((TextView) row.getChildAt(1)).getText())) {
-                row.performClick();
-            }
-        }
+        LauncherStartTest.tapMenuRow(launcher, maps, R.string.edit_icon_title);
         Intent edit = shadowOf(launcher).getNextStartedActivity();
         assertEquals(EditInfoActivity.class.getName(), edit.getComponent().getClassName());
         EditInfoActivity editor = Robolectric.buildActivity(EditInfoActivity.class, edit).setup().get();

@@ -67,6 +67,19 @@ public class LauncherStartTest {
         return d;
     }
 
+    /** Long-presses {@code item} and taps the row {@code title} of the quick-action menu that opens. */
+    static void tapMenuRow(Launcher launcher, View item, int title) {
+        item.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.ViewGroup menu = (android.view.ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            android.view.ViewGroup row = (android.view.ViewGroup) menu.getChildAt(i);
+            if (launcher.getString(title).contentEquals(((android.widget.TextView) row.getChildAt(1)).getText())) {
+                row.performClick();
+            }
+        }
+    }
+
     /** Every item view of the pages and the dock, with its tag. */
     static ArrayList<View> itemViews(Launcher launcher) {
         ArrayList<View> views = new ArrayList<View>();
