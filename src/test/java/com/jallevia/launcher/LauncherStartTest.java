@@ -267,6 +267,7 @@ public class LauncherStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
         assertTrue(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
         assertEquals(false, LauncherSetting.mRestartLauncher);
+        waitForPages(launcher);
     }
 
     @Test
@@ -289,7 +290,7 @@ public class LauncherStartTest {
     @Test
     public void theUserGuideSettingShowsTheGuideOnReturn() throws Exception {
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
-        Launcher launcher = controller.get();
+        Launcher launcher = waitForPages(controller.get());
         controller.pause();
         // As the settings' "User guide" row (LauncherSetting$7) leaves it before it closes.
         com.jallevia.launcher.setting.data.SettingData.setIsShowTeachingView(launcher, true);
