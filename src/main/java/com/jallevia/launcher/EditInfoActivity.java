@@ -31,7 +31,7 @@ public class EditInfoActivity extends Activity {
     private long mItemId;
     private EditText mTitle;
     private ImageView mIcon;
-    /** The icon list's answer (its "icon_name"), once a cover was picked. */
+    /** The icon list's answer (the icon's resource id "r"), once a cover was picked. */
     private Intent mCover;
 
     public static void startActivity(Activity activity, long id, String title, Bitmap icon,
@@ -89,7 +89,7 @@ public class EditInfoActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == EditItemInfo.REQUEST_CHANGE_ICON && resultCode == RESULT_OK && data != null) {
             mCover = data;
-            mIcon.setImageResource(getResources().getIdentifier(data.getStringExtra("icon_name"), "drawable", getPackageName()));
+            mIcon.setImageResource(data.getIntExtra("r", 0));
         }
     }
 

@@ -935,8 +935,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             return;
         }
         if (requestCode == EditItemInfo.REQUEST_CHANGE_ICON && resultCode == RESULT_OK && EditItemInfo.sEditing instanceof FolderInfo) {
-            // The picked icon becomes the folder's own icon.
-            int res = getResources().getIdentifier(data.getStringExtra("icon_name"), "drawable", getPackageName());
+            // The picked icon becomes the folder's own icon: the list answers with its resource id
+            // ("r") in the launcher's own package, which the editor asks it for.
+            int res = data.getIntExtra("r", 0);
             FolderInfo folder = (FolderInfo) EditItemInfo.sEditing;
             if (res != 0) {
                 folder.customIcon = true;

@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jallevia.ad.billing.BillingUtils;
+import com.jallevia.launcher.desktop.ChangeIconSelectActivity;
 import com.jallevia.launcher.setting.data.SettingData;
 
 import org.junit.Before;
@@ -238,14 +239,18 @@ public class FolderTest {
         ShadowActivity.IntentForResult edit = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(EditInfoActivity.class.getName(), edit.intent.getComponent().getClassName());
 
-        // The editor: a cover from the icon list, a new name, OK.
+        // The editor: a cover tapped in the icon list (its first icon row), a new name, OK.
         ActivityController<EditInfoActivity> started = Robolectric.buildActivity(EditInfoActivity.class, edit.intent);
         shadowOf(started.get()).setCallingActivity(launcher.getComponentName());
         EditInfoActivity editor = started.setup().get();
         ViewGroup form = (ViewGroup) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0);
         form.getChildAt(0).performClick();
         Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
-        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("icon_name", "menu_create_folder"));
+        ChangeIconSelectActivity list = Robolectric.buildActivity(ChangeIconSelectActivity.class, pick).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup row = (ViewGroup) ((ViewGroup) ((ListView) list.findViewById(R.id.change_icon_listview)).getChildAt(1)).getChildAt(0);
+        ((ViewGroup) row.getChildAt(0)).getChildAt(0).performClick();
+        shadowOf(editor).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         ((TextView) form.getChildAt(1)).setText("Work");
         form.getChildAt(2).performClick();
         shadowOf(launcher).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
@@ -258,7 +263,7 @@ public class FolderTest {
         assertEquals("[Work]", texts.toString());
         Bitmap shown = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
         icon.draw(new Canvas(shown));
-        Bitmap cover = BitmapFactory.decodeResource(launcher.getResources(), R.drawable.menu_create_folder);
+        Bitmap cover = BitmapFactory.decodeResource(launcher.getResources(), R.drawable.ic_folder_preview_fan);
         assertEquals(cover.getPixel(cover.getWidth() / 2, cover.getHeight() / 2), shown.getPixel(icon.getWidth() / 2, icon.findViewById(R.id.preview_background).getHeight() / 2));
     }
 }
