@@ -30,6 +30,11 @@ final class AdFullScreenCallback extends FullScreenContentCallback {
         super.onAdFailedToShowFullScreenContent(adError);
         new StringBuilder("onAdFailedToShowFullScreenContent: ").append(adError);
         bean.appOpenAdAltState = "none";
+        if (bean.listener != null){
+            bean.listener.onAdClosed(bean);
+        }
+        bean.listener = null;
+        bean.updateAd(AdManager.application);
     }
 
     @Override
