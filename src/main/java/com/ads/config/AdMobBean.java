@@ -285,9 +285,9 @@ public class AdMobBean extends BaseAd implements Application.ActivityLifecycleCa
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
-        // When AdManager.adsAllowed is true this returns before any app-open ad is shown or
+        // When AdManager.adsAllowed is false this returns before any app-open ad is shown or
         // loaded.
-        if (AdManager.adsAllowed) {
+        if (!AdManager.adsAllowed) {
             return;
         }
         boolean showAlt = TextUtils.equals(appOpenAdAltState, "suc") && appOpenAdAlt != null &&
