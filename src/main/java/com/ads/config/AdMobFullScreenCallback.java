@@ -41,6 +41,9 @@ final class AdMobFullScreenCallback extends FullScreenContentCallback {
         new StringBuilder("onAdFailedToShowFullScreenContent: ").append(adError);
         // Resets the state so the ad can be requested again.
         bean.loadState = "none";
+        if (bean.listener != null) bean.listener.onAdClosed(bean);
+        bean.listener = null;
+        bean.updateAd(AdManager.application);
     }
 
     @Override

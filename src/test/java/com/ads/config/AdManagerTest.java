@@ -75,4 +75,26 @@ public class AdManagerTest {
         assertEquals(1, AdManager.getDailyCount(context, "daily_show_ad"));
         assertEquals(1, AdManager.getDailyCount(context, "daily_req_ad_no_filled"));
     }
+
+    @Test
+    public void aRewardAdThatFailsToShowStillClosesForItsCaller() {
+        context.getSharedPreferences("damixgg_pref", Context.MODE_PRIVATE).edit().putString("config", "{\"ads_v3\":["
+                + "{\"ad_place\":\"cy2\",\"ad_pid\":\"ca-app-pub-3940256099942544_5354046379\",\"ad_source\":\"admob\",\"ad_type\":\"reward_interstitial\"}]}").commit();
+        AdManager manager = AdManager.getInstance(context);
+        assertNull(manager.getAd(context, "reward_interstitial", false));
+        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
+        BaseAd ad = manager.getAd(context, "reward_interstitial", false);
+
+        // the activity is finishing, so the ad fails to show: the caller waiting on it is told it closed
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.finish();
+        final boolean[] closed = {false};
+        manager.showRewardAd(ad, activity, new SimpleAdListener() {
+            @Override
+            public void onAdClosed(BaseAd data) {
+                closed[0] = true;
+            }
+        });
+        assertTrue(closed[0]);
+    }
 }
