@@ -299,7 +299,7 @@ public final class ViewStyles {
 
             tmpView = (TextView) tmpView;
 
-        } while (true);
+        } while (false);
     }
 
     /**
