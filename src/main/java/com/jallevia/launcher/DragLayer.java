@@ -42,7 +42,13 @@ public class DragLayer extends FrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            clearAllResizeFrames();
+            if (mResizeFrame != null) {
+                Rect hit = new Rect();
+                mResizeFrame.getHitRect(hit);
+                if (!hit.contains((int) ev.getX(), (int) ev.getY())) {
+                    clearAllResizeFrames();
+                }
+            }
             mActiveController = null;
         }
         if (mDragController != null && mDragController.isDragging()) {
