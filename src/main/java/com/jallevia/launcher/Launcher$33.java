@@ -133,8 +133,8 @@ final class Launcher$33 implements Runnable {
 	
 		// dissolve the rarely used folder and put its apps back on the desktop
 		if (!tidyUnused && !"".equals(folderKey)) {
-			for(int i1 = 0; i1 < folders.size(); i1++){
-				ItemInfo folderInfo = folders.get(i1);
+			for(int i1 = 0; i1 < LauncherModel.sBgWorkspaceItems.size(); i1++){
+				ItemInfo folderInfo = LauncherModel.sBgWorkspaceItems.get(i1);
 				// Throws NumberFormatException if the stored key is not a number.
 				if(folderInfo.id == Integer.parseInt(folderKey)){
 					ArrayList<ShortcutInfo> shortcutInfos = ((FolderInfo)folderInfo).contents;
@@ -293,9 +293,17 @@ final class Launcher$33 implements Runnable {
 			LauncherProvider launcherProvider = LauncherAppState.getLauncherProvider();
 
 			// Starts the folder icon on the following page when the current one is full.
-			if (position >= columnCount * rowCount) {
-				int pageId = launcher.mWorkspace.getPageIndexForScreenId(deskScreenId);
-				deskScreenId = (int) launcher.mWorkspace.getScreenIdForPageIndex(pageId + 1);
+			if (Utilities.IS_IOS_LAUNCHER ?
+					position >= columnCount * rowCount - columnCount :
+					position >= columnCount * rowCount) {
+				ContentValues values = new ContentValues();
+				long newScreenId = deskScreenId + 1L;
+				values.put("_id",Long.valueOf(newScreenId));
+				values.put("screenRank",Long.valueOf(deskScreenId));
+				resolver.insert(
+						LauncherSettings.WorkspaceScreens.CONTENT_URI,
+						values);
+				deskScreenId = newScreenId;
 				position = 0;
 			}
 			deskCellX = position % columnCount;

@@ -203,6 +203,29 @@ public class FolderTest {
         return null;
     }
 
+    /** Taking the rarely used apps' folder apart (Launcher$33) puts its apps back on the pages, also from the first page. */
+    @Test
+    public void takingTheRarelyUsedFolderApartPutsItsAppsOnThePages() throws Exception {
+        Launcher launcher = LauncherStartTest.startLauncher();
+        CellLayout page = (CellLayout) launcher.mWorkspace.getChildAt(0);
+        ArrayList<View> apps = page.getAllChildInReadingOrder();
+        int cellX = ((ItemInfo) apps.get(1).getTag()).cellX;
+        int cellY = ((ItemInfo) apps.get(1).getTag()).cellY;
+        LauncherStartTest.dropOn(launcher, apps.get(0), apps.get(1));
+        FolderInfo folder = ((FolderIcon) page.getChildAt(cellX, cellY)).getFolderInfo();
+        launcher.mWorkspace.addEmptyScreenBeforeSpecialScreen();
+        SettingData.setFolderRarelyKey(launcher, String.valueOf(folder.id));
+        new Launcher$33(launcher, false).run();
+
+        for (ShortcutInfo app : folder.contents) {
+            android.database.Cursor c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                    new String[]{"container"}, "_id=?", new String[]{String.valueOf(app.id)}, null);
+            assertTrue(c.moveToNext());
+            assertEquals(LauncherSettings.Favorites.CONTAINER_DESKTOP, c.getLong(0));
+            c.close();
+        }
+    }
+
     @Test
     public void aBlankNameKeepsTheFolderName() throws Exception {
         Launcher launcher = LauncherStartTest.startLauncher();
