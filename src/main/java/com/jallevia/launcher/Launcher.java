@@ -238,6 +238,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 return new LauncherAppWidgetHostView(context);
             }
         };
+        mAppWidgetHost.startListening();
         mKKWidgetHost = new LauncherKKWidgetHost(this);
         setupViews();
         getDeviceProfile().layout(this);
@@ -872,6 +873,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         super.onDestroy();
         mHandler.removeCallbacksAndMessages(null);
         mModel.stopLoader();
+        mAppWidgetHost.stopListening();
         LauncherAppState.getInstance().setLauncher(null);
         for (BroadcastReceiver r : new BroadcastReceiver[]{mReceiver, mSearchTimeReceiver, mEyeProtectionReceiver, mNightModeReceiver, mWallpaperReceiver}) {
             try {
