@@ -25,4 +25,12 @@ public class LauncherAppWidgetHostView extends AppWidgetHostView {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         return mLongPressHelper.onInterceptTouchEvent(ev);
     }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() != MotionEvent.ACTION_DOWN) {
+            mLongPressHelper.onInterceptTouchEvent(ev);
+        }
+        return true;
+    }
 }

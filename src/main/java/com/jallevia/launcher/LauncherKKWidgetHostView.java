@@ -29,4 +29,12 @@ public class LauncherKKWidgetHostView extends FrameLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         return mLongPressHelper.onInterceptTouchEvent(ev);
     }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() != MotionEvent.ACTION_DOWN) {
+            mLongPressHelper.onInterceptTouchEvent(ev);
+        }
+        return true;
+    }
 }
