@@ -508,7 +508,7 @@ public class LauncherModel {
         return false;
     }
 
-    /** Deletes every row (and in-memory item) that starts an activity of the package. */
+    /** Deletes every row (and in-memory item) that starts an activity of the package that is no longer installed. */
     private void removeItemsOfPackage(Context context, String packageName) {
         ArrayList<ItemInfo> toDelete = new ArrayList<ItemInfo>();
         synchronized (sBgWorkspaceItems) {
@@ -517,13 +517,15 @@ public class LauncherModel {
             folders.addAll(sAppsFolders.values());
             for (ItemInfo item : sBgWorkspaceItems) {
                 if (item instanceof ShortcutInfo
-                        && packageName.equals(ItemInfo.getPackageName(((ShortcutInfo) item).intent))) {
+                        && packageName.equals(ItemInfo.getPackageName(((ShortcutInfo) item).intent))
+                        && !stillInstalled(componentOf((ShortcutInfo) item), packageName)) {
                     toDelete.add(item);
                 }
             }
             for (FolderInfo folder : folders) {
                 for (ShortcutInfo item : new ArrayList<ShortcutInfo>(folder.contents)) {
-                    if (packageName.equals(ItemInfo.getPackageName(item.intent))) {
+                    if (packageName.equals(ItemInfo.getPackageName(item.intent))
+                            && !stillInstalled(componentOf(item), packageName)) {
                         folder.contents.remove(item);
                         toDelete.add(item);
                     }
@@ -533,6 +535,16 @@ public class LauncherModel {
         for (ItemInfo item : toDelete) {
             deleteItemFromDatabase(context, item);
         }
+    }
+
+    private boolean stillInstalled(ComponentName cn, String packageName) {
+        for (AppInfo app : mBgAllAppsList.data) {
+            if (cn != null ? app.componentName.equals(cn)
+                    : app.componentName.getPackageName().equals(packageName)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -708,6 +720,9 @@ public class LauncherModel {
                     createDefaultLayout();
                 }
                 loadWorkspace();
+                if (mStopped) {
+                    return;
+                }
                 placeMissingApps();
                 mWorkspaceLoaded = true;
             }

@@ -520,13 +520,17 @@ public class Workspace extends SmoothPagedView implements DropTarget {
         }
     }
 
-    /** Takes off the pages, the dock and the folders every item of the removed packages. */
+    /** Takes off the pages, the dock and the folders every item of the removed packages whose activity is gone. */
     void removeItemsByPackageName(ArrayList<String> packageNames) {
         HashSet<String> packages = new HashSet<String>(packageNames);
         HashSet<ComponentName> components = new HashSet<ComponentName>();
         // The model has already forgotten the removed items, so they are looked up on screen.
         for (CellLayout layout : getAllLayouts()) {
             filterShownItems(layout, new Workspace$24(this, packages, components), new HashMap<ItemInfo, View>());
+        }
+        // Apps that the model still has keep their items.
+        for (AppInfo app : mLauncher.mModel.mBgAllAppsList.data) {
+            components.remove(app.componentName);
         }
         for (CellLayout layout : getAllLayouts()) {
             HashMap<ItemInfo, View> children = new HashMap<ItemInfo, View>();

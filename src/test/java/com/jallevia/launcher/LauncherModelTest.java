@@ -62,12 +62,16 @@ public class LauncherModelTest {
 
     /** Installs the package with one launchable activity, as Robolectric's package manager and LauncherApps show it. */
     private static void install(Context context, String packageName, String label) {
+        install(context, packageName, label, packageName + ".Main");
+    }
+
+    private static void install(Context context, String packageName, String label, String activityName) {
         ApplicationInfo app = new ApplicationInfo();
         app.packageName = packageName;
         app.nonLocalizedLabel = label;
         app.flags = ApplicationInfo.FLAG_INSTALLED;
         ActivityInfo activity = new ActivityInfo();
-        activity.name = packageName + ".Main";
+        activity.name = activityName;
         activity.packageName = packageName;
         activity.nonLocalizedLabel = label;
         activity.applicationInfo = app;
@@ -178,5 +182,27 @@ public class LauncherModelTest {
         assertTrue(placed.contains("com.example.weather"));
         assertFalse(placed.contains("com.example.clock"));
         assertEquals(APPS.length + 2, LauncherModel.getAppLibraryShortcuts(mContext).size());
+    }
+
+    /** An update that drops one of a package's activities leaves the icon of the other where the user put it. */
+    @Test
+    public void anUpdateThatDropsOneActivityKeepsTheOthersIcon() throws InterruptedException {
+        install(mContext, "com.example.office", "Docs", "com.example.office.Docs");
+        install(mContext, "com.example.office", "Sheets", "com.example.office.Sheets");
+        load();
+        ShadowLauncherApps.reset();
+        for (String app : APPS) {
+            install(mContext, "com.example." + app.toLowerCase(), app);
+        }
+        install(mContext, "com.example.office", "Docs", "com.example.office.Docs");
+        LauncherAppState.getInstance().getModel().getPackageCallback().onPackageChanged("com.example.office", Process.myUserHandle());
+        BoundItems bound = load();
+
+        ArrayList<String> placed = new ArrayList<String>();
+        for (ItemInfo item : bound.items) {
+            placed.add(((ShortcutInfo) item).intent.getComponent().getClassName());
+        }
+        assertTrue(placed.toString(), placed.contains("com.example.office.Docs"));
+        assertFalse(placed.contains("com.example.office.Sheets"));
     }
 }
