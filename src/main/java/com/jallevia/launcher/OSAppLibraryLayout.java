@@ -79,6 +79,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
     private View mAppLibrary;
     private float mInitialMotionX;
     private float mInitialMotionY;
+    private boolean receiverRegistered;
 
     public void refresh() {
         initUIOnThread();
@@ -200,6 +201,25 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_refresh_library");
         getContext().registerReceiver(receiver, intentFilter);
+        receiverRegistered = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!receiverRegistered) {
+            getContext().registerReceiver(receiver, new IntentFilter("action_refresh_library"));
+            receiverRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (receiverRegistered) {
+            getContext().unregisterReceiver(receiver);
+            receiverRegistered = false;
+        }
     }
 
     // Most recently installed first
@@ -369,6 +389,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
                             for (ShortcutInfo tmpInfo : hpShortcutInfos) {
                                 if (tmpInfo.intent.getComponent().getPackageName().equals(fromInfo.intent.getComponent().getPackageName())) {
                                     suggestApps.add(fromInfo);
+                                    break;
                                 }
                             }
                         }
