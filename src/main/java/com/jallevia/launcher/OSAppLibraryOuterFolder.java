@@ -416,12 +416,13 @@ public class OSAppLibraryOuterFolder extends ConstraintLayout implements View.On
      */
     @Override
     public void updateAppLibraryFolder(ArrayList<View> application_children) {
-        // This path never sets slots back to VISIBLE or hides the inner folder. A slot hidden
-        // earlier stays hidden, and the preview stays shown, even when the count drops below four.
+        // Filled slots are set back to VISIBLE, and the inner folder is hidden when the count
+        // drops below four and shown again when it reaches four.
         if(application_children.size() < 4){
             for(int i = 0 ; i < imgs.size();i++){
                 if(application_children.size() > i)
                 {
+                    imgs.get(i).setVisibility(VISIBLE);
                     imgs.get(i).setBackgroundDrawable(((BubbleTextView)application_children.get(i)).getIcon());
                     imgs.get(i).setOnClickListener(this);
                     imgs.get(i).setOnLongClickListener(this);
@@ -431,8 +432,12 @@ public class OSAppLibraryOuterFolder extends ConstraintLayout implements View.On
 
                 }
             }
+            innerFolder.setVisibility(GONE);
         }else {
 
+            appOne.setVisibility(VISIBLE);
+            appTwo.setVisibility(VISIBLE);
+            appThree.setVisibility(VISIBLE);
             appFour.setVisibility(GONE);
             innerFolder.setVisibility(VISIBLE);
             appOne.setBackgroundDrawable(((BubbleTextView)application_children.get(0)).getIcon());

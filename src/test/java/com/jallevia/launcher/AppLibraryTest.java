@@ -110,6 +110,20 @@ public class AppLibraryTest {
         assertNull(tile(library, "Games"));
     }
 
+    /** An app dropped into a library folder shows on its tile beside the one already there. */
+    @Test
+    public void anAppDroppedIntoALibraryFolderShowsOnItsTile() throws Exception {
+        final OSAppLibraryLayout library = openLibrary();
+        installGame(RuntimeEnvironment.getApplication());
+        idleUntil(() -> tile(library, "Games") != null);
+        OSAppLibraryOuterFolder games = tile(library, "Games");
+        assertEquals(View.INVISIBLE, games.findViewById(R.id.app_library_folder_2).getVisibility());
+        DropTarget.DragObject drop = new DropTarget.DragObject();
+        drop.dragInfo = LauncherModel.getAppLibraryShortcuts(library.mLauncher).get(0);
+        games.folder.onDrop(drop);
+        assertEquals(View.VISIBLE, games.findViewById(R.id.app_library_folder_2).getVisibility());
+    }
+
     @Test
     public void theLibrarySearchListsAndFiltersTheApps() throws Exception {
         final OSAppLibraryLayout library = openLibrary();
