@@ -108,6 +108,10 @@ public abstract class PagedView extends ViewGroup implements ViewGroup.OnHierarc
         if (!mScroller.isFinished()) {
             mScroller.abortAnimation();
         }
+        mNextPage = INVALID_PAGE;
+        if (mTouchState == TOUCH_STATE_REST) {
+            pageEndMoving();
+        }
         if (getChildCount() == 0) {
             return;
         }
