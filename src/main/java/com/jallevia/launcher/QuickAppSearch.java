@@ -887,7 +887,7 @@ public class QuickAppSearch extends RelativeLayout implements
 			}
 		});
 
-		// Computed off the main thread. mSpecialApps stays null until this finishes.
+		// Computed off the main thread. mSpecialApps stays empty until this finishes.
 		new Thread(new Runnable() {
 
 			@Override
@@ -911,7 +911,7 @@ public class QuickAppSearch extends RelativeLayout implements
 	}
 
 
-	ArrayList<AppInfo> mSpecialApps;
+	volatile ArrayList<AppInfo> mSpecialApps = new ArrayList<>();
 
 	@Override
 	public void onLoadFinished(Loader loader, Object data) {
