@@ -997,6 +997,7 @@ public class Workspace extends SmoothPagedView implements DropTarget {
             CellLayout extra = mWorkspaceScreens.remove(EXTRA_EMPTY_SCREEN_ID);
             mScreenOrder.remove(EXTRA_EMPTY_SCREEN_ID);
             removeView(extra);
+            if (mCurrentPage >= getChildCount()) setCurrentPage(Math.max(0, getChildCount() - 1));
         }
         stripEmptyScreens();
     }
