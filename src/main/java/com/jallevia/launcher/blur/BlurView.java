@@ -33,6 +33,7 @@ public class BlurView extends View {
     private Path mPath = new Path();
     private RectF mRectF = new RectF();
     private int mCircleRadius = getResources().getDimensionPixelSize(R.dimen.widget_background_corner);
+    private ViewTreeObserver.OnScrollChangedListener mScrollListener;
 
     public BlurView(Context context) {
         this(context, null);
@@ -46,7 +47,7 @@ public class BlurView extends View {
             mBlurDrawable = ((Launcher) context).mBlurWallpaperProvider.createDrawable(mCircleRadius, 3);
         }
         setBackgroundDrawable(mBlurDrawable);
-        getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        mScrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public final void onScrollChanged() {
                 if (mBlurDrawable != null) {
@@ -64,7 +65,7 @@ public class BlurView extends View {
                     }
                 }
             }
-        });
+        };
     }
 
     /**
@@ -93,6 +94,7 @@ public class BlurView extends View {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        getViewTreeObserver().addOnScrollChangedListener(mScrollListener);
         if (mBlurDrawable != null) {
             mBlurDrawable.startListening();
         }
@@ -100,6 +102,7 @@ public class BlurView extends View {
 
     @Override
     public void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnScrollChangedListener(mScrollListener);
         super.onDetachedFromWindow();
         if (mBlurDrawable != null) {
             mBlurDrawable.stopListening();
