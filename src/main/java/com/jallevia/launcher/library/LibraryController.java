@@ -7,6 +7,7 @@ import android.animation.ObjectAnimator;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.Property;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,19 @@ public class LibraryController implements HorizontalPullDetector.Listener, Touch
 
     private float mContainerVelocity;
     private ScrollInterpolator mScrollInterpolator = new ScrollInterpolator();
+
+    private static final Property<LibraryController, Float> PROGRESS =
+            new Property<LibraryController, Float>(Float.class, "progress") {
+                @Override
+                public Float get(LibraryController controller) {
+                    return controller.mProgress;
+                }
+
+                @Override
+                public void set(LibraryController controller, Float value) {
+                    controller.setProgress(value);
+                }
+            };
 
     public LibraryLayoutImpl mLibraryImpl;
     Workspace mWorkspace;
@@ -301,7 +315,7 @@ public class LibraryController implements HorizontalPullDetector.Listener, Touch
                 mProgress = p;
             }
         }
-        final ObjectAnimator translation = ObjectAnimator.ofFloat(this, "progress",
+        final ObjectAnimator translation = ObjectAnimator.ofFloat(this, PROGRESS,
                 mProgress, 0);
         translation.setDuration(300);
         translation.setInterpolator(mInterpolator);
@@ -354,7 +368,7 @@ public class LibraryController implements HorizontalPullDetector.Listener, Touch
                 mProgress = p;
             }
         }
-        ObjectAnimator translation = ObjectAnimator.ofFloat(this, "progress",
+        ObjectAnimator translation = ObjectAnimator.ofFloat(this, PROGRESS,
                 mProgress, 1);
         translation.setDuration(300);
         translation.setInterpolator(mInterpolator);
