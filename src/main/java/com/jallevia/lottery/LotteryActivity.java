@@ -174,9 +174,10 @@ public class LotteryActivity extends Activity {
                 prefs.edit().putInt(SPIN_NUM_KEY, DEFAULT_SPIN_NUM).apply();
                 prefs.edit().putInt(GET_SPIN_KEY, 0).apply();
                 prefs.edit().putInt(EXTRA_SPIN_NUM_KEY, 0).apply();
-                // getSpinCount and extraSpinNum are cleared only in prefs; their fields keep the
-                // values already read above until the next onCreate.
+                // getSpinCount and extraSpinNum are cleared both in prefs and in their fields.
                 spinNum = DEFAULT_SPIN_NUM;
+                getSpinCount = 0;
+                extraSpinNum = 0;
             }
         }
 
