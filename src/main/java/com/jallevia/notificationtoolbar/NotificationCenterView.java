@@ -368,6 +368,10 @@ public class NotificationCenterView extends RelativeLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         this.getViewTreeObserver().addOnPreDrawListener(this.preDrawListener);
+        if (this.windowManager == null) {
+            this.windowManager = (WindowManager) getContext().getSystemService("window");
+        }
+        registerPhoneStateListener();
         this.postInvalidate();
     }
 
