@@ -37,8 +37,8 @@ final class NotificationClickListener implements View.OnClickListener {
 						final int firstGroupIdx = 1 + this.holder.outer.ungrouped.size() + 1 + this.holder.outer.selectedGroup;
 						final int lastGroupIdx = firstGroupIdx + this.holder.outer.groups.get(this.holder.outer.selectedGroup).getCount();
 						
-						//Item is a group before the expanded one, take its first notification
-						if (position < firstGroupIdx) {
+						//Item is a group up to and including the expanded one, take its first notification
+						if (position <= firstGroupIdx) {
 							int targetIdx = position - 1;
 							targetIdx = targetIdx - this.holder.outer.ungrouped.size() - 1;
 							

@@ -123,4 +123,35 @@ public class NotificationCenterTest {
         assertEquals(1, service.getActiveNotifications().length);
         assertTrue(service.getActiveNotifications()[0].getId() != swiped.getId());
     }
+
+    @Test
+    public void tappingTheExpandedGroupsRowOpensItsFirstNotification() {
+        ShowBadgeListenerService service = Robolectric.setupService(ShowBadgeListenerService.class);
+        ShadowNotificationListenerService shadow = shadowOf(service);
+        shadow.addActiveNotification("com.example.chat", 1, notification("a"));
+        shadow.addActiveNotification("com.example.chat", 2, notification("b"));
+        service.onListenerConnected();
+        ArrayList<NotificationGroup> groups = new ArrayList<>();
+        groups.add(new NotificationGroup(new ArrayList<>(Arrays.asList(service.getActiveNotifications())), "com.example.chat", 0));
+        final List<StatusBarNotification> opened = new ArrayList<>();
+        NotificationAdapter adapter = new NotificationAdapter(app, new ArrayList<StatusBarNotification>(), groups,
+                new NotificationCallback() {
+                    public void scrollTo(int position) {}
+                    public void onNotificationClick(StatusBarNotification sbn) { opened.add(sbn); }
+                    public void applyBlur(com.jallevia.launcher.blur.BlurView blurView) {}
+                });
+        adapter.selectedGroup = 0;
+
+        RecyclerView list = new RecyclerView(app);
+        list.setLayoutManager(new LinearLayoutManager(app));
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        // row 2 is the expanded group's own row
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+
+        assertEquals(1, opened.size());
+        assertEquals(groups.get(0).getNotifications().get(0).getId(), opened.get(0).getId());
+    }
 }
