@@ -33,6 +33,7 @@ final class OverlayTouchListener implements View.OnTouchListener {
                 service.downY = event.getRawY();
                 // Reset so a new gesture's deepest point is measured from scratch.
                 service.maxRawY = 0f;
+                service.middleTouched = false;
                 break;
             case MotionEvent.ACTION_UP /*1*/:
                 if (service.controlCenterPanel != null) {
