@@ -28,11 +28,15 @@ final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					if (ShowBadgeListenerService.getMediaController() != null) {
 						
-						// With a controller present, every user change sends the same volume up
-						// key whatever the new progress is, and the direct stream volume is never
-						// set.
+						// With a controller present, a user change sends a volume down key when the
+						// new progress is below the current music volume and a volume up key
+						// otherwise, and the direct stream volume is never set.
+						final AudioManager manager = 
+								(AudioManager) this.holder.outer.context.getSystemService(Context.AUDIO_SERVICE);
+						final boolean lower = manager != null
+								&& progress < manager.getStreamVolume(AudioManager.STREAM_MUSIC);
 						ShowBadgeListenerService.myService
-							.sendMusicKeyEvent(KeyEvent.KEYCODE_VOLUME_UP);
+							.sendMusicKeyEvent(lower ? KeyEvent.KEYCODE_VOLUME_DOWN : KeyEvent.KEYCODE_VOLUME_UP);
 					
 						return;
 					}
