@@ -136,11 +136,16 @@ public   class SuggestionsWidget extends BlurConstraintLayoutWidget implements V
      * Resolves the intent to a launcher activity for the current user and adds it to the first
      * list with room: recent first, then more, 8 each. The intent is given the resolved component
      * in place. The method returns count + 1 whenever the intent resolves, even if both lists were
-     * already full. A null or unresolvable intent leaves count unchanged.
+     * already full. A null or unresolvable intent, or an app already in a list, leaves count
+     * unchanged.
      */
     private static int addShortcutEntry(SuggestionsWidget widget, IconCache iconCache, Intent intent, int count) {
         LauncherActivityInfoCompat activityInfo;
         if (intent != null && (activityInfo = LauncherAppsCompat.getInstance(widget.context).resolveActivity(intent, UserHandleCompat.myUserHandle())) != null && activityInfo.getComponentName() != null) {
+            String resolvedComponent = activityInfo.getComponentName().toString();
+            if (containsComponent(widget.recentItems, resolvedComponent) || containsComponent(widget.moreItems, resolvedComponent)) {
+                return count;
+            }
             ShortcutInfo shortcutInfo = new ShortcutInfo();
             intent.setComponent(activityInfo.getComponentName());
             shortcutInfo.intent = intent;
@@ -154,6 +159,15 @@ public   class SuggestionsWidget extends BlurConstraintLayoutWidget implements V
             count++;
         }
         return count;
+    }
+
+    private static boolean containsComponent(List<ShortcutEntry> entries, String componentName) {
+        for (ShortcutEntry entry : entries) {
+            if (componentName.equals(entry.componentName)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
