@@ -3,6 +3,9 @@ package com.jallevia.slidingmenu.custom;
 import com.welrovan.theme.store.bean.WallpaperItem2;
 import com.welrovan.theme.store.config.WpaperConfigService;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
 
 final class WallpaperLoader implements Runnable {
@@ -14,12 +17,17 @@ final class WallpaperLoader implements Runnable {
     }
 
     public final void run() {
-        ArrayList<WallpaperItem2> lists = WpaperConfigService.getWallpapers();
-        // An empty result keeps the wallpapers already shown. The shared list is changed on a
-        // background thread, before any notify.
+        final ArrayList<WallpaperItem2> lists = WpaperConfigService.getWallpapers();
+        // An empty result keeps the wallpapers already shown. The shared list is changed on the
+        // main thread, and the adapter is told at once.
         if (lists.size() > 0) {
-            widget.wallpapers.clear();
-            widget.wallpapers.addAll(lists);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    widget.wallpapers.clear();
+                    widget.wallpapers.addAll(lists);
+                    widget.adapter.notifyDataSetChanged();
+                }
+            });
         }
     }
 }
