@@ -102,9 +102,6 @@ public final class WeatherWidget extends BlurConstraintLayoutWidget implements S
             prefs = ((Launcher) context).getSharedPrefs();
         }
 
-        // prefs is only set when the context is a Launcher. With any other context this call
-        // throws a NullPointerException.
-        prefs.registerOnSharedPreferenceChangeListener(this);
         hasWeatherData = false;
 
         useImperialUnit = this.readIntPreference("preference_unit") == 1;
@@ -186,12 +183,13 @@ public final class WeatherWidget extends BlurConstraintLayoutWidget implements S
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
+        prefs.registerOnSharedPreferenceChangeListener(this);
         updateLayout();
     }
 
     @Override
     public final void onDetachedFromWindow() {
-        // This pairs with the registration in the constructor. Once the widget is detached it
+        // This pairs with the registration in onAttachedToWindow. Once the widget is detached it
         // stops receiving preference callbacks.
         prefs.unregisterOnSharedPreferenceChangeListener(this);
         super.onDetachedFromWindow();
