@@ -49,8 +49,8 @@ implements WidgetWeatherActivity.WeatherCallback {
 	private int widgetHeight;
 
 	/**
-	 * Cache of estimated temperatures keyed by hour of day 0-23; it is cleared whenever the saved
-	 * unit flips so values in the old unit are never shown.
+	 * Cache of estimated temperatures keyed by hour of day 0-23; it is cleared each time weather
+	 * data is bound, so values from older data or in the old unit are never shown.
 	 */
 	HashMap<Integer, Integer> hourlyTemps;
 	
@@ -235,6 +235,8 @@ implements WidgetWeatherActivity.WeatherCallback {
 								.replace("°F", "")
 								.trim()
 	        );
+	        
+	        hourlyTemps.clear();
 	        
 	        // hour keeps growing past 23, so it is always reduced mod 12 for the label and mod 24
 	        // for the cache key.
