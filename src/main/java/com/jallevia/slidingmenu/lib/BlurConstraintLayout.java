@@ -79,7 +79,7 @@ public class BlurConstraintLayout extends ConstraintLayout {
                     getLocationOnScreen(location);
                     if (location[1] != lastY) {
                         lastY = location[1];
-                        blurDrawable.setPositionX(lastY);
+                        blurDrawable.setPositionY(lastY);
                     }
                 }
         });
