@@ -190,9 +190,9 @@ public abstract class BlurConstraintLayoutWidget extends ConstraintLayout implem
                     // Skipping an unchanged Y avoids needless blur position updates on repeated
                     // layouts.
                     if (lastY == location[1]) return; // Same current position, do not update.
-                    // Positions below the available width are ignored, leaving the last blur
+                    // Positions below the available height are ignored, leaving the last blur
                     // position in place.
-                    if (Launcher.getDeviceProfile().availableWidthPx < location[1]) return;
+                    if (Launcher.getDeviceProfile().availableHeightPx < location[1]) return;
                     lastY = location[1];
                     blurDrawable.setPositionY(lastY);
                 }
