@@ -124,6 +124,9 @@ public class SlidingMenu extends FrameLayout {
                     boolean rightWay = menuShowing ? dx < -touchSlop : dx > touchSlop;
                     if (rightWay && Math.abs(dx) > Math.abs(dy)) {
                         dragging = true;
+                        if (!menuShowing) {
+                            menu.setTranslationX(-getWidth());
+                        }
                         menu.setVisibility(VISIBLE);
                     }
                 }

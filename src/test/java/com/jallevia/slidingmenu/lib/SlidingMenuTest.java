@@ -61,4 +61,17 @@ public class SlidingMenuTest {
         assertFalse(menu.isMenuShowing());
         assertEquals(View.GONE, sidebarOf(menu).getVisibility());
     }
+
+    @Test
+    public void aShortSwipeOverTheHomeScreenLeavesTheSidebarClosed() {
+        SlidingMenu menu = menu();
+        // The home screen under the menu takes the touches, so the menu takes the swipe over.
+        menu.getChildAt(0).setClickable(true);
+        long t = SystemClock.uptimeMillis();
+        menu.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 500, 0));
+        menu.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200, 510, 0));
+        assertEquals(-1000f, sidebarOf(menu).getTranslationX(), 0f);
+        menu.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200, 510, 0));
+        assertFalse(menu.isMenuShowing());
+    }
 }
