@@ -47,8 +47,7 @@ public abstract class ShortcutStyleWidgetView extends LauncherKKWidgetHostView {
         super(context, attrs);
         this.context = context;
         initView();
-        // Only this two-argument constructor builds the views; the three-argument one leaves
-        // labelView null.
+        // The two- and three-argument constructors both build the views.
         resizeContent(this.context);
         applyLabelStyle(context);
     }
@@ -56,6 +55,10 @@ public abstract class ShortcutStyleWidgetView extends LauncherKKWidgetHostView {
     public ShortcutStyleWidgetView(Context context, AttributeSet attrs,
                                    int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
+        initView();
+        resizeContent(this.context);
+        applyLabelStyle(context);
     }
 
     protected void initView() {
