@@ -118,6 +118,7 @@ public final class ClockWidget4x4 extends BaseWidget {
       } else {
         // A new thread is started on each start. The old one ends only when it sees attached as
         // false or is interrupted.
+        attached = true;
         startTickThread();
       }
       attached = true;
