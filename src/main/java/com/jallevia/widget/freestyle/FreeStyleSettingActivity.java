@@ -239,9 +239,11 @@ public class FreeStyleSettingActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		// Runs even when onCreate returned before registering, which then throws
-		// IllegalArgumentException.
-		unregisterReceiver(receiver);
+		// Runs even when onCreate returned before registering, so the receiver is only
+		// unregistered when a valid widget id let it be registered.
+		if (appWidgetId >= 0) {
+			unregisterReceiver(receiver);
+		}
 		super.onDestroy();
 	}
 	
