@@ -45,7 +45,7 @@ public final class KeyframeInterpolator implements Interpolator {
     }
 
     public final void setInterpolatorAt(Interpolator interpolator, int position) {
-        if (this.interpolators != null && position > 0 && position < this.interpolators.length) {
+        if (this.interpolators != null && position >= 0 && position < this.interpolators.length) {
             this.interpolators[position] = interpolator;
         }
     }
