@@ -81,6 +81,7 @@ public class DownLoadButton extends AppCompatButton {
         normalDrawable = getResources().getDrawable(R.drawable.q);
         downloadingDrawable = getResources().getDrawable(R.drawable.p);
         appliedDrawable = getResources().getDrawable(R.drawable.o);
+        textColor = getResources().getColor(R.color.d);
         int indexCount = typedArray.getIndexCount();
         for (int i=0; i<indexCount; i++){
             int attr = typedArray.getIndex(i);
@@ -91,8 +92,8 @@ public class DownLoadButton extends AppCompatButton {
             }else if(attr == R.styleable.DownLoadButton_appliedDrawable){
                 appliedDrawable = typedArray.getDrawable(attr);
             }else if(attr == R.styleable.DownLoadButton_downloadTextColor){
-                // textColor stays 0 (transparent) unless the style sets this attribute, because
-                // the fallback color is used only when the attribute is present.
+                // textColor keeps the fallback color set above unless the style sets this
+                // attribute.
                 textColor = typedArray.getColor(attr,getResources().getColor(R.color.d));
             }
         }
@@ -162,13 +163,11 @@ public class DownLoadButton extends AppCompatButton {
 
         String text = getResources().getString(R.string.g);
         paint.getTextBounds(text,0,text.length(),rect);
-        int width = getPaddingLeft()
-                + getPaddingRight()
-                + (widthMode != MeasureSpec.EXACTLY ? rect.width() : widthSize);
+        int width = widthMode == MeasureSpec.EXACTLY ? widthSize
+                : getPaddingLeft() + getPaddingRight() + rect.width();
 
-        int height = getPaddingTop()
-                + getPaddingBottom()
-                + (heightMode != MeasureSpec.EXACTLY ? rect.height() : heightSize);
+        int height = heightMode == MeasureSpec.EXACTLY ? heightSize
+                : getPaddingTop() + getPaddingBottom() + rect.height();
         setMeasuredDimension(width,height);
     }
 }
