@@ -112,6 +112,9 @@ public final class PrimeWallpaperGridAdapter extends BaseAdapter {
 				.get(position);
 		ImageView imageView = (ImageView) view.findViewById(R.id.aP);
 		try {
+			com.squareup.picasso.Picasso.with(this.context)
+					.cancelRequest(imageView);
+			imageView.setImageDrawable(null);
 			Bitmap bitmap = null;
 			if (item.url != null)
 				bitmap = (Bitmap) this.bitmapCache
