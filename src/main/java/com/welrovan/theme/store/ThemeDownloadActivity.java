@@ -510,8 +510,8 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         }
 
         /**
-         * Copies until end of stream and returns bytes read; an error stops early and returns the
-         * partial count.
+         * Copies until end of stream and returns bytes read; an error stops early and is thrown on
+         * as an unchecked exception.
          */
         private int copyStream(InputStream in, OutputStream out) {
             int len = 8192;
@@ -531,6 +531,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
                 bufOutput.flush();
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             } finally {
                 try {
                     bufOutput.close();

@@ -161,6 +161,31 @@ public class ThemeStoreTest {
     }
 
     @Test
+    public void aDownloadBrokenOffKeepsNoPartOfTheArchive() throws Exception {
+        // A server that sends the start of the archive, then drops the connection.
+        final java.net.ServerSocket server = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> {
+            try (java.net.Socket s = server.accept()) {
+                s.getInputStream().read(new byte[8192]);
+                s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n1000\r\n".getBytes());
+                s.getOutputStream().write(new byte[100]);
+            } catch (Exception ignored) {
+            }
+        }).start();
+        ThemeInfo broken = theme("Blue");
+        broken.name = "Broken";
+        broken.downloadUrl = "http://127.0.0.1:" + server.getLocalPort() + "/Broken.zip";
+        final ThemeDownloadActivity activity = openDetail(broken);
+        final DownLoadButton button = activity.findViewById(R.id.am);
+        button.performClick();
+        String failed = activity.getString(R.string.theme_download_failed);
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        server.close();
+        assertEquals(0, button.getState());
+        assertFalse(new File(ThemeFileUtil.themePath, "Broken.zip").exists());
+    }
+
+    @Test
     public void settingAWallpaperReachesTheWallpaperManager() throws Exception {
         WallpaperItem2 sunset = WpaperConfigService.getWallpapers().get(0);
         Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("wallpaper_data", sunset);
