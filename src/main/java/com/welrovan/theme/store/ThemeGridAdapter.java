@@ -68,6 +68,10 @@ public final class ThemeGridAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.F, parent, false);
         }
+        ViewGroup.LayoutParams cellParams = view.getLayoutParams();
+        cellParams.width = itemWidth;
+        cellParams.height = itemHeight;
+        view.setLayoutParams(cellParams);
 
         ImageView preview = (ImageView) view.findViewById(R.id.al);
         TextView labelText = (TextView)view.findViewById(R.id.ak);
