@@ -83,11 +83,11 @@ public final class ThemePreviewAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Decodes the preview file at filePath, cached under the package name of the theme at that
-	 * position. A null package name still decodes, but nothing is cached.
+	 * Decodes the preview file at filePath, cached under a key derived from the package name of the
+	 * theme at that position. A null package name still decodes, but nothing is cached.
 	 */
 	private Bitmap loadPreview(final int position, final String filePath) {
-		final String key = themes.get(position).packageName;
+		final String key = themes.get(position).packageName == null ? null : themes.get(position).packageName + "#preview";
 
 		Bitmap[] memCache = key == null ? null : bitmapCache.get(key);
 		if (memCache == null) {

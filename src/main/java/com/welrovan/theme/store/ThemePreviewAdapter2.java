@@ -80,13 +80,13 @@ public final class ThemePreviewAdapter2 extends BaseAdapter
    */
   private Bitmap loadPreview(int position, String path)
   {
-    String packageName = ((ThemeInfo)this.items.get(position)).packageName;
-    Bitmap[] bitmaps = (Bitmap[])this.bitmapCache.get(packageName);
+    String key = ((ThemeInfo)this.items.get(position)).packageName + "#preview";
+    Bitmap[] bitmaps = (Bitmap[])this.bitmapCache.get(key);
     if (bitmaps == null)
     {
       bitmaps = new Bitmap[1];
       // Array is cached before decoding, so a failed decode is tried again next time.
-      this.bitmapCache.put(packageName, bitmaps);
+      this.bitmapCache.put(key, bitmaps);
     }
     if (bitmaps[0] == null)
     {
