@@ -52,8 +52,12 @@ public class UnzipTask extends AsyncTask<Void, Void, Boolean> {
         byte[] buf = new byte[8192];
         try (ZipInputStream zin = new ZipInputStream(new FileInputStream(zipPath))) {
             ZipEntry entry;
+            String base = dir.getCanonicalPath() + File.separator;
             while ((entry = zin.getNextEntry()) != null) {
                 File out = new File(dir, entry.getName());
+                if (!out.getCanonicalPath().startsWith(base)) {
+                    continue;
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
