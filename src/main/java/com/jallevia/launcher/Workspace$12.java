@@ -12,6 +12,6 @@ final class Workspace$12 implements Runnable {
     
     @Override
     public final void run() {
-        Workspace.access$802$1cc097c4(workspace);
+        Workspace.clearSwitchingState(workspace);
     }
 }

@@ -15,7 +15,7 @@ final class Workspace$17 implements Runnable {
         // from these steps is swallowed.
         try {
             this.workspace.mAnimatingViewIntoPlace = false;
-            Workspace.access$1300$1cc097c8(this.workspace);
+            Workspace.clearDragFromWorkspace(this.workspace);
             if (this.val$finalResizeRunnable != null) {
                 this.val$finalResizeRunnable.run();
             }

@@ -72,46 +72,46 @@ final class Workspace$20 implements Runnable {
                     }
                     // Setup-screen ids (8087, 8091, 8090, 8081) first store the pending info on
                     // the workspace, where the receiver in Workspace$21 reads it. The screen opens
-                    // only when access$2100 returns true for the spans.
+                    // only when findRoomOnCurrentPage returns true for the spans.
                     if (launcherAppWidgetInfo.appWidgetId == 8087) {
                         this.workspace.mPendingAddKKWidgetInfo = pendingAddKKWidgetInfo;
-                        if (Workspace.access$2100(this.workspace, this.item.spanX, this.item.spanY, this.item.minSpanX, this.item.minSpanY)) {
+                        if (Workspace.findRoomOnCurrentPage(this.workspace, this.item.spanX, this.item.spanY, this.item.minSpanX, this.item.minSpanY)) {
                             Launcher launcher = this.workspace.mLauncher;
                             SelectRahmenActivity.start(launcher, (int)LauncherAppState.getLauncherProvider().getNextNewItemId(), true, true);
                         }
                         return;
                     }
                     if (launcherAppWidgetInfo.appWidgetId == 8089) {
-                        // Ids added directly through access$2200 log their event only when that
+                        // Ids added directly through placeKKWidgetOnCurrentPage log their event only when that
                         // call returns true.
-                        if (!Workspace.access$2200(this.workspace, launcherAppWidgetInfo, pendingAddKKWidgetInfo, this.workspace.mTargetCell)) return;
+                        if (!Workspace.placeKKWidgetOnCurrentPage(this.workspace, launcherAppWidgetInfo, pendingAddKKWidgetInfo, this.workspace.mTargetCell)) return;
                         EventTracker.onEventWithType(this.workspace.mLauncher, "EditModePageView", "Widget_KKSwitchWidget");
                         return;
                     }
                     if (launcherAppWidgetInfo.appWidgetId == 8091) {
                         this.workspace.mPendingAddKKWidgetInfo = pendingAddKKWidgetInfo;
-                        if (Workspace.access$2100(this.workspace, this.item.spanX, this.item.spanY, this.item.minSpanX, this.item.minSpanY)) {
+                        if (Workspace.findRoomOnCurrentPage(this.workspace, this.item.spanX, this.item.spanY, this.item.minSpanX, this.item.minSpanY)) {
                             FreeStyleSelectStyleActivity.start(this.workspace.mLauncher, (int)LauncherAppState.getLauncherProvider().getNextNewItemId(), true, true);
                         }
                         return;
                     }
                     if (launcherAppWidgetInfo.appWidgetId == 8090) {
                         this.workspace.mPendingAddKKWidgetInfo = pendingAddKKWidgetInfo;
-                        if (Workspace.access$2100(this.workspace, this.item.spanX, this.item.spanY, this.item.minSpanX, this.item.minSpanY)) {
+                        if (Workspace.findRoomOnCurrentPage(this.workspace, this.item.spanX, this.item.spanY, this.item.minSpanX, this.item.minSpanY)) {
                             ClockSettingActivity.start(this.workspace.mLauncher, 101, true, true);
                         }
                         return;
                     }
                     if (launcherAppWidgetInfo.appWidgetId == 8092) {
                         // The update broadcast and the event follow only a successful add.
-                        if (!Workspace.access$2200(this.workspace, launcherAppWidgetInfo, pendingAddKKWidgetInfo, this.workspace.mTargetCell)) return;
+                        if (!Workspace.placeKKWidgetOnCurrentPage(this.workspace, launcherAppWidgetInfo, pendingAddKKWidgetInfo, this.workspace.mTargetCell)) return;
                         this.workspace.mLauncher.sendBroadcast(new Intent("com.model.x.launcher.ACTION_KK_BOOST_CLEAR_UPDATA"));
                         EventTracker.onEventWithType(this.workspace.mLauncher, "EditModePageView", "Widget_KKBoost");
                         return;
                     }
                     if (launcherAppWidgetInfo.appWidgetId == 8081) {
                         this.workspace.mPendingAddKKWidgetInfo = pendingAddKKWidgetInfo;
-                        if (Workspace.access$2100(this.workspace, this.item.spanX, this.item.spanY, this.item.minSpanX, this.item.minSpanY)) {
+                        if (Workspace.findRoomOnCurrentPage(this.workspace, this.item.spanX, this.item.spanY, this.item.minSpanX, this.item.minSpanY)) {
                             Intent intent = new Intent("action_create_search_widget_view");
                             // At receive time this id must still equal getNextNewItemId, or
                             // Workspace$21 ignores the broadcast.
@@ -122,7 +122,7 @@ final class Workspace$20 implements Runnable {
                         return;
                     }
                     // Any other id is added directly, and the result is not checked.
-                    Workspace.access$2200(this.workspace, launcherAppWidgetInfo, pendingAddKKWidgetInfo, this.workspace.mTargetCell);
+                    Workspace.placeKKWidgetOnCurrentPage(this.workspace, launcherAppWidgetInfo, pendingAddKKWidgetInfo, this.workspace.mTargetCell);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

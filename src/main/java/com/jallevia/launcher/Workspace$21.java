@@ -35,7 +35,7 @@ final class Workspace$21 extends BroadcastReceiver {
                 int[] targetCell = isDrop ? this.workspace.mLauncher.mWorkspace.mTargetCell : null;
                 // Only frame widgets call onWidgetAdded, and only when the add succeeds. The
                 // pending info is cleared either way.
-                if (Workspace.access$2200(this.workspace, this.workspace.mPendingAddKKWidgetInfo.info, this.workspace.mPendingAddKKWidgetInfo, targetCell)) {
+                if (Workspace.placeKKWidgetOnCurrentPage(this.workspace, this.workspace.mPendingAddKKWidgetInfo.info, this.workspace.mPendingAddKKWidgetInfo, targetCell)) {
                     RahmenWidgetExtras.onWidgetAdded(this.workspace.mLauncher, widgetId);
                 }
                 this.workspace.mPendingAddKKWidgetInfo = null;
@@ -47,7 +47,7 @@ final class Workspace$21 extends BroadcastReceiver {
                 boolean isDrop = intent.getBooleanExtra(WidgetPrefs.EXTRA_IS_DROP_WIDGET, false);
                 if (widgetId != (int)LauncherAppState.getLauncherProvider().getNextNewItemId() || this.workspace.mPendingAddKKWidgetInfo == null) return;
                 int[] targetCell = isDrop ? this.workspace.mLauncher.mWorkspace.mTargetCell : null;
-                Workspace.access$2200(this.workspace, this.workspace.mPendingAddKKWidgetInfo.info, this.workspace.mPendingAddKKWidgetInfo, targetCell);
+                Workspace.placeKKWidgetOnCurrentPage(this.workspace, this.workspace.mPendingAddKKWidgetInfo.info, this.workspace.mPendingAddKKWidgetInfo, targetCell);
                 this.workspace.mPendingAddKKWidgetInfo = null;
                 EventTracker.onEventWithType(this.workspace.mLauncher, "Widget", "Add free style widget");
                 return;
@@ -57,7 +57,7 @@ final class Workspace$21 extends BroadcastReceiver {
                 boolean isDrop = intent.getBooleanExtra("extra_is_drop_widget", false);
                 if (this.workspace.mPendingAddKKWidgetInfo == null) return;
                 int[] targetCell = isDrop ? this.workspace.mLauncher.mWorkspace.mTargetCell : null;
-                Workspace.access$2200(this.workspace, this.workspace.mPendingAddKKWidgetInfo.info, this.workspace.mPendingAddKKWidgetInfo, targetCell);
+                Workspace.placeKKWidgetOnCurrentPage(this.workspace, this.workspace.mPendingAddKKWidgetInfo.info, this.workspace.mPendingAddKKWidgetInfo, targetCell);
                 this.workspace.mPendingAddKKWidgetInfo = null;
                 EventTracker.onEventWithType(this.workspace.mLauncher, "Widget", "Add kk clock widget");
                 return;
@@ -70,7 +70,7 @@ final class Workspace$21 extends BroadcastReceiver {
             if (widgetId != (int)LauncherAppState.getLauncherProvider().getNextNewItemId()) return;
             int[] targetCell = isDrop ? this.workspace.mLauncher.mWorkspace.mTargetCell : null;
             if (this.workspace.mPendingAddKKWidgetInfo == null) return;
-            Workspace.access$2200(this.workspace, this.workspace.mPendingAddKKWidgetInfo.info, this.workspace.mPendingAddKKWidgetInfo, targetCell);
+            Workspace.placeKKWidgetOnCurrentPage(this.workspace, this.workspace.mPendingAddKKWidgetInfo.info, this.workspace.mPendingAddKKWidgetInfo, targetCell);
             // Unlike the other actions, no tracking event is logged here.
             this.workspace.mPendingAddKKWidgetInfo = null;
             return;

@@ -20,8 +20,8 @@ final class Workspace$23 implements Runnable {
     @Override
     public final void run() {
         // Replays onDropCompleted with the values captured at construction, then calls
-        // access$2302$57417746 on the workspace.
+        // clearDeferredAction on the workspace.
         this.workspace.onDropCompleted(this.val$target, this.val$d, this.val$isFlingToDelete, this.val$success);
-        Workspace.access$2302$57417746(this.workspace);
+        Workspace.clearDeferredAction(this.workspace);
     }
 }

@@ -375,13 +375,13 @@ public class Workspace extends SmoothPagedView implements DropTarget {
     void addKKWidgetToCurrentPage(PendingAddWidgetInfo pending) {
         if (getChildCount() == 0) return;
         long screenId = getScreenIdForPageIndex(getNextPage());
-        if (access$2100(this, pending.spanX, pending.spanY, pending.minSpanX, pending.minSpanY)) {
+        if (findRoomOnCurrentPage(this, pending.spanX, pending.spanY, pending.minSpanX, pending.minSpanY)) {
             new Workspace$20(this, pending, pending, LauncherSettings.Favorites.CONTAINER_DESKTOP, screenId).run();
         }
     }
 
     /** Finds room for a spanX x spanY widget on the current page into mTargetCell; says so when there is none. */
-    static boolean access$2100(Workspace workspace, int spanX, int spanY, int minSpanX, int minSpanY) {
+    static boolean findRoomOnCurrentPage(Workspace workspace, int spanX, int spanY, int minSpanX, int minSpanY) {
         CellLayout page = workspace.getCurrentDropLayout();
         if (page == null) return false;
         if (page.findCellForSpan(workspace.mTargetCell, spanX, spanY)
@@ -393,9 +393,9 @@ public class Workspace extends SmoothPagedView implements DropTarget {
     }
 
     /** Puts the launcher widget {@code info} at {@code targetCell} of the current page (any free place if null). */
-    static boolean access$2200(Workspace workspace, LauncherAppWidgetInfo info, PendingAddKKWidgetInfo pending, int[] targetCell) {
+    static boolean placeKKWidgetOnCurrentPage(Workspace workspace, LauncherAppWidgetInfo info, PendingAddKKWidgetInfo pending, int[] targetCell) {
         if (targetCell == null) {
-            if (!access$2100(workspace, pending.spanX, pending.spanY, pending.minSpanX, pending.minSpanY)) return false;
+            if (!findRoomOnCurrentPage(workspace, pending.spanX, pending.spanY, pending.minSpanX, pending.minSpanY)) return false;
             targetCell = workspace.mTargetCell;
         }
         long screenId = workspace.getScreenIdForPageIndex(workspace.getNextPage());
@@ -403,7 +403,7 @@ public class Workspace extends SmoothPagedView implements DropTarget {
         CellLayout page = workspace.getCurrentDropLayout();
         if (page != null && !isVacant(page, targetCell[0], targetCell[1], span[0], span[1])
                 && !page.findCellForSpan(new int[2], span[0], span[1])) {
-            // No room for the full size: the widget takes its smallest size (access$2100 found room for it).
+            // No room for the full size: the widget takes its smallest size (findRoomOnCurrentPage found room for it).
             span = new int[]{Math.max(1, pending.minSpanX), Math.max(1, pending.minSpanY)};
         }
         return workspace.mLauncher.addKKWidgetFromDrop(pending, LauncherSettings.Favorites.CONTAINER_DESKTOP, screenId,
@@ -941,7 +941,7 @@ public class Workspace extends SmoothPagedView implements DropTarget {
         if (mState != State.OVERVIEW && !mAnimatingViewIntoPlace) {
             stripEmptyScreens();
         }
-        access$2302$57417746(this);
+        clearDeferredAction(this);
     }
 
     /** The removal dialog of a drop on the top bar closed: the drag that it held back ends now. */
@@ -954,17 +954,17 @@ public class Workspace extends SmoothPagedView implements DropTarget {
         }
     }
 
-    static void access$2302$57417746(Workspace workspace) {
+    static void clearDeferredAction(Workspace workspace) {
         workspace.mDeferredAction = null;
     }
 
     /** Runs after a dropped view settled into its cell. */
-    static void access$1300$1cc097c8(Workspace workspace) {
+    static void clearDragFromWorkspace(Workspace workspace) {
         workspace.mDragFromWorkspace = false;
     }
 
     /** Runs when a state change finished. */
-    static void access$802$1cc097c4(Workspace workspace) {
+    static void clearSwitchingState(Workspace workspace) {
         workspace.mIsSwitchingState = false;
     }
 
