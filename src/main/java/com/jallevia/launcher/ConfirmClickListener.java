@@ -19,7 +19,7 @@ final MaterialDialog dialog;
 
     @Override
     public final void onClick(View view) {
-Launcher.access$3600(this.launcher);
+Launcher.runCancelClassifyTask(this.launcher);
 launcher.closeFolder();
     this.dialog.dismiss();
     }

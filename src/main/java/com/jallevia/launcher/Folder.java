@@ -321,7 +321,7 @@ public class Folder extends LinearLayout implements DropTarget, FolderInfo.Folde
         }
         folder.mFolderPagedView.setCurrentPage(0);
         // A drop that ended while the folder closed is completed now.
-        Launcher.access$8000(folder.mLauncher, new FolderCompleteRunnable(folder));
+        Launcher.postToHandler(folder.mLauncher, new FolderCompleteRunnable(folder));
     }
 
     /** Runs when the open animation ends: the name field can take focus. */

@@ -15,7 +15,7 @@ final Launcher  launcher;
 
     @Override
     public final void onNegative(MaterialDialog dialog) {
-Launcher.access$3700(this.launcher);
+Launcher.runSortAndKillTask(this.launcher);
 launcher.closeFolder();
         dialog.dismiss();
         super.onNegative(dialog);
@@ -29,7 +29,7 @@ launcher.closeFolder();
 
     @Override
     public final void onPositive(MaterialDialog dialog) {
-        Launcher.access$3600(this.launcher);
+        Launcher.runCancelClassifyTask(this.launcher);
         this.launcher.closeFolder();
         dialog.dismiss();
         super.onPositive(dialog);

@@ -14,6 +14,6 @@ final class Launcher$143 extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         // Runs the same end hook as the pulse animation in Launcher$144 when the animation
         // finishes.
-        Launcher.access$7502$43f844b9(this.launcher);
+        Launcher.clearPositioning(this.launcher);
     }
 }

@@ -53,7 +53,7 @@ import android.view.View;
                     public final void onAnimationEnd(Animator animation) {
                         // Same end hook as Launcher$143, run only after the whole pulse set
                         // completes.
-                        Launcher.access$7502$43f844b9(launcher);
+                        Launcher.clearPositioning(launcher);
                     }
                 });
                 createAnimatorSet.start();

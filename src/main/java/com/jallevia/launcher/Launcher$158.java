@@ -45,8 +45,8 @@ final class Launcher$158 implements Runnable {
                 }
             }
         }
-        // The tidy step is handed to access$8000 rather than run directly.
-        Launcher.access$8000(this.launcher, new Runnable() {
+        // The tidy step is handed to postToHandler rather than run directly.
+        Launcher.postToHandler(this.launcher, new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
                 Launcher$158.this.launcher.mWorkspace.tidyByShakeLeftUp();

@@ -31,10 +31,10 @@ final class Launcher$34 extends MaterialDialog.ButtonCallback {
 			IOSSelectUsedAppsActivity.startForResult(launcher);
 		}else if(which == 2){
 			tag_value = "tidy_classify";	
-			Launcher.access$3600(launcher);
+			Launcher.runCancelClassifyTask(launcher);
 		}else if(which == 1){
 			// When this returns true the unused app tidy is skipped.
-			if (!Launcher.access$3900(launcher)) {
+			if (!Launcher.requestUsageAccessIfNeeded(launcher)) {
 				launcher.tidyUnusedApps(true);
 				EventTracker.onEventWithType(launcher,
 						"202006_tidy_app_icons", "tidy_15_days");
@@ -42,7 +42,7 @@ final class Launcher$34 extends MaterialDialog.ButtonCallback {
 			// Returns early so the shared event at the end is not sent a second time.
 			return;
 		}else if(which == 3){
-			Launcher.access$3700(launcher);
+			Launcher.runSortAndKillTask(launcher);
 			tag_value = "tidy_a_z";
 		}else{
 			return;

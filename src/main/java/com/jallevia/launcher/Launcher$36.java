@@ -20,7 +20,7 @@ final class Launcher$36 extends MaterialDialog.ButtonCallback {
 		super.onNegative(dialog);
 		dialog.dismiss();
 		// Runs after the dialog has been dismissed.
-		Launcher.access$4002$3ba5fb25(launcher);
+		Launcher.markStorageDialogShowing(launcher);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ final class Launcher$80 implements Runnable {
     
     @Override
     public final void run() {
-        Launcher.access$5902$43f844b9(launcher);
+        Launcher.clearMovingLauncherView(launcher);
         final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)launcher.mLauncherView.getLayoutParams();
         // The margins are opposite in sign, so the view shifts by moveY without changing its
         // height. For example, moveY 40 gives top 40 and bottom -40.

@@ -21,7 +21,7 @@ final class Launcher$81 extends AnimatorListenerAdapter {
     
     @Override
     public final void onAnimationEnd(final Animator animator) {
-        Launcher.access$6100(launcher);
+        Launcher.clearStateAnimation(launcher);
         // The second flag is false here, unlike the listener that hides the from-view.
         launcher.dispatchOnLauncherTransitionEnd(this.fromView, true, false);
         launcher.dispatchOnLauncherTransitionEnd(this.toView, true, false);

@@ -31,7 +31,7 @@ final class Launcher$83 extends AnimatorListenerAdapter {
         if (this.onCompleteRunnable != null) {
             this.onCompleteRunnable.run();
         }
-        Launcher.access$6300(launcher);
+        Launcher.resetStateToWorkspace(launcher);
         // Refreshes the apps page scroll after the transition finishes.
         launcher.mAppsCustomizeContent.updateCurrentPageScroll();
     }

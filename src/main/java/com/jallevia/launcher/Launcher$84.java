@@ -81,6 +81,6 @@ final class Launcher$84 extends AnimatorListenerAdapter {
         if (launcher.mSearchDropTargetBar != null) {
             launcher.mSearchDropTargetBar.hideSearchBar();
         }
-        Launcher.access$6100(launcher);
+        Launcher.clearStateAnimation(launcher);
     }
 }

@@ -29,7 +29,7 @@ final class Launcher$87 extends AnimatorListenerAdapter {
         if (launcher.mSearchDropTargetBar != null) {
             launcher.mSearchDropTargetBar.hideSearchBar();
         }
-        Launcher.access$6100(launcher);
+        Launcher.clearStateAnimation(launcher);
         // The elapsed-time string is built but never used.
         new StringBuilder("show allapps anim cost ").append(System.currentTimeMillis() - this.startTime);
     }

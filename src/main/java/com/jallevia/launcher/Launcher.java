@@ -1794,16 +1794,16 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         new Thread(new Launcher$33(this, tidyUnused)).start();
     }
 
-    static void access$3600(Launcher launcher) {
+    static void runCancelClassifyTask(Launcher launcher) {
         new Thread(new CancelClassifyTask(launcher)).start();
     }
 
-    static void access$3700(Launcher launcher) {
+    static void runSortAndKillTask(Launcher launcher) {
         new Thread(new SortAndKillTask(launcher)).start();
     }
 
     /** True (and the usage access screen is opened) when the launcher may not read app usage yet. */
-    static boolean access$3900(Launcher launcher) {
+    static boolean requestUsageAccessIfNeeded(Launcher launcher) {
         android.app.AppOpsManager ops = (android.app.AppOpsManager) launcher.getSystemService(Context.APP_OPS_SERVICE);
         int mode = ops.checkOpNoThrow(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), launcher.getPackageName());
         if (mode == android.app.AppOpsManager.MODE_ALLOWED) {
@@ -1814,28 +1814,28 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     /** The low storage dialog was put off: it stays away until the next start. */
-    static void access$4002$3ba5fb25(Launcher launcher) {
+    static void markStorageDialogShowing(Launcher launcher) {
         launcher.mShowingStorageDialog = true;
     }
 
-    static void access$5902$43f844b9(Launcher launcher) {
+    static void clearMovingLauncherView(Launcher launcher) {
         launcher.mMovingLauncherView = false;
     }
 
-    static void access$6100(Launcher launcher) {
+    static void clearStateAnimation(Launcher launcher) {
         launcher.mStateAnimation = null;
     }
 
-    static void access$6300(Launcher launcher) {
+    static void resetStateToWorkspace(Launcher launcher) {
         launcher.mStateAnimation = null;
         launcher.mState = State.WORKSPACE;
     }
 
-    static void access$7502$43f844b9(Launcher launcher) {
+    static void clearPositioning(Launcher launcher) {
         launcher.mPositioning = false;
     }
 
-    static void access$8000(Launcher launcher, Runnable r) {
+    static void postToHandler(Launcher launcher, Runnable r) {
         launcher.mHandler.post(r);
     }
 
