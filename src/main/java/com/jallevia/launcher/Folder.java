@@ -302,7 +302,7 @@ public class Folder extends LinearLayout implements DropTarget, FolderInfo.Folde
     }
 
     /** Runs when the close animation ends: the folder leaves the drag layer. */
-    static void access$800(Folder folder) {
+    static void onCloseComplete(Folder folder) {
         ViewGroup parent = (ViewGroup) folder.getParent();
         if (parent != null) {
             parent.removeView(folder);
@@ -325,18 +325,18 @@ public class Folder extends LinearLayout implements DropTarget, FolderInfo.Folde
     }
 
     /** Runs when the open animation ends: the name field can take focus. */
-    static void access$600(Folder folder) {
+    static void onOpenComplete(Folder folder) {
         folder.setFocusable(true);
         folder.mFolderName.setFocusableInTouchMode(!folder.isOnlyRead);
     }
 
     /** Runs after a deferred drop completed: it is not run again. */
-    static void access$1302$14660905(Folder folder) {
+    static void clearOnCompleteRunnable(Folder folder) {
         folder.onCompleteRunnable = null;
     }
 
     /** Moves the empty cell {@code empty} to {@code target} by shifting the apps between them. */
-    static void access$1100(Folder folder, int[] empty, int[] target) {
+    static void realTimeReorder(Folder folder, int[] empty, int[] target) {
         int columns = folder.mContent.getCountX();
         folder.mFolderPagedView.realTimeReorder(empty[1] * columns + empty[0], target[1] * columns + target[0]);
         folder.mEmptyCell[0] = target[0];

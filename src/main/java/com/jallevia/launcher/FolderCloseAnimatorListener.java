@@ -12,7 +12,7 @@ final class FolderCloseAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        Folder.access$800(folder);
+        Folder.onCloseComplete(folder);
         // The layer type goes back to none only when isUnableHardware is false.
         if(!isUnableHardware)
             folder.setLayerType(0, null);

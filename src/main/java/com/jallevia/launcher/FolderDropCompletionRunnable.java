@@ -15,8 +15,8 @@ final class FolderDropCompletionRunnable implements Runnable {
     @Override
     public final void run() {
         folder.onDropCompleted(target, dragObject, isFlingToDelete, success);
-        // The drop is reported first. Folder.access$1302$14660905 runs only after that.
-        Folder.access$1302$14660905(folder);
+        // The drop is reported first. Folder.clearOnCompleteRunnable runs only after that.
+        Folder.clearOnCompleteRunnable(folder);
     }
 
     FolderDropCompletionRunnable(Folder folder1, View view, DropTarget.DragObject dragobject, boolean flag, boolean flag1) {

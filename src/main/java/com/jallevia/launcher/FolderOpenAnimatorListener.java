@@ -27,7 +27,7 @@ final class FolderOpenAnimatorListener extends AnimatorListenerAdapter {
                 folder.bringToFront();
                 cling.bringToFront();
             }
-            Folder.access$600(folder);
+            Folder.onOpenComplete(folder);
             folder.setLayerType(View.LAYER_TYPE_NONE, null);
             folder.mFolderView.setLayerType(View.LAYER_TYPE_NONE, null);
         }

@@ -14,7 +14,7 @@ final class FolderReorderAlarmListener implements OnAlarmListener {
             folder.mEmptyCellRank = folder.mTargetRank;
             return;
         } else {
-            Folder.access$1100(folder, folder.mEmptyCell, folder.mTargetCell);
+            Folder.realTimeReorder(folder, folder.mEmptyCell, folder.mTargetCell);
             return;
         }
     }
