@@ -3,7 +3,7 @@ package com.jallevia.launcher;
 import android.preference.Preference;
 
 /**
- * Forwards the click to LauncherSetting via access$1400, after recording the click.
+ * Forwards the click to LauncherSetting via showFolderGridSizeDialog, after recording the click.
  */
 final class LauncherSetting$46 implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;

@@ -4,7 +4,7 @@ import android.preference.Preference;
 
 /**
  * Opens the icon scale handling for folders, passing the folder icon scale preference to
- * access$1800.
+ * showIconScaleDialog.
  */
 final class LauncherSetting$49 implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;

@@ -3,7 +3,7 @@ package com.jallevia.launcher;
 import android.preference.Preference;
 
 /**
- * Forwards the click to LauncherSetting via access$2100, after recording the click.
+ * Forwards the click to LauncherSetting via showDrawerGridSizeDialog, after recording the click.
  */
 final class LauncherSetting$55 implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;

@@ -3,7 +3,7 @@ package com.jallevia.launcher;
 import android.preference.Preference;
 
 /**
- * Forwards the click to LauncherSetting via access$2200, after recording the click.
+ * Forwards the click to LauncherSetting via showDrawerLandscapeGridSizeDialog, after recording the click.
  */
 final class LauncherSetting$56 implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;

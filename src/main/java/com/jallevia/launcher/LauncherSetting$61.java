@@ -4,7 +4,7 @@ import android.preference.Preference;
 
 /**
  * Opens the icon scale handling for the drawer, passing the drawer icon scale preference to
- * access$1800.
+ * showIconScaleDialog.
  */
 final class LauncherSetting$61 implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;

@@ -3,7 +3,7 @@ package com.jallevia.launcher;
 import android.preference.Preference;
 
 /**
- * Forwards the click to LauncherSetting via access$2800, after recording the click.
+ * Forwards the click to LauncherSetting via showDrawerTextSizeDialog, after recording the click.
  */
 final class LauncherSetting$62 implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
