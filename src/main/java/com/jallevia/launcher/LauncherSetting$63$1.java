@@ -15,10 +15,10 @@ final class LauncherSetting$63$1 implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        if (this.owner.this$0.isUpdataDefaultLauncherSummarry) {
-            this.owner.this$0.setDefaultLauncherSummary();
+        if (this.owner.launcherSetting.isUpdataDefaultLauncherSummarry) {
+            this.owner.launcherSetting.setDefaultLauncherSummary();
         }
         // Resetting here makes the skip apply to one dismiss only.
-        this.owner.this$0.isUpdataDefaultLauncherSummarry = true;
+        this.owner.launcherSetting.isUpdataDefaultLauncherSummarry = true;
     }
 }

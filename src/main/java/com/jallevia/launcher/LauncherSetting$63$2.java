@@ -22,10 +22,10 @@ final class LauncherSetting$63$2 implements View.OnClickListener {
     public final void onClick(View view) {
         Slog.logdebug("default_launcher", "default_launcher1");
         try {
-            LauncherSetting.makeDefaultLauncherPre(this.owner.this$0);
+            LauncherSetting.makeDefaultLauncherPre(this.owner.launcherSetting);
             // Clearing the flag before dismissing makes the dismiss listener skip its summary
             // refresh; if the call throws, both steps are skipped.
-            this.owner.this$0.isUpdataDefaultLauncherSummarry = false;
+            this.owner.launcherSetting.isUpdataDefaultLauncherSummarry = false;
             this.dialog.dismiss();
         } catch (Exception unused) {
         }

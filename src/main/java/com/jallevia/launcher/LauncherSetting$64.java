@@ -3,17 +3,17 @@ package com.jallevia.launcher;
 import android.preference.Preference;
 
 final class LauncherSetting$64 implements Preference.OnPreferenceClickListener {
-    final LauncherSetting this$0;
+    final LauncherSetting launcherSetting;
 
-    LauncherSetting$64(LauncherSetting this$0) {
-        this.this$0 = this$0;
+    LauncherSetting$64(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
     }
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
         // The activity is passed twice, once as the outer instance and once as the argument.
-        this.this$0.showDesktopGridSizeDialog(this.this$0);
+        this.launcherSetting.showDesktopGridSizeDialog(this.launcherSetting);
         return false;
     }
 }

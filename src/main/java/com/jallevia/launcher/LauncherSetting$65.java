@@ -6,10 +6,10 @@ import com.jallevia.launcher.setting.sub.IconListPreference;
 
 final class LauncherSetting$65 implements Preference.OnPreferenceChangeListener {
     final IconListPreference val$pref_desktop_horizontal_margin;
-    final LauncherSetting this$0;
+    final LauncherSetting launcherSetting;
 
-    LauncherSetting$65(LauncherSetting this$0, IconListPreference iconListPreference) {
-        this.this$0 = this$0;
+    LauncherSetting$65(LauncherSetting launcherSetting, IconListPreference iconListPreference) {
+        this.launcherSetting = launcherSetting;
         this.val$pref_desktop_horizontal_margin = iconListPreference;
     }
 
@@ -19,7 +19,7 @@ final class LauncherSetting$65 implements Preference.OnPreferenceChangeListener 
         // The new value must be a numeric string indexing the margin entries array; a non-number
         // throws NumberFormatException and an out-of-range index throws
         // ArrayIndexOutOfBoundsException.
-        this.val$pref_desktop_horizontal_margin.setSummary(this.this$0.getResources().getStringArray(R.array.pref_desktop_margin_entries)[Integer.parseInt((String) newValue)]);
+        this.val$pref_desktop_horizontal_margin.setSummary(this.launcherSetting.getResources().getStringArray(R.array.pref_desktop_margin_entries)[Integer.parseInt((String) newValue)]);
         // Returning true lets the preference store the new value.
         return true;
     }

@@ -6,10 +6,10 @@ import com.jallevia.launcher.setting.sub.IconListPreference;
 
 final class LauncherSetting$66 implements Preference.OnPreferenceChangeListener {
     final IconListPreference val$pref_desktop_vertical_margin;
-    final LauncherSetting this$0;
+    final LauncherSetting launcherSetting;
 
-    LauncherSetting$66(LauncherSetting this$0, IconListPreference iconListPreference) {
-        this.this$0 = this$0;
+    LauncherSetting$66(LauncherSetting launcherSetting, IconListPreference iconListPreference) {
+        this.launcherSetting = launcherSetting;
         this.val$pref_desktop_vertical_margin = iconListPreference;
     }
 
@@ -18,7 +18,7 @@ final class LauncherSetting$66 implements Preference.OnPreferenceChangeListener 
         LauncherSetting.GAOnPreferenceChange(preference, newValue);
         // Same index rule as the horizontal margin: the value must parse to a valid index into the
         // margin entries array.
-        this.val$pref_desktop_vertical_margin.setSummary(this.this$0.getResources().getStringArray(R.array.pref_desktop_margin_entries)[Integer.parseInt((String) newValue)]);
+        this.val$pref_desktop_vertical_margin.setSummary(this.launcherSetting.getResources().getStringArray(R.array.pref_desktop_margin_entries)[Integer.parseInt((String) newValue)]);
         // Returning true lets the preference store the new value.
         return true;
     }

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.jallevia.launcher.setting.data.SettingData;
 
 final class LauncherSetting$67 implements Preference.OnPreferenceChangeListener {
-    final LauncherSetting this$0;
+    final LauncherSetting launcherSetting;
 
-    LauncherSetting$67(LauncherSetting this$0) {
-        this.this$0 = this$0;
+    LauncherSetting$67(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
     }
 
     @Override
@@ -17,13 +17,13 @@ final class LauncherSetting$67 implements Preference.OnPreferenceChangeListener 
         // Each search style maps to its matching search page, for example "native_search_style"
         // maps to "native_search_page".
         if (TextUtils.equals((CharSequence) newValue, "enhanced_search_style")) {
-            SettingData.setDesktopSearchPage(this.this$0, "enhanced_search_page");
+            SettingData.setDesktopSearchPage(this.launcherSetting, "enhanced_search_page");
         } else if (TextUtils.equals((CharSequence) newValue, "native_search_style")) {
-            SettingData.setDesktopSearchPage(this.this$0, "native_search_page");
+            SettingData.setDesktopSearchPage(this.launcherSetting, "native_search_page");
         } else if (!TextUtils.equals((CharSequence) newValue, "google_search_style")) {
             return false;
         } else {
-            SettingData.setDesktopSearchPage(this.this$0, "google_search_page");
+            SettingData.setDesktopSearchPage(this.launcherSetting, "google_search_page");
         }
         // Every path returns false, so the preference itself never stores the value and only the
         // search page setting is written.

@@ -7,10 +7,10 @@ import com.jallevia.launcher.setting.data.SettingData;
 
 final class LauncherSetting$69 implements Preference.OnPreferenceClickListener {
     final CheckBoxPreference val$pref_persistent_search_bar;
-    final LauncherSetting this$0;
+    final LauncherSetting launcherSetting;
 
-    LauncherSetting$69(LauncherSetting this$0, CheckBoxPreference checkBoxPreference) {
-        this.this$0 = this$0;
+    LauncherSetting$69(LauncherSetting launcherSetting, CheckBoxPreference checkBoxPreference) {
+        this.launcherSetting = launcherSetting;
         this.val$pref_persistent_search_bar = checkBoxPreference;
     }
 
@@ -18,9 +18,9 @@ final class LauncherSetting$69 implements Preference.OnPreferenceClickListener {
     public final boolean onPreferenceClick(Preference preference) {
         // The stored flag mirrors the checkbox state as read at click time.
         if (this.val$pref_persistent_search_bar.isChecked()) {
-            SettingData.setShowSearchBar(this.this$0, true);
+            SettingData.setShowSearchBar(this.launcherSetting, true);
         } else {
-            SettingData.setShowSearchBar(this.this$0, false);
+            SettingData.setShowSearchBar(this.launcherSetting, false);
         }
         return false;
     }

@@ -5,10 +5,10 @@ import android.preference.Preference;
 import com.jallevia.launcher.setting.data.SettingData;
 
 final class LauncherSetting$7 implements Preference.OnPreferenceClickListener {
-    final LauncherSetting this$0;
+    final LauncherSetting launcherSetting;
 
-    LauncherSetting$7(LauncherSetting this$0) {
-        this.this$0 = this$0;
+    LauncherSetting$7(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
     }
 
     @Override
@@ -16,8 +16,8 @@ final class LauncherSetting$7 implements Preference.OnPreferenceClickListener {
         LauncherSetting.GAOnPreferenceClick(preference);
         // The teaching view flag is set before finishing, so the next launcher screen can show the
         // teaching view.
-        SettingData.setIsShowTeachingView(this.this$0, true);
-        this.this$0.finish();
+        SettingData.setIsShowTeachingView(this.launcherSetting, true);
+        this.launcherSetting.finish();
         return false;
     }
 }

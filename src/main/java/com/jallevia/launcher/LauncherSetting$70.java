@@ -7,10 +7,10 @@ import com.jallevia.launcher.setting.data.SettingData;
 
 final class LauncherSetting$70 implements Preference.OnPreferenceClickListener {
     final CheckBoxPreference val$pref_desktop_lock_desktop;
-    final LauncherSetting this$0;
+    final LauncherSetting launcherSetting;
 
-    LauncherSetting$70(LauncherSetting this$0, CheckBoxPreference checkBoxPreference) {
-        this.this$0 = this$0;
+    LauncherSetting$70(LauncherSetting launcherSetting, CheckBoxPreference checkBoxPreference) {
+        this.launcherSetting = launcherSetting;
         this.val$pref_desktop_lock_desktop = checkBoxPreference;
     }
 
@@ -20,7 +20,7 @@ final class LauncherSetting$70 implements Preference.OnPreferenceClickListener {
         // Only the checked state writes a setting, and unchecking leaves the stored value as it
         // was.
         if (this.val$pref_desktop_lock_desktop.isChecked()) {
-            SettingData.setDesktopUnLockDesktop(this.this$0, false);
+            SettingData.setDesktopUnLockDesktop(this.launcherSetting, false);
         }
         return false;
     }

@@ -3,10 +3,10 @@ package com.jallevia.launcher;
 import android.preference.Preference;
 
 final class LauncherSetting$74 implements Preference.OnPreferenceClickListener {
-    final LauncherSetting this$0;
+    final LauncherSetting launcherSetting;
 
-    LauncherSetting$74(LauncherSetting this$0) {
-        this.this$0 = this$0;
+    LauncherSetting$74(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
     }
 
     @Override
@@ -14,7 +14,7 @@ final class LauncherSetting$74 implements Preference.OnPreferenceClickListener {
         LauncherSetting.GAOnPreferenceClick(preference);
         // The result of isChecked is discarded, so this handler does nothing beyond the analytics
         // call.
-        this.this$0.pref_desktop_transparent_status_bar_clone.isChecked();
+        this.launcherSetting.pref_desktop_transparent_status_bar_clone.isChecked();
         return false;
     }
 }

@@ -6,10 +6,10 @@ import com.jallevia.launcher.dialog.MaterialDialog;
 import com.jallevia.launcher.util.SystemUIUtils;
 
 final class LauncherSetting$75 implements Preference.OnPreferenceClickListener {
-    final LauncherSetting this$0;
+    final LauncherSetting launcherSetting;
 
-    LauncherSetting$75(LauncherSetting this$0) {
-        this.this$0 = this$0;
+    LauncherSetting$75(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
     }
 
     @Override
@@ -17,17 +17,17 @@ final class LauncherSetting$75 implements Preference.OnPreferenceClickListener {
         LauncherSetting.GAOnPreferenceClick(preference);
         // Enabling notifications without listener access reverts the checkbox and shows a dialog
         // instead.
-        if (this.this$0.pref_desktop_show_notification.isChecked() && !SystemUIUtils.isNotificationListenerServiceEnabled(this.this$0)) {
-            MaterialDialog dialog = new MaterialDialog(this.this$0);
+        if (this.launcherSetting.pref_desktop_show_notification.isChecked() && !SystemUIUtils.isNotificationListenerServiceEnabled(this.launcherSetting)) {
+            MaterialDialog dialog = new MaterialDialog(this.launcherSetting);
             dialog.setTitle(R.string.pref_desktop_show_notification_title).setMessage(R.string.pref_desktop_show_notification_content);
             // Below JB MR2 the dialog only reports that the feature is unavailable, with no button
             // to grant access.
             if (Utilities.ATLEAST_JB_MR2) {
-                dialog.setPositiveButton(R.string.yes, new LauncherSetting$87(this.this$0, dialog)).setNegativeButton(R.string.no, null).show();
+                dialog.setPositiveButton(R.string.yes, new LauncherSetting$87(this.launcherSetting, dialog)).setNegativeButton(R.string.no, null).show();
             } else {
                 dialog.setMessage(R.string.notify_unavailable).setNegativeButton(R.string.ok, null).show();
             }
-            this.this$0.pref_desktop_show_notification.setChecked(false);
+            this.launcherSetting.pref_desktop_show_notification.setChecked(false);
         }
         return false;
     }

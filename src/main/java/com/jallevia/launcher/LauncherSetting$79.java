@@ -5,15 +5,15 @@ import android.preference.Preference;
 import com.jallevia.launcher.util.AppUtil;
 
 final class LauncherSetting$79 implements Preference.OnPreferenceClickListener {
-    final LauncherSetting this$0;
+    final LauncherSetting launcherSetting;
 
-    LauncherSetting$79(LauncherSetting this$0) {
-        this.this$0 = this$0;
+    LauncherSetting$79(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
     }
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        AppUtil.gotoGooglePlay(this.this$0, this.this$0.getPackageName());
+        AppUtil.gotoGooglePlay(this.launcherSetting, this.launcherSetting.getPackageName());
         // Returning true marks the click as handled.
         return true;
     }

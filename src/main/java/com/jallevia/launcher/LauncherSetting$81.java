@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.jallevia.launcher.setting.data.SettingData;
 
 final class LauncherSetting$81 implements Preference.OnPreferenceChangeListener {
-    final LauncherSetting this$0;
+    final LauncherSetting launcherSetting;
 
-    LauncherSetting$81(LauncherSetting this$0) {
-        this.this$0 = this$0;
+    LauncherSetting$81(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
     }
 
     @Override
@@ -21,7 +21,7 @@ final class LauncherSetting$81 implements Preference.OnPreferenceChangeListener 
             // The restart flag is set before switching, so the launcher restarts with the new
             // model.
             LauncherSetting.mRestartLauncher = true;
-            SettingData.switchLauncherModel(this.this$0, (String) newValue);
+            SettingData.switchLauncherModel(this.launcherSetting, (String) newValue);
         }
         return change;
     }

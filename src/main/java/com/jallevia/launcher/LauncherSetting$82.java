@@ -4,10 +4,10 @@ import android.preference.Preference;
 import android.widget.Toast;
 
 final class LauncherSetting$82 implements Preference.OnPreferenceClickListener {
-    final LauncherSetting this$0;
+    final LauncherSetting launcherSetting;
 
-    LauncherSetting$82(LauncherSetting this$0) {
-        this.this$0 = this$0;
+    LauncherSetting$82(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
     }
 
     @Override
@@ -15,10 +15,10 @@ final class LauncherSetting$82 implements Preference.OnPreferenceClickListener {
         LauncherSetting.GAOnPreferenceClick(preference);
         // Users who already have prime get a toast; everyone else is sent to the prime features
         // screen.
-        if (this.this$0.isCharge) {
-            Toast.makeText(this.this$0, R.string.prime_user, 0).show();
+        if (this.launcherSetting.isCharge) {
+            Toast.makeText(this.launcherSetting, R.string.prime_user, 0).show();
         } else {
-            PrimeActivityShow.start(this.this$0);
+            PrimeActivityShow.start(this.launcherSetting);
         }
         return false;
     }

@@ -7,32 +7,32 @@ import android.text.TextUtils;
 import com.jallevia.launcher.dialog.MaterialDialog;
 
 final class LauncherSetting$83 implements Preference.OnPreferenceChangeListener {
-    final LauncherSetting this$0;
+    final LauncherSetting launcherSetting;
 
-    LauncherSetting$83(LauncherSetting this$0) {
-        this.this$0 = this$0;
+    LauncherSetting$83(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
     }
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
         LauncherSetting.GAOnPreferenceChange(preference, newValue);
         // Any change marks the default launcher summary for refresh.
-        this.this$0.isUpdataDefaultLauncherSummarry = true;
+        this.launcherSetting.isUpdataDefaultLauncherSummarry = true;
         // Switching on when not yet the default launcher prompts the user; switching off while
         // checked goes straight to the system picker.
         if (((Boolean) newValue).booleanValue()) {
-            if (!this.this$0.pref_set_default_launcher.isChecked()) {
+            if (!this.launcherSetting.pref_set_default_launcher.isChecked()) {
                 LauncherSetting.GAOnPreferenceClick(preference);
                 // On this brand the picker opens directly with no dialog, and any exception from
                 // it is ignored.
                 if (TextUtils.equals(Build.BRAND, "Realme")) {
                     try {
-                        LauncherSetting.makeDefaultLauncherPre(this.this$0);
+                        LauncherSetting.makeDefaultLauncherPre(this.launcherSetting);
                     } catch (Exception e) {
                     }
                     return true;
                 }
-                MaterialDialog dlg = new MaterialDialog(this.this$0);
+                MaterialDialog dlg = new MaterialDialog(this.launcherSetting);
                 // The generic message is the fallback for brands not matched below.
                 int msg = R.string.pref_set_default_launcher_dialog_on_msg;
                 if (Build.BRAND.equals("Xiaomi")) {
@@ -43,11 +43,11 @@ final class LauncherSetting$83 implements Preference.OnPreferenceChangeListener 
                     msg = R.string.pref_set_default_launcher_dialog_on_honor_msg;
                 }
                 dlg.setMessage(msg);
-                dlg.setTitle(R.string.pref_set_default_launcher_title).setPositiveButton(R.string.pref_set_default_launcher_title, new LauncherSetting$108(this.this$0, this.this$0, dlg)).setOnDismissListener(new LauncherSetting$107(this.this$0)).show();
+                dlg.setTitle(R.string.pref_set_default_launcher_title).setPositiveButton(R.string.pref_set_default_launcher_title, new LauncherSetting$108(this.launcherSetting, this.launcherSetting, dlg)).setOnDismissListener(new LauncherSetting$107(this.launcherSetting)).show();
             }
-        } else if (this.this$0.pref_set_default_launcher.isChecked()) {
+        } else if (this.launcherSetting.pref_set_default_launcher.isChecked()) {
             LauncherSetting.GAOnPreferenceClick(preference);
-            LauncherSetting.makeDefaultLauncherPre(this.this$0);
+            LauncherSetting.makeDefaultLauncherPre(this.launcherSetting);
         }
         // Returning true stores the new value even when the dialog is still pending.
         return true;

@@ -10,11 +10,11 @@ import com.jallevia.launcher.dialog.MaterialDialog;
  * listener access.
  */
 final class LauncherSetting$87 implements View.OnClickListener {
-    final LauncherSetting this$0;
+    final LauncherSetting launcherSetting;
     final MaterialDialog dialog;
 
-    LauncherSetting$87(LauncherSetting this$0, MaterialDialog dialog) {
-        this.this$0 = this$0;
+    LauncherSetting$87(LauncherSetting launcherSetting, MaterialDialog dialog) {
+        this.launcherSetting = launcherSetting;
         this.dialog = dialog;
     }
 
@@ -22,7 +22,7 @@ final class LauncherSetting$87 implements View.OnClickListener {
     public final void onClick(View view) {
         dialog.dismiss();
         try {
-            this$0.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+            launcherSetting.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
         } catch (Exception e) {
             // no such screen on this device
         }
