@@ -1,5 +1,7 @@
 package com.jallevia.launcher;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -369,7 +371,7 @@ public class CellLayout extends ViewGroup {
 
     /**
      * Shows a ring growing out of the page centre, as a folder opens, then takes it away again
-     * (CellLayout$5 chains the shrink after the grow, CellLayout$6 removes the ring).
+     * (StartNextSetListener chains the shrink after the grow, RemoveRingViewListener removes the ring).
      */
     public void addRingViewToCellLayoutAndAnimation$255f295() {
         SearchRingView ring = new SearchRingView(getContext());
@@ -382,8 +384,8 @@ public class CellLayout extends ViewGroup {
         AnimatorSet fade = LauncherAnimUtils.createAnimatorSet();
         fade.play(ObjectAnimator.ofFloat(ring, "alpha", 1f, 0f));
         fade.setDuration(200);
-        fade.addListener(new CellLayout$6(this, ring));
-        grow.addListener(new CellLayout$5(this, fade));
+        fade.addListener(new RemoveRingViewListener(this, ring));
+        grow.addListener(new StartNextSetListener(this, fade));
         grow.start();
     }
     /** The cell under the point (x, y) of this view, clamped to the grid. */
@@ -503,6 +505,48 @@ public class CellLayout extends ViewGroup {
         @Override
         public String toString() {
             return "Cell[view=" + cell + ", x=" + cellX + ", y=" + cellY + "]";
+        }
+    }
+
+    /**
+     * Chains animations: when the animation this listens to ends, the held set starts, so the two play
+     * one after the other rather than together.
+     */
+    static final class StartNextSetListener extends AnimatorListenerAdapter {
+        final CellLayout cellLayout;
+        final AnimatorSet animatorBigset;
+
+        StartNextSetListener(CellLayout cellLayout, AnimatorSet animatorset) {
+            super();
+            this.cellLayout = cellLayout;
+            animatorBigset = animatorset;
+        }
+
+        public final void onAnimationEnd(Animator animator) {
+            if (animatorBigset != null)
+                animatorBigset.start();
+            super.onAnimationEnd(animator);
+        }
+    }
+
+    /**
+     * Cleans up after an animation: once it ends, the ring view is taken out of the cell's
+     * shortcuts-and-widgets container; a null ring is skipped.
+     */
+    static final class RemoveRingViewListener extends AnimatorListenerAdapter {
+        final CellLayout cellLayout;
+        final SearchRingView ringView;
+
+        RemoveRingViewListener(CellLayout cellLayout, SearchRingView searchview) {
+            super();
+            this.cellLayout = cellLayout;
+            ringView = searchview;
+        }
+
+        public final void onAnimationEnd(Animator animator) {
+            if (ringView != null)
+                ((CellLayout) (cellLayout)).mShortcutsAndWidgets.removeView(ringView);
+            super.onAnimationEnd(animator);
         }
     }
 }
