@@ -20,17 +20,22 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.jallevia.launcher.util.WordLocaleUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.jallevia.launcher.hideapps.App;
 import com.jallevia.launcher.setting.data.SettingData;
 import com.jallevia.launcher.setting.pref.CommonSecurityAndPrivacyPrefActivity;
 
+import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 
 /**
  * Lets the user tick apps and hands the selection back; the request code picks the input format,
@@ -180,7 +185,7 @@ public class ChoseAppsActivity extends BaseThemeActivity {
 			try {
 			// Bad JSON is logged and treated as an empty selection, so the screen still opens.
 			mSelectAppsWithUser = gson.fromJson(selectApps,
-					new ChoseAppsActivity$1(this).getType());
+					new AppListTypeToken(this).getType());
 			}catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -212,7 +217,7 @@ public class ChoseAppsActivity extends BaseThemeActivity {
             if (hideSystemWidely != null) {
                 hide_system_wide_checkbox = (CheckBox) findViewById(R.id.hide_system_wide_checkbox);
                 hide_system_wide_checkbox.setChecked(SettingData.getPrefHideAppsIsSystemWide(this));
-                hideSystemWidely.setOnClickListener(new ChoseAppsActivity$3(this));
+                hideSystemWidely.setOnClickListener(new HideSystemWideRowClickListener(this));
                 if (!Utilities.IS_IOS_LAUNCHER) {
                     hideSystemWidely.setVisibility(View.VISIBLE);
                 }
@@ -236,7 +241,7 @@ public class ChoseAppsActivity extends BaseThemeActivity {
 			}
 		}
 
-		donebutton.setOnClickListener(new ChoseAppsActivity$4(this));
+		donebutton.setOnClickListener(new DoneClickListener(this));
 		// The app list is cloned so that filtering and sorting here leave the model's list
 		// unchanged.
 		mApps = (ArrayList<AppInfo>) mModel.mBgAllAppsList.data.clone();
@@ -250,7 +255,7 @@ public class ChoseAppsActivity extends BaseThemeActivity {
 
 		// Filter before sorting, so the sort handles fewer items.
 		doFilterIntentIfNecessary();
-		Collections.sort(mApps, new ChoseAppsActivity$2(this));
+		Collections.sort(mApps, new SelectedFirstComparator(this));
 		mListView.setAdapter(new SelectorAdapter());
 	}
 
@@ -440,4 +445,173 @@ public class ChoseAppsActivity extends BaseThemeActivity {
 	}
 
  
+
+    /**
+     * Keeps the generic type ArrayList<App> so Gson can deserialize the JSON selection.
+     */
+    static final class AppListTypeToken extends TypeToken<ArrayList<App>> {
+        final ChoseAppsActivity activity;
+
+        AppListTypeToken(ChoseAppsActivity choseappsactivity) {
+            super();
+            activity = choseappsactivity;
+        }
+    }
+
+    /**
+     * Orders selected apps first, then by the title's first letter through a collator, then by
+     * component name as a tie-break.
+     */
+    static final class SelectedFirstComparator implements Comparator<Object> {
+
+		/**
+		 * Matches by flattened component name only, ignoring any user field App may hold.
+		 */
+		private static int indexOfComponent(ArrayList<App> apps, ComponentName cn) {
+			int i = 0;
+			for(App app : apps) {
+				if(TextUtils.equals(cn.flattenToString(), app.getComponentName())){
+					return i;
+				}
+				i++;
+			}
+			return -1;
+		}
+		final ChoseAppsActivity activity;
+
+        SelectedFirstComparator(ChoseAppsActivity choseappsactivity) {
+            super();
+            activity = choseappsactivity;
+        }
+
+        public final int compare(Object obj, Object obj1) {
+            AppInfo object1 = (AppInfo) obj;
+            AppInfo object2 = (AppInfo) obj1;
+            int mark = 0;
+            if (object1 == null || object2 == null) {
+                return mark;
+            }
+
+            Collator collator = Collator.getInstance();
+            boolean isSelected1 = false;
+            boolean isSelected2 = false;
+            // An empty list counts as no selection, so ordering falls back to titles alone.
+            if(activity.mSelectApps != null && !activity.mSelectApps.isEmpty()){
+                isSelected1 = activity.mSelectApps.indexOf(object1.componentName) >= 0;
+                isSelected2 = activity.mSelectApps.indexOf(object2.componentName) >= 0;
+
+            }else if(activity.mSelectAppsWithUser != null && !activity.mSelectAppsWithUser.isEmpty()){
+                isSelected1 = indexOfComponent(activity.mSelectAppsWithUser,object1.componentName) >= 0;
+                isSelected2 = indexOfComponent(activity.mSelectAppsWithUser,object2.componentName) >= 0;
+            }
+            if (isSelected1 && !isSelected2) {
+                //选中的放前面
+                return -1;
+            } else if(isSelected2 && !isSelected1){
+                return 1;
+            }
+
+           String firstStr = "";
+           String secondStr = "";
+           if (object1.title != null) {
+                firstStr = object1.title.toString().trim();
+            }
+           if (firstStr.length() == 0){
+               firstStr = "";
+           }else if(!firstStr.substring(0, 1).matches("[a-zA-Z]+")){
+               firstStr = WordLocaleUtils.getIntance().getFirstLetter(firstStr);
+           }
+
+            if (object2.title != null) {
+                secondStr = object2.title.toString().trim();
+            }
+            if (secondStr.length() == 0){
+                secondStr = "";
+            }else if(!secondStr.substring(0, 1).matches("[a-zA-Z]+")){
+                secondStr = WordLocaleUtils.getIntance().getFirstLetter(secondStr);
+            }
+            mark = collator.compare(firstStr, secondStr);
+            // Falls back to the component name so that equal titles still get a fixed order.
+            if(0 == mark){
+                mark = object1.componentName.compareTo(object2.componentName);
+            }
+            return mark;
+        }
+    }
+
+    /**
+     * Clicking the whole row flips the checkbox; the choice is only saved when the user confirms.
+     */
+    static final class HideSystemWideRowClickListener implements View.OnClickListener {
+        final ChoseAppsActivity activity;
+
+        HideSystemWideRowClickListener(ChoseAppsActivity choseappsactivity) {
+            super();
+            activity = choseappsactivity;
+        }
+
+        public final void onClick(View view) {
+            if (activity.hide_system_wide_checkbox != null) {
+                activity.hide_system_wide_checkbox.setChecked(!activity.hide_system_wide_checkbox.isChecked());
+            }
+        }
+    }
+
+    static final class DoneClickListener implements View.OnClickListener {
+        final ChoseAppsActivity activity;
+
+        DoneClickListener(ChoseAppsActivity choseappsactivity) {
+            super();
+            activity = choseappsactivity;
+        }
+
+        /**
+         * Maps the request code to a result format; for the folder codes the screen stays open until
+         * at least two apps are chosen.
+         */
+        public final void onClick(View view) {
+            switch (activity.mRequestCode) {
+                case 68:
+                    activity.returnAppsStr();
+                    break;
+
+                case 33:
+                    activity.returnAppsJsonString();
+                    break;
+
+                case 71:
+                    activity.returnAppsStr();
+                    break;
+
+                case 69:
+                    activity.returnAppsJsonString();
+                    break;
+
+                case 34:
+                case 35:
+                case 36:
+                case 37:
+                    if (activity.mSelectApps == null || activity.mSelectApps.size() < 2) {
+                        Toast.makeText(activity, R.string.new_drawer_folder_limit, 0).show();
+                        return;
+                    } else {
+                        activity.returnAppList();
+                        break;
+                    }
+
+                case 72:
+                    // Code 72 does nothing, and stays open, while no app is selected.
+                    if (activity.mSelectApps == null || activity.mSelectApps.size() <= 0) {
+                        return;
+                    } else {
+						activity.returnAppList();
+						break;
+                    }
+
+                default:
+                    break;
+            }
+            activity.finish();
+        }
+    }
 }

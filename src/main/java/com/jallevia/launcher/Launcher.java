@@ -93,7 +93,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     public static final String PREF_LAUNCHER_STOP_TIMES = "pref_launcher_stop_times";
     public static final int REQUEST_SETTING_CHOOSE_ACTIVITY = 1001;
     static final int REQUEST_PICK_APPWIDGET = 9;
-    /** The chooser's folder mode (ChoseAppsActivity$4): the whole set of a folder's apps, two or more. */
+    /** The chooser's folder mode (ChoseAppsActivity.DoneClickListener): the whole set of a folder's apps, two or more. */
     static final int REQUEST_ADD_APPS_TO_FOLDER = 35;
     static final int REQUEST_BIND_APPWIDGET = 11;
     /** Delay of the edit-mode buttons, so their press animation shows before they act. */
