@@ -21,8 +21,8 @@ final class Launcher$44 implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // 0 is View.VISIBLE; clicks do nothing while the tip is hidden.
-        if (this.launcher.mOverviewDragPageTip.getVisibility() == 0) {
+        // Clicks do nothing while the tip is hidden.
+        if (this.launcher.mOverviewDragPageTip.getVisibility() == View.VISIBLE) {
             EventTracker.onEvent(this.launcher, "202006_edit_mode_click", "align_icon");
             EventTracker.onEvent(this.launcher, "edit_mode_click_item_p", "align_icon");
             if (this.launcher.leftUp[0]) {

@@ -17,9 +17,9 @@ final class Launcher$46 implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // 0 is View.VISIBLE; the null check on mDragController must come before
+        // The null check on mDragController must come before
         // isEnableCreateFolder.
-        if (this.launcher.mOverviewCreateFolderTip.getVisibility() == 0 && this.launcher.mDragController != null && this.launcher.mDragController.isEnableCreateFolder(-1, true)) {
+        if (this.launcher.mOverviewCreateFolderTip.getVisibility() == View.VISIBLE && this.launcher.mDragController != null && this.launcher.mDragController.isEnableCreateFolder(-1, true)) {
             EventTracker.onEvent(this.launcher, "202006_edit_mode_click", "create_folder");
             EventTracker.onEvent(this.launcher, "edit_mode_click_item_p", "create_folder");
             this.launcher.mWorkspace.createFolderWithDragviews();

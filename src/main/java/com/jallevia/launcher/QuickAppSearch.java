@@ -250,10 +250,10 @@ public class QuickAppSearch extends RelativeLayout implements
 	String mQuery = "";
 
 	private void keyDown(int keyCode) {
-		// A visibility of 0 is VISIBLE, meaning a list label such as "Recent Apps" is showing. The
+		// A VISIBLE label means a list label such as "Recent Apps" is showing. The
 		// first key press hides it, and if that key is delete, the whole text is cleared rather
 		// than one character.
-		if (this.mShowText != null && this.mShowText.getVisibility() == 0) {
+		if (this.mShowText != null && this.mShowText.getVisibility() == View.VISIBLE) {
 
 			this.mShowText.setVisibility(View.GONE);
 			if (keyCode == KeyEvent.KEYCODE_DEL) {

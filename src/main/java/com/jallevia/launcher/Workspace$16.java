@@ -19,7 +19,7 @@ final class Workspace$16 extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         if (this.stateIsOverview) {
             // The hotseat is hidden only after entering overview. Otherwise it stays visible.
-            this.hotseat.setVisibility(4);
+            this.hotseat.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -27,6 +27,6 @@ final class Workspace$16 extends AnimatorListenerAdapter {
     public final void onAnimationStart(Animator animator) {
         // The hotseat is made visible at the start in both directions, so the animation can be
         // seen.
-        this.hotseat.setVisibility(0);
+        this.hotseat.setVisibility(View.VISIBLE);
     }
 }

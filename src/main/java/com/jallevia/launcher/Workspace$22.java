@@ -18,7 +18,7 @@ final class Workspace$22 implements Runnable {
         // Shows the view again, then runs the completion callback. Either may be null and is then
         // skipped.
         if (this.view != null) {
-            this.view.setVisibility(0);
+            this.view.setVisibility(View.VISIBLE);
         }
         if (this.onComplete != null) {
             this.onComplete.run();
