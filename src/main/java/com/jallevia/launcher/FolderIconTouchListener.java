@@ -13,13 +13,12 @@ final class FolderIconTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        // 0 is ACTION_DOWN, and 1 and 3 are ACTION_UP and ACTION_CANCEL. setFillAfter keeps the
-        // last frame.
-        if (event.getAction() == 0) {
+        // setFillAfter keeps the last frame.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             Animation anim = AnimationUtils.loadAnimation(launcher, R.anim.menu_customize_icon_down);
             anim.setFillAfter(true);
             view.startAnimation(anim);
-        } else if (event.getAction() == 1 || event.getAction() == 3) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             Animation anim = AnimationUtils.loadAnimation(launcher, R.anim.menu_customize_icon_up);
             anim.setFillAfter(true);
             view.startAnimation(anim);
