@@ -592,7 +592,7 @@ public class ChoseAppsActivity extends BaseThemeActivity {
                 case 36:
                 case 37:
                     if (activity.mSelectApps == null || activity.mSelectApps.size() < 2) {
-                        Toast.makeText(activity, R.string.new_drawer_folder_limit, 0).show();
+                        Toast.makeText(activity, R.string.new_drawer_folder_limit, Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         activity.returnAppList();

@@ -35,7 +35,7 @@ final class Launcher$44 implements View.OnClickListener {
                     int n = 0;
                     // A full page has no cell to move into, so only a toast is shown.
                     if (!cellLayout.existsEmptyCell()) {
-                        Toast.makeText(mWorkspace.mLauncher, R.string.out_of_space, 0).show();
+                        Toast.makeText(mWorkspace.mLauncher, R.string.out_of_space, Toast.LENGTH_SHORT).show();
                     } else {
                         final int[] array = new int[2];
                         final ArrayList<View> allChildInReadingOrder = cellLayout.getAllChildInReadingOrder();

@@ -32,7 +32,7 @@ final class LauncherSetting$40 extends MaterialDialog.ButtonCallback {
             // settings screen throw, which is caught below.
             this.activity.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + this.activity.getPackageName())), LauncherSetting.ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE);
         } catch (Exception e) {
-            Toast.makeText(this.activity, R.string.go_to_overlay_permission_fail, 1).show();
+            Toast.makeText(this.activity, R.string.go_to_overlay_permission_fail, Toast.LENGTH_LONG).show();
         }
         materialDialog.dismiss();
     }

@@ -26,14 +26,14 @@ final class LauncherSetting$85 implements View.OnClickListener {
         // The concatenation turns the editable text into a String, so an empty title is caught
         // here and the dialog stays open.
         if (TextUtils.isEmpty("" + this.val$backupTitle.getText())) {
-            Toast.makeText(this.val$context, this.val$context.getString(R.string.pref_file_name_not_none), 0).show();
+            Toast.makeText(this.val$context, this.val$context.getString(R.string.pref_file_name_not_none), Toast.LENGTH_SHORT).show();
             return;
         }
         try {
             // A backup directory is named after the title.
             BackupUtil.backupData(this.val$context, "" + this.val$backupTitle.getText());
         } catch (Exception e) {
-            Toast.makeText(this.val$context, this.val$context.getString(R.string.pref_error), 0).show();
+            Toast.makeText(this.val$context, this.val$context.getString(R.string.pref_error), Toast.LENGTH_SHORT).show();
             // On failure the half-written directory under the base backup path is deleted, so no
             // partial backup remains.
             BackupUtil.deleteDirectory(FileUtil.getBaseBackupPath() + "/" + this.val$backupTitle.getText());
