@@ -2,6 +2,7 @@ package com.jallevia.launcher;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Keeps mState in step with the close: 1 while it animates, 0 once it has ended.
@@ -15,7 +16,7 @@ final class FolderCloseAnimatorListener extends AnimatorListenerAdapter {
         Folder.onCloseComplete(folder);
         // The layer type goes back to none only when isUnableHardware is false.
         if(!isUnableHardware)
-            folder.setLayerType(0, null);
+            folder.setLayerType(View.LAYER_TYPE_NONE, null);
         folder.mState = 0;
     }
 

@@ -58,17 +58,17 @@ final class Launcher$84 extends AnimatorListenerAdapter {
         else if (Launcher.isCircle) {
             this.revealView.setVisibility(View.INVISIBLE);
         }
-        // Layer type 0 is LAYER_TYPE_NONE, which releases hardware layers used during the
+        // LAYER_TYPE_NONE releases hardware layers used during the
         // animation.
-        this.revealView.setLayerType(0, null);
+        this.revealView.setLayerType(View.LAYER_TYPE_NONE, null);
         if (this.page != null) {
-            this.page.setLayerType(0, null);
+            this.page.setLayerType(View.LAYER_TYPE_NONE, null);
         }
         if (this.content != null) {
-            this.content.setLayerType(0, null);
+            this.content.setLayerType(View.LAYER_TYPE_NONE, null);
         }
         if (this.content != null) {
-            this.content.setLayerType(0, null);
+            this.content.setLayerType(View.LAYER_TYPE_NONE, null);
         }
         // Page backgrounds are hidden for the blur-wallpaper style and shown for every other
         // style.
