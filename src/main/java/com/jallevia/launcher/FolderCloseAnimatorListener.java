@@ -5,7 +5,8 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
- * Keeps mState in step with the close: 1 while it animates, 0 once it has ended.
+ * Keeps mState in step with the close: STATE_ANIMATING while it animates, STATE_SMALL once it
+ * has ended.
  */
 final class FolderCloseAnimatorListener extends AnimatorListenerAdapter {
     final Folder folder;
@@ -17,13 +18,13 @@ final class FolderCloseAnimatorListener extends AnimatorListenerAdapter {
         // The layer type goes back to none only when isUnableHardware is false.
         if(!isUnableHardware)
             folder.setLayerType(View.LAYER_TYPE_NONE, null);
-        folder.mState = 0;
+        folder.mState = Folder.STATE_SMALL;
     }
 
     @Override
     public final void onAnimationStart(Animator animator) {
         folder.sendCustomAccessibilityEvent$4f708078(folder.getContext().getString(R.string.folder_closed));
-        folder.mState = 1;
+        folder.mState = Folder.STATE_ANIMATING;
     }
 
     FolderCloseAnimatorListener(Folder folder1, boolean flag) {

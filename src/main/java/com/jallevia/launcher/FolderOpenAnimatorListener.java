@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
- * Marks the folder as opening (1) on start and open (2) on end.
+ * Marks the folder as opening (STATE_ANIMATING) on start and open (STATE_OPEN) on end.
  */
 final class FolderOpenAnimatorListener extends AnimatorListenerAdapter {
     final Folder folder;
@@ -14,7 +14,7 @@ final class FolderOpenAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         // The state is set before onCompleteRunnable runs, so the runnable sees the folder as
         // open.
-        folder.mState = 2;
+        folder.mState = Folder.STATE_OPEN;
         if (folder.onCompleteRunnable != null) {
             folder.onCompleteRunnable.run();
         }
@@ -61,7 +61,7 @@ final class FolderOpenAnimatorListener extends AnimatorListenerAdapter {
             s = String.format(folder.getContext().getString(R.string.folder_opened), Integer.valueOf(folder.mContent.getCountX()), Integer.valueOf(folder.mContent.getCountY()));
         }
         folder1.sendCustomAccessibilityEvent$4f708078(s);
-        folder.mState = 1;
+        folder.mState = Folder.STATE_ANIMATING;
 
 
         // The background starts fully transparent.
