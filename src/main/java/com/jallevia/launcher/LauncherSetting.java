@@ -2762,22 +2762,22 @@ public class LauncherSetting extends BaseSettingActivity {
     @SuppressWarnings("deprecation")
     @Override
     public boolean onPreferenceTreeClick(PreferenceScreen preferenceScreen, Preference preference) {
-        String str1 = (String) preference.getTitle();
-        String str2 = (String) preferenceScreen.getTitle();
-        // Returns only when both titles are null. The comparisons below call str1 directly.
-        if ((str1 == null) && (str2 == null)) {
+        String clickedTitle = (String) preference.getTitle();
+        String screenTitle = (String) preferenceScreen.getTitle();
+        // Returns only when both titles are null. The comparisons below call clickedTitle directly.
+        if ((clickedTitle == null) && (screenTitle == null)) {
             return false;
         }
 
-        if (str1.equals(getString(R.string.pref_desktop_title)) || getString(R.string.pref_desktop_title).equals(str2)) {
+        if (clickedTitle.equals(getString(R.string.pref_desktop_title)) || getString(R.string.pref_desktop_title).equals(screenTitle)) {
             initDesktop();
-        } else if (str1.equals(getString(R.string.pref_drawer_title)) || getString(R.string.pref_drawer_title).equals(str2)) {
+        } else if (clickedTitle.equals(getString(R.string.pref_drawer_title)) || getString(R.string.pref_drawer_title).equals(screenTitle)) {
             // the drawer preferences are not set up from here
-        } else if (str1.equals(getString(R.string.pref_dock_title)) || getString(R.string.pref_dock_title).equals(str2)) {
+        } else if (clickedTitle.equals(getString(R.string.pref_dock_title)) || getString(R.string.pref_dock_title).equals(screenTitle)) {
             initDock();
-        } else if (str1.equals(getString(R.string.pref_folder_title)) || getString(R.string.pref_folder_title).equals(str2)) {
+        } else if (clickedTitle.equals(getString(R.string.pref_folder_title)) || getString(R.string.pref_folder_title).equals(screenTitle)) {
             initFolder();
-        } else if (str1.equals(getString(R.string.pref_theme_title)) || getString(R.string.pref_theme_title).equals(str2)) {
+        } else if (clickedTitle.equals(getString(R.string.pref_theme_title)) || getString(R.string.pref_theme_title).equals(screenTitle)) {
             if (isInitTheme) {
                 pref_icon_theme = (CustomPreference) findPreference("pref_icon_theme");
                 if (pref_icon_theme != null) {
@@ -2800,9 +2800,9 @@ public class LauncherSetting extends BaseSettingActivity {
                 pref_theme_select_font = (FontListPreference) findPreference("pref_theme_select_font");
                 isInitTheme = false;
             }
-        } else if (str1.equals(getString(R.string.pref_control_center_title))) {
+        } else if (clickedTitle.equals(getString(R.string.pref_control_center_title))) {
             initControlCenter();
-        } else if (str1.equals(getString(R.string.notification_counter)) || getString(R.string.notification_counter).equals(str2)) {
+        } else if (clickedTitle.equals(getString(R.string.notification_counter)) || getString(R.string.notification_counter).equals(screenTitle)) {
             if (isInitUnread) {
 
                 mMissedCallCount = (CheckBoxPreference) findPreference("pref_more_missed_call_count");
@@ -2878,11 +2878,11 @@ public class LauncherSetting extends BaseSettingActivity {
                 }
                 isInitUnread = false;
             }
-        } else if (str1.equals(getString(R.string.setting_guesture_and_buttons))
-                || getString(R.string.setting_guesture_and_buttons).equals(str2)) {
+        } else if (clickedTitle.equals(getString(R.string.setting_guesture_and_buttons))
+                || getString(R.string.setting_guesture_and_buttons).equals(screenTitle)) {
             initGesture();
-        } else if (str1.equals(getString(R.string.setting_more))
-                || getString(R.string.setting_more).equals(str2)) {
+        } else if (clickedTitle.equals(getString(R.string.setting_more))
+                || getString(R.string.setting_more).equals(screenTitle)) {
             if (isInitMore) {
                 pref_enable_notification_toolbar = (SwitchPreference) findPreference("pref_enable_notification_toolbar");
                 if (pref_enable_notification_toolbar != null) {
@@ -2956,7 +2956,7 @@ public class LauncherSetting extends BaseSettingActivity {
                 }
                 isInitMore = false;
             }
-        } else if (str1.equals(getString(R.string.setting_about_title)) || getString(R.string.setting_about_title).equals(str2)) {
+        } else if (clickedTitle.equals(getString(R.string.setting_about_title)) || getString(R.string.setting_about_title).equals(screenTitle)) {
             if (isInitAbout) {
                 Preference pref_version = (Preference) findPreference("pref_version");
                 if (pref_version != null) {
@@ -3006,16 +3006,16 @@ public class LauncherSetting extends BaseSettingActivity {
                 }
                 isInitAbout = false;
             }
-        } else if (str1.equals(getString(R.string.pref_common_title)) || getString(R.string.pref_common_title).equals(str2)) {
+        } else if (clickedTitle.equals(getString(R.string.pref_common_title)) || getString(R.string.pref_common_title).equals(screenTitle)) {
             if (isInitCommon) {
                 if (isUpdataDefaultLauncherSummarry) {
                     setDefaultLauncherSummary();
                 }
                 isInitCommon = false;
             }
-        } else if (str1.equals(getString(R.string.pref_notification_center_lock)) || getString(R.string.pref_notification_center_lock).equals(str2)) {
+        } else if (clickedTitle.equals(getString(R.string.pref_notification_center_lock)) || getString(R.string.pref_notification_center_lock).equals(screenTitle)) {
             initNotificationCenter();
-        } else if (str1.equals(getString(R.string.night_mode)) || getString(R.string.night_mode).equals(str2)) {
+        } else if (clickedTitle.equals(getString(R.string.night_mode)) || getString(R.string.night_mode).equals(screenTitle)) {
             if (isInitNightMode) {
 
                 isInitNightMode = false;
