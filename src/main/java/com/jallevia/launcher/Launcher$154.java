@@ -15,10 +15,10 @@ final class Launcher$154 implements View.OnClickListener {
     final MaterialDialog dialog;
     final String targetLink;
 
-    Launcher$154(Activity activity2, String str, MaterialDialog materialDialog) {
-        this.activity = activity2;
-        this.targetLink = str;
-        this.dialog = materialDialog;
+    Launcher$154(Activity activity, String targetLink, MaterialDialog dialog) {
+        this.activity = activity;
+        this.targetLink = targetLink;
+        this.dialog = dialog;
     }
 
     @Override
