@@ -16,10 +16,10 @@ final class Launcher$76 extends AnimatorListenerAdapter {
     final FolderIcon folderIcon;
     final ViewGroup container;
     
-    Launcher$76(final Launcher launcher, final FolderIcon val$folderIcon, final ViewGroup val$container) {
+    Launcher$76(final Launcher launcher, final FolderIcon folderIcon, final ViewGroup container) {
         this.launcher = launcher;
-        this.folderIcon = val$folderIcon;
-        this.container = val$container;
+        this.folderIcon = folderIcon;
+        this.container = container;
     }
     
     @Override

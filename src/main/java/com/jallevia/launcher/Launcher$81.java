@@ -13,10 +13,10 @@ final class Launcher$81 extends AnimatorListenerAdapter {
     final View fromView;
     final View toView;
     
-    Launcher$81(final Launcher launcher, final View val$fromView, final View val$toView) {
+    Launcher$81(final Launcher launcher, final View fromView, final View toView) {
         this.launcher = launcher;
-        this.fromView = val$fromView;
-        this.toView = val$toView;
+        this.fromView = fromView;
+        this.toView = toView;
     }
     
     @Override

@@ -13,11 +13,11 @@ final class Launcher$82 implements Runnable
     final View fromView;
     final View toView;
     
-    Launcher$82(final Launcher launcher, final AnimatorSet val$stateAnimation, final View val$fromView, final View val$toView) {
+    Launcher$82(final Launcher launcher, final AnimatorSet stateAnimation, final View fromView, final View toView) {
         this.launcher = launcher;
-        this.stateAnimation = val$stateAnimation;
-        this.fromView = val$fromView;
-        this.toView = val$toView;
+        this.stateAnimation = stateAnimation;
+        this.fromView = fromView;
+        this.toView = toView;
     }
     
     @Override

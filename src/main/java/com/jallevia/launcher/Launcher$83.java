@@ -14,11 +14,11 @@ final class Launcher$83 extends AnimatorListenerAdapter {
     final View toView;
     final Runnable onCompleteRunnable;
     
-    Launcher$83(final Launcher launcher, final View val$fromView, final View val$toView, final Runnable val$onCompleteRunnable) {
+    Launcher$83(final Launcher launcher, final View fromView, final View toView, final Runnable onCompleteRunnable) {
         this.launcher = launcher;
-        this.fromView = val$fromView;
-        this.toView = val$toView;
-        this.onCompleteRunnable = val$onCompleteRunnable;
+        this.fromView = fromView;
+        this.toView = toView;
+        this.onCompleteRunnable = onCompleteRunnable;
     }
     
     @Override

@@ -23,15 +23,15 @@ final class Launcher$84 extends AnimatorListenerAdapter {
     final View content;
     final AppsCustomizePagedView pagedViewContent;
     
-    Launcher$84(final Launcher launcher, final View val$fromView, final AppsCustomizeTabHost val$toView, final Drawable val$tabContainerBg, final RevealBackgroundView val$revealView, final View val$page, final View val$content, final AppsCustomizePagedView val$pagedViewContent) {
+    Launcher$84(final Launcher launcher, final View fromView, final AppsCustomizeTabHost toView, final Drawable tabContainerBg, final RevealBackgroundView revealView, final View page, final View content, final AppsCustomizePagedView pagedViewContent) {
         this.launcher = launcher;
-        this.fromView = val$fromView;
-        this.toView = val$toView;
-        this.tabContainerBg = val$tabContainerBg;
-        this.revealView = val$revealView;
-        this.page = val$page;
-        this.content = val$content;
-        this.pagedViewContent = val$pagedViewContent;
+        this.fromView = fromView;
+        this.toView = toView;
+        this.tabContainerBg = tabContainerBg;
+        this.revealView = revealView;
+        this.page = page;
+        this.content = content;
+        this.pagedViewContent = pagedViewContent;
     }
     
     @Override

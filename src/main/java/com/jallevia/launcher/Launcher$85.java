@@ -10,9 +10,9 @@ final class Launcher$85 implements Runnable
     final Launcher launcher;
     final AnimatorSet stateAnimation;
     
-    Launcher$85(final Launcher launcher, final AnimatorSet val$stateAnimation) {
+    Launcher$85(final Launcher launcher, final AnimatorSet stateAnimation) {
         this.launcher = launcher;
-        this.stateAnimation = val$stateAnimation;
+        this.stateAnimation = stateAnimation;
     }
     
     @Override

@@ -15,12 +15,12 @@ final class Launcher$88 implements Runnable
     final boolean animated;
     final AppsCustomizeTabHost toView;
     
-    Launcher$88(final Launcher launcher, final AnimatorSet val$stateAnimation, final View val$fromView, final boolean val$animated, final AppsCustomizeTabHost val$toView) {
+    Launcher$88(final Launcher launcher, final AnimatorSet stateAnimation, final View fromView, final boolean animated, final AppsCustomizeTabHost toView) {
         this.launcher = launcher;
-        this.stateAnimation = val$stateAnimation;
-        this.fromView = val$fromView;
-        this.animated = val$animated;
-        this.toView = val$toView;
+        this.stateAnimation = stateAnimation;
+        this.fromView = fromView;
+        this.animated = animated;
+        this.toView = toView;
     }
     
     @Override

@@ -12,10 +12,10 @@ final class Launcher$90 implements ValueAnimator.AnimatorUpdateListener
     final View fromView;
     final AppsCustomizeTabHost toView;
     
-    Launcher$90(final Launcher launcher, final View val$fromView, final AppsCustomizeTabHost val$toView) {
+    Launcher$90(final Launcher launcher, final View fromView, final AppsCustomizeTabHost toView) {
         this.launcher = launcher;
-        this.fromView = val$fromView;
-        this.toView = val$toView;
+        this.fromView = fromView;
+        this.toView = toView;
     }
     
     @Override

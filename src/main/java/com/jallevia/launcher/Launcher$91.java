@@ -15,11 +15,11 @@ final class Launcher$91 extends AnimatorListenerAdapter {
     final boolean animated;
     long startTime;
     
-    Launcher$91(final Launcher launcher, final AppsCustomizeTabHost val$toView, final View val$fromView, final boolean val$animated) {
+    Launcher$91(final Launcher launcher, final AppsCustomizeTabHost toView, final View fromView, final boolean animated) {
         this.launcher = launcher;
-        this.toView = val$toView;
-        this.fromView = val$fromView;
-        this.animated = val$animated;
+        this.toView = toView;
+        this.fromView = fromView;
+        this.animated = animated;
     }
     
     @Override

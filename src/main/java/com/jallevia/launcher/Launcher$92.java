@@ -16,13 +16,13 @@ final class Launcher$92 implements Runnable
     final View fromView;
     final boolean animated;
     
-    Launcher$92(final Launcher launcher, final AnimatorSet val$stateAnimation, final AppsCustomizeTabHost val$toView, final float val$scale, final View val$fromView, final boolean val$animated) {
+    Launcher$92(final Launcher launcher, final AnimatorSet stateAnimation, final AppsCustomizeTabHost toView, final float scale, final View fromView, final boolean animated) {
         this.launcher = launcher;
-        this.stateAnimation = val$stateAnimation;
-        this.toView = val$toView;
-        this.scale = val$scale;
-        this.fromView = val$fromView;
-        this.animated = val$animated;
+        this.stateAnimation = stateAnimation;
+        this.toView = toView;
+        this.scale = scale;
+        this.fromView = fromView;
+        this.animated = animated;
     }
     
     @Override

@@ -11,10 +11,10 @@ final class Launcher$93 implements ViewTreeObserver.OnGlobalLayoutListener
     final Runnable startAnimRunnable;
     final AppsCustomizeTabHost toView;
     
-    Launcher$93(final Launcher launcher, final Runnable val$startAnimRunnable, final AppsCustomizeTabHost val$toView) {
+    Launcher$93(final Launcher launcher, final Runnable startAnimRunnable, final AppsCustomizeTabHost toView) {
         this.launcher = launcher;
-        this.startAnimRunnable = val$startAnimRunnable;
-        this.toView = val$toView;
+        this.startAnimRunnable = startAnimRunnable;
+        this.toView = toView;
     }
     
     @Override
