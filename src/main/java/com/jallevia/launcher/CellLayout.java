@@ -545,7 +545,7 @@ public class CellLayout extends ViewGroup {
 
         public final void onAnimationEnd(Animator animator) {
             if (ringView != null)
-                ((CellLayout) (cellLayout)).mShortcutsAndWidgets.removeView(ringView);
+                cellLayout.mShortcutsAndWidgets.removeView(ringView);
             super.onAnimationEnd(animator);
         }
     }

@@ -65,7 +65,7 @@ public class FolderEditText extends EditText {
         this.setFocusable(true);
         this.setFocusableInTouchMode(true);
         this.requestFocus();
-        Window window = ((Activity) activity).getWindow();
+        Window window = activity.getWindow();
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
 }
