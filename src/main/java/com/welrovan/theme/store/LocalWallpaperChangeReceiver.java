@@ -19,6 +19,6 @@ final class LocalWallpaperChangeReceiver extends BroadcastReceiver {
 		this.localView.adapter.notifyDataSetChanged();
 		this.localView.activity.unregisterReceiver(this.localView.storageReceiver);
 		WallpaperLocalView wallpaperLocalView = this.localView;
-		WallpaperLocalView.access$7900(wallpaperLocalView);
+		WallpaperLocalView.forgetStorageReceiver(wallpaperLocalView);
 	}
 }

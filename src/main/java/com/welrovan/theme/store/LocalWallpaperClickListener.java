@@ -20,7 +20,7 @@ final class LocalWallpaperClickListener implements
 			long id) {
 		// The first entry is not a wallpaper file, hence the offset below
 		if (id == 0) {
-			WallpaperLocalView.access$8500(this.localView);
+			WallpaperLocalView.pickImage(this.localView);
 		} else {
 			Intent intent = new Intent(localView.getContext(),
 					WallpaperSetActivity.class);

@@ -9,7 +9,7 @@ final class LocalWallpaperReloadTask implements Runnable {
 
 	@Override
 	public final void run() {
-		WallpaperLocalView.access$8100(this.localView);
-		WallpaperLocalView.access$8200(this.localView);
+		WallpaperLocalView.loadWallpaperPaths(this.localView);
+		WallpaperLocalView.refreshGrid(this.localView);
 	}
 }

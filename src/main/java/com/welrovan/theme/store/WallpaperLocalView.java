@@ -105,24 +105,24 @@ public class WallpaperLocalView extends TabView {
     }
 
     /** The storage receiver has been unregistered by itself; forget it. */
-    static void access$7900(WallpaperLocalView view) {
+    static void forgetStorageReceiver(WallpaperLocalView view) {
         view.storageReceiver = null;
     }
 
     /** Reads the saved wallpapers again. */
-    static void access$8100(WallpaperLocalView view) {
+    static void loadWallpaperPaths(WallpaperLocalView view) {
         view.wallpaperPaths = StoreSetup.loadLocalWallpapers();
     }
 
     /** Shows the list read last. */
-    static void access$8200(WallpaperLocalView view) {
+    static void refreshGrid(WallpaperLocalView view) {
         if (view.adapter != null) {
             view.adapter.notifyDataSetChanged();
         }
     }
 
     /** Opens the gallery to pick an image. */
-    static void access$8500(WallpaperLocalView view) {
+    static void pickImage(WallpaperLocalView view) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         try {
