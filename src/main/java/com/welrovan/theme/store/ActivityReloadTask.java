@@ -9,6 +9,6 @@ final class ActivityReloadTask implements Runnable {
 
 	@Override
 	public final void run() {
-		WallpaperSetActivity.access$6400(this.activity);
+		WallpaperSetActivity.loadImage(this.activity);
 	}
 }

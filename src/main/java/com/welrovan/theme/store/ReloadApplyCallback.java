@@ -10,6 +10,6 @@ final class ReloadApplyCallback implements
 
 	@Override
 	public final void onApply() {
-		WallpaperSetActivity.access$7100(this.activity);
+		WallpaperSetActivity.saveWallpaper(this.activity);
 	}
 }

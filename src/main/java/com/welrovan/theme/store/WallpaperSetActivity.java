@@ -137,12 +137,12 @@ public class WallpaperSetActivity extends Activity implements View.OnClickListen
     }
 
     /** Loads the image into the preview; posted once the screen is up. */
-    static void access$6400(WallpaperSetActivity activity) {
+    static void loadImage(WallpaperSetActivity activity) {
         new LoadTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /** Saves the wallpaper among the user's wallpapers (the mine tab lists them when shown). */
-    static void access$7100(WallpaperSetActivity activity) {
+    static void saveWallpaper(WallpaperSetActivity activity) {
         String name = activity.wallpaper != null && activity.wallpaper.name != null
                 ? activity.wallpaper.name : String.valueOf(System.currentTimeMillis());
         StoreSetup.init();
