@@ -2,6 +2,7 @@ package com.ixlevia;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Start shows the view on a hardware layer (2); end hides it (8, GONE) and switches to a software
@@ -23,13 +24,13 @@ final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
 
     public final void onAnimationEnd(Animator animator) {
         this.host.isAnimating = false;
-        this.host.targetView.setVisibility(8);
+        this.host.targetView.setVisibility(View.GONE);
         this.host.targetView.setLayerType(1, null);
     }
 
     public final void onAnimationStart(Animator animator) {
         this.host.isAnimating = true;
-        this.host.targetView.setVisibility(0);
+        this.host.targetView.setVisibility(View.VISIBLE);
         this.host.targetView.setLayerType(2, null);
     }
 }

@@ -78,7 +78,7 @@ final class OverlayTouchListener implements View.OnTouchListener {
                         return true;
                     }
                     service.notificationPanel.isExpanded = false;
-                    if (service.notificationPanel.getVisibility() != 0) {
+                    if (service.notificationPanel.getVisibility() != View.VISIBLE) {
                         service.notificationPanel.setVisibility(View.VISIBLE);
                     }
                     // Panel starts fully above the screen (-height) and follows the finger down by
@@ -94,7 +94,7 @@ final class OverlayTouchListener implements View.OnTouchListener {
                     if (service.controlCenterPanel == null) {
                         return true;
                     }
-                    if (service.controlCenterPanel.getVisibility() != 0) {
+                    if (service.controlCenterPanel.getVisibility() != View.VISIBLE) {
                         service.controlCenterPanel.setVisibility(View.VISIBLE);
                     }
                     service.controlCenterPanel.setTranslationY(dY2 - ((float) service.controlCenterPanel.getHeight()));

@@ -3,6 +3,7 @@ package com.jallevia.widget;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 /**
  * Pauses time updates while the screen is off and resumes them on screen-on.
@@ -20,7 +21,7 @@ final class ScreenStateReceiver extends BroadcastReceiver {
         if (action.equals("android.intent.action.SCREEN_ON")) {
             // Screen-on resumes updates only while the window is VISIBLE, so a hidden widget does
             // not re-register.
-            if (this.owner.getWindowVisibility() == 0) {
+            if (this.owner.getWindowVisibility() == View.VISIBLE) {
                 if (!(this.owner.ticker == null || this.owner.handler == null)) {
                     this.owner.handler.post(this.owner.ticker);
                 }

@@ -1,5 +1,7 @@
 package com.welrovan.controlcenter;
 
+import android.view.View;
+
 import controlbar.ControlBarView;
 
 /**
@@ -14,9 +16,8 @@ final class ControlBarVisibilityListenerB implements ControlBarView.OnExpandList
 
     @Override
     public final void onExpand() {
-        // 8 is GONE and 0 is VISIBLE.
-        this.panel.defaultPanel.setVisibility(8);
-        this.panel.musicPanelLayout.setVisibility(8);
-        this.panel.brightnessLayout.setVisibility(0);
+        this.panel.defaultPanel.setVisibility(View.GONE);
+        this.panel.musicPanelLayout.setVisibility(View.GONE);
+        this.panel.brightnessLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -2,6 +2,7 @@ package com.welrovan.controlcenter;
 
 import android.content.Intent;
 import android.os.Build;
+import android.view.View;
 
 import musicplayer.MusicControlView;
 import musicplayer.MusicPlayComponentView;
@@ -26,9 +27,8 @@ final class MusicControlListener implements MusicControlView.ControlListener {
             ControlCenterPanel.requestNotificationAccess(this.panel);
         }
         else {
-            // 8 is GONE and 0 is VISIBLE.
-            this.panel.defaultPanel.setVisibility(8);
-            this.panel.musicPanel.setVisibility(0);
+            this.panel.defaultPanel.setVisibility(View.GONE);
+            this.panel.musicPanel.setVisibility(View.VISIBLE);
         }
     }
 

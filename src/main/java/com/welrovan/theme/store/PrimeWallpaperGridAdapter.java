@@ -155,7 +155,7 @@ public final class PrimeWallpaperGridAdapter extends BaseAdapter {
 		view.setTag(item);
 		View primeBadge = view.findViewById(R.id.S);
 		if (primeBadge != null) {
-			primeBadge.setVisibility(!this.primeEnabled ? 4 : 0);
+			primeBadge.setVisibility(!this.primeEnabled ? View.INVISIBLE : View.VISIBLE);
 		}
 		view.setOnClickListener(new WallpaperItemClickListener(this,
 				item));

@@ -383,14 +383,14 @@ public final class ThemePreviewAdapter2 extends BaseAdapter
     itemView.setTag(themeInfo.packageName);
     if (themeInfo.isApplied)
     {
-      appliedLayout.setVisibility(0);
+      appliedLayout.setVisibility(View.VISIBLE);
       // Remembers the last applied cell drawn, for updateItem.
       this.selectedPosition = position;
       this.selectedItem = themeInfo;
     }
     else
     {
-      appliedLayout.setVisibility(8);
+      appliedLayout.setVisibility(View.GONE);
     }
     return itemView;
   }
