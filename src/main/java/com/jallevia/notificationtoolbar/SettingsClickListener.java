@@ -22,7 +22,7 @@ final class SettingsClickListener implements View.OnClickListener {
             // resolveActivity avoids an ActivityNotFoundException on devices without that screen.
             if (intent.resolveActivity(view.getContext().getPackageManager()) != null) {
                 // FLAG_ACTIVITY_NEW_TASK is needed because this context may not be an Activity.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 view.getContext().startActivity(intent);
             }
         }

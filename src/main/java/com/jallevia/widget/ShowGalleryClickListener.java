@@ -40,8 +40,8 @@ final class ShowGalleryClickListener implements View.OnClickListener {
                 // A content URI from the FileProvider is used because a raw file path is not
                 // readable by the viewer app.
                 intent.setDataAndType(FileProvider.getUriForFile(this.holder.context, "com.model.x.launcher.fileprovider", new File(str)), "image/*");
-                // Flag 3 grants both read and write URI permission to the receiving viewer.
-                intent.setFlags(3);
+                // The flags grant both read and write URI permission to the receiving viewer.
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 try {
                     this.holder.context.startActivity(intent);
                     // Returning here skips the gallery fallback once a viewer has started.
@@ -52,8 +52,7 @@ final class ShowGalleryClickListener implements View.OnClickListener {
             // Fall back to the gallery app when the current photo cannot be shown
             try {
                 Intent galleryIntent = AppUtil.getGalleryIntent(this.holder.context.getPackageManager());
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                galleryIntent.setFlags(268435456);
+                galleryIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.holder.context.startActivity(galleryIntent);
             } catch (Exception e3) {
             }

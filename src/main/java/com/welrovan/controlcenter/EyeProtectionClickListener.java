@@ -18,9 +18,9 @@ final class EyeProtectionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         final Intent intent = new Intent(this.panel.getContext(), EyeProtectionActivity.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the panel's context may not be an
+        // FLAG_ACTIVITY_NEW_TASK is needed because the panel's context may not be an
         // activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.panel.getContext().startActivity(intent);
         this.panel.dismissPanel();
     }

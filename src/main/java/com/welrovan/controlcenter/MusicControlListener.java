@@ -42,7 +42,7 @@ final class MusicControlListener implements MusicControlView.ControlListener {
             final Intent intent = new Intent(this.panel.context, AllSupportAudioAppActivity.class);
             // isOpenByCenter tells the chooser it was opened from the control center.
             intent.putExtra("isOpenByCenter", true);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.panel.context.startActivity(intent);
             this.panel.dismissPanel();
         }
@@ -58,7 +58,7 @@ final class MusicControlListener implements MusicControlView.ControlListener {
         else {
             final Intent intent = new Intent(this.panel.context, AllSupportAudioAppActivity.class);
             intent.putExtra("isOpenByCenter", true);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Label_0132: {
                 switch (state) {
                     case 1: {
@@ -101,7 +101,7 @@ final class MusicControlListener implements MusicControlView.ControlListener {
                     case 1: {
                         final Intent intent = new Intent(this.panel.context, AllSupportAudioAppActivity.class);
                         intent.putExtra("isOpenByCenter", true);
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Utils.ActivityLauncher.startActivitySafely(this.panel.context, intent);
                         this.panel.dismissPanel();
                         break;

@@ -50,7 +50,7 @@ final class SilentModeToggleListener implements CompoundButton.OnCheckedChangeLi
             // Unchecks the toggle so it does not show silent mode while access is missing.
             this.panel.notificationPolicyToggle.setChecked(false);
             final Intent intent = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Utils.ActivityLauncher.startActivitySafely(this.panel.context, intent);
             this.panel.dismissPanel();
             // Duration 1 is Toast.LENGTH_LONG.

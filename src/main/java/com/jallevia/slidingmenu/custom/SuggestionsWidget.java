@@ -225,8 +225,7 @@ public   class SuggestionsWidget extends BlurConstraintLayoutWidget implements V
                                     ShortcutInfo shortcutInfo = new ShortcutInfo();
                                     intent.setComponent(componentNameAppEntry);
                                     iconCache.getTitleAndIcon(shortcutInfo, componentNameAppEntry, launcherAppsCompat.resolveActivity(intent, UserHandleCompat.myUserHandle()), UserHandleCompat.myUserHandle(), false);
-                                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                                    intent.setFlags(268435456);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     shortcutInfo.intent = intent;
                                     ShortcutEntry shortcutEntry = new ShortcutEntry(shortcutInfo, shortcutInfo.title, componentNameAppEntry.toString(), shortcutInfo.getIcon(iconCache));
                                     if (widget.recentItems.size() < 8) {

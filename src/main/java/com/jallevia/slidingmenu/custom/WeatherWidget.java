@@ -224,8 +224,7 @@ public final class WeatherWidget extends BlurConstraintLayoutWidget implements S
             // The callback is registered before the activity starts, so onWeatherUpdated can
             // deliver the refreshed condition back to this widget.
             WidgetWeatherActivity.setWeatherCallback(this);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             EventTracker.onEventWithType(context, "202006_side_bar_click", "weather");
             EventTracker.onEventWithType(context, "sidebar_click_items_p", "weather");
