@@ -199,26 +199,25 @@ public class NotificationCenterView extends RelativeLayout {
 
     boolean handleTouchEvent(final MotionEvent paramMotionEvent)
     {
-        // Action codes: 0 is DOWN, 2 is MOVE, 1 is UP, 3 is CANCEL. CANCEL falls through to return
-        // true without collapsing.
+        // CANCEL falls through to return true without collapsing.
         switch (paramMotionEvent.getAction())
         {
             default:
                 return false;
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 touchStartY = paramMotionEvent.getRawY();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float rawy = paramMotionEvent.getRawY() - touchStartY;
                 // Dragging is clamped so the panel only moves up. For example, starting at y=500
                 // and moving to 420 gives -80, while moving to 600 gives 0.
                 setTranslationY((float) (rawy > 0.0f ? 0.0f : rawy));
                 isExpanded = false;
                 return true;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 setExpanded(false);
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
         }
         return true;
     }

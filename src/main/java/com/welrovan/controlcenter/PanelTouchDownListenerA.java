@@ -16,7 +16,7 @@ final class PanelTouchDownListenerA implements View.OnTouchListener
     
     @Override
     public final boolean onTouch(final View view, final MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN; other actions always pass through unconsumed.
-        return motionEvent.getAction() == 0 && this.panel.requestWriteSettings();
+        // Other actions always pass through unconsumed.
+        return motionEvent.getAction() == MotionEvent.ACTION_DOWN && this.panel.requestWriteSettings();
     }
 }

@@ -15,7 +15,7 @@ final class PanelTouchDownListenerB implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(final View view, final MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN; other actions return false.
-        return motionEvent.getAction() == 0 && this.panel.requestWriteSettings();
+        // Other actions return false.
+        return motionEvent.getAction() == MotionEvent.ACTION_DOWN && this.panel.requestWriteSettings();
     }
 }

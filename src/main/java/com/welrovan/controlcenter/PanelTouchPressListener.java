@@ -15,7 +15,7 @@ final class PanelTouchPressListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(final View view, final MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.panel.showHomeView();
         }
         // Always true, so touches never reach views beneath.
