@@ -89,7 +89,7 @@ public class CleanToastView extends FrameLayout {
         }
         // The application context is used, so the window manager outlives the context that built
         // the view.
-        windowManager = (WindowManager) paramContext.getApplicationContext().getSystemService("window");
+        windowManager = (WindowManager) paramContext.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         layoutParams = new WindowManager.LayoutParams();
         // TYPE_SYSTEM_ALERT draws above other apps. The three flags keep the overlay from taking
         // focus or touches, so input passes through to whatever is underneath.

@@ -28,7 +28,7 @@ final class NetworkStateReceiver extends BroadcastReceiver {
                     return;
                 }
                 try {
-                    ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+                    ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     connectivityManager.getNetworkInfo(0);
                     // Type 1 is TYPE_WIFI. If the lookup returns null, the exception is swallowed
                     // and nothing is refreshed.

@@ -78,7 +78,7 @@ public class NotificationCenterView extends RelativeLayout {
     {
         // The worker thread must exist before anything below can post to workerHandler.
         initWorkerThread();
-        windowManager = (WindowManager) getContext().getSystemService("window");
+        windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         addView(inflate(getContext(), com.jallevia.launcher.R.layout.notification_center, null), new RelativeLayout.LayoutParams(-1, -1));
         recyclerView = (RecyclerView) findViewById(com.jallevia.launcher.R.id.view_notification_center_rcView);
         permissionView = findViewById(com.jallevia.launcher.R.id.view_notification_permission);
@@ -229,7 +229,7 @@ public class NotificationCenterView extends RelativeLayout {
     private PhoneStateListener phoneStateListener = new SignalStrengthListener(this);
 
     private void registerPhoneStateListener() {
-        ((TelephonyManager) getContext().getSystemService("phone")).listen(phoneStateListener, 256);
+        ((TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, 256);
     }
 
     public final void reattachToWindow() {
@@ -325,7 +325,7 @@ public class NotificationCenterView extends RelativeLayout {
         try {
             if (ToolbarHolder.isFloatingWindow) {
                 if (this.windowManager == null) {
-                    this.windowManager = (WindowManager) getContext().getSystemService("window");
+                    this.windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
                 }
                 this.windowManager.removeView(this);
                 // windowManager is nulled after removal. The null check above re-fetches it on the
@@ -347,7 +347,7 @@ public class NotificationCenterView extends RelativeLayout {
         }
 
         try {
-            ((TelephonyManager) getContext().getSystemService("phone")).listen(phoneStateListener, 0);
+            ((TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, 0);
         } catch (Exception e) {
         }
     }
@@ -368,7 +368,7 @@ public class NotificationCenterView extends RelativeLayout {
         super.onAttachedToWindow();
         this.getViewTreeObserver().addOnPreDrawListener(this.preDrawListener);
         if (this.windowManager == null) {
-            this.windowManager = (WindowManager) getContext().getSystemService("window");
+            this.windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         }
         registerPhoneStateListener();
         this.postInvalidate();

@@ -1,5 +1,6 @@
 package com.jallevia.notificationtoolbar;
 
+import android.content.Context;
 import android.view.WindowManager;
 
 /**
@@ -16,7 +17,7 @@ final class OverlayRefreshTask implements Runnable {
     public final void run() {
         if (this.service.windowManager == null) {
             // The window manager is fetched lazily on first run.
-            this.service.windowManager = (WindowManager) this.service.getSystemService("window");
+            this.service.windowManager = (WindowManager) this.service.getSystemService(Context.WINDOW_SERVICE);
         }
         if (this.service.overlayView != null) {
             // Removal and re-adding are guarded separately so a failed removal, such as a view not

@@ -2,6 +2,7 @@ package com.welrovan.controlcenter;
 
 import com.jallevia.launcher.R;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Build;
@@ -20,8 +21,8 @@ final class SilentModeToggleListener implements CompoundButton.OnCheckedChangeLi
 
     @Override
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
-        final AudioManager audioManager = (AudioManager)this.panel.context.getSystemService("audio");
-        final NotificationManager notificationManager = (NotificationManager)this.panel.context.getSystemService("notification");
+        final AudioManager audioManager = (AudioManager)this.panel.context.getSystemService(Context.AUDIO_SERVICE);
+        final NotificationManager notificationManager = (NotificationManager)this.panel.context.getSystemService(Context.NOTIFICATION_SERVICE);
         // From API 24, changing ringer mode needs notification policy access; older versions skip
         // the check.
         if (Build.VERSION.SDK_INT < 24 || notificationManager.isNotificationPolicyAccessGranted()) {

@@ -251,7 +251,7 @@ public class AppListContainerView extends ConstraintLayout implements TextWatche
     public final void hideSoftInput() {
         View currentFocus = this.mLauncher.getCurrentFocus();
         InputMethodManager inputMethodManager =
-                (InputMethodManager) getContext().getSystemService("input_method");
+                (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (currentFocus != null) {
             inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
         }
@@ -452,7 +452,7 @@ public class AppListContainerView extends ConstraintLayout implements TextWatche
         this.rulerTouch = false;
         // Flag 2 is InputMethodManager.SHOW_FORCED.
         this.editText.requestFocus();
-        ((InputMethodManager) getContext().getSystemService("input_method")).showSoftInput(
+        ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(
                 this.editText,
                 2);
     }

@@ -108,7 +108,7 @@ public final class WeatherWidget extends BlurConstraintLayoutWidget implements S
         // Preference values are in hours and are converted to milliseconds. The default "1" gives
         // 1 * 60 * 60 * 1000 = 3600000.
         refreshInterval = this.readIntPreference("preference_auto_refresh") * 60 * 60 * 1000;
-        locationManager = (LocationManager) this.context.getSystemService("location");
+        locationManager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
 
         LayoutInflater.from(this.context).inflate(R.layout.sidebar_weather_widget, this, true);
 

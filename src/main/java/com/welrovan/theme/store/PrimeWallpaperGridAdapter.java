@@ -45,7 +45,7 @@ public final class PrimeWallpaperGridAdapter extends BaseAdapter {
 		this.itemHeight = ((int) (1.0F * this.itemWidth));
 
 		this.inflater = ((LayoutInflater) context
-				.getSystemService("layout_inflater"));
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 	}
 
 	private Bitmap loadThumbnail(int position, String filePath) {

@@ -65,7 +65,7 @@ public final class ThemePreviewAdapter2 extends BaseAdapter
     this.iconColors = new HashMap();
     this.packageManager = this.context.getPackageManager();
     this.items = items;
-    this.inflater = ((LayoutInflater)this.context.getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     this.columnCount = this.context.getResources().getInteger(R.integer.b);
     // Width of each column after 14dp gaps on every side, counted columns plus one. Example:
     // 1080px wide, 3 columns, density 3 gives (1080 - 14*4*3)/3 = 304px.

@@ -36,7 +36,7 @@ public final class WallpaperGridAdapter extends BaseAdapter {
 		this.itemWidth = ((ConfigInitializer.screenWidth - 6) / this.columnCount);
 		this.itemHeight = ((int) (1.0F * this.itemWidth));
 		this.inflater = ((LayoutInflater) context
-				.getSystemService("layout_inflater"));
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public final class WallpaperSectionAdapter extends BaseAdapter {
 		buildSections();
 
 		this.inflater = ((LayoutInflater) context
-				.getSystemService("layout_inflater"));
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public final class WallpaperThumbnailAdapter extends BaseAdapter {
 				* ConfigInitializer.spacing) / this.columnCount));
 		this.itemHeight = ((int) (0.8F * this.itemWidth));
 		this.inflater = ((LayoutInflater) context
-				.getSystemService("layout_inflater"));
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 	}
 
 	private Bitmap decodeThumbnail(int index, String path) {
