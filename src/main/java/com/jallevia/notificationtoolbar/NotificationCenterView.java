@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.session.MediaSession;
 import android.os.Build;
@@ -79,7 +80,7 @@ public class NotificationCenterView extends RelativeLayout {
         // The worker thread must exist before anything below can post to workerHandler.
         initWorkerThread();
         windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-        addView(inflate(getContext(), com.jallevia.launcher.R.layout.notification_center, null), new RelativeLayout.LayoutParams(-1, -1));
+        addView(inflate(getContext(), com.jallevia.launcher.R.layout.notification_center, null), new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         recyclerView = (RecyclerView) findViewById(com.jallevia.launcher.R.id.view_notification_center_rcView);
         permissionView = findViewById(com.jallevia.launcher.R.id.view_notification_permission);
         permissionCloseView = (ImageView) findViewById(com.jallevia.launcher.R.id.view_notification_permission_ivClose);
@@ -103,31 +104,31 @@ public class NotificationCenterView extends RelativeLayout {
 
         ViewGroup.LayoutParams layoutParams;
         // Floating mode needs WindowManager params. API 26 and later require the application
-        // overlay type (2038) in place of the older system alert type (2002).
+        // overlay type in place of the older phone type.
         if (ToolbarHolder.isFloatingWindow)
         {
             WindowManager.LayoutParams windowParams;
             if (Build.VERSION.SDK_INT >= 26)
             {
-                windowParams = new WindowManager.LayoutParams(-1, -1, 2038, 1280, -3);
+                windowParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_FULLSCREEN, PixelFormat.TRANSLUCENT);
             }
             else
             {
-                windowParams = new WindowManager.LayoutParams(-1, -1, 2002, 256, -3);
+                windowParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, PixelFormat.TRANSLUCENT);
             }
             layoutParams = windowParams;
 
             if (Utilities.ATLEAST_P)
             {
-                // Mode 1 lets the panel lay out into the display cutout area on API 28 and later.
-                windowParams.layoutInDisplayCutoutMode = 1;
+                // Lets the panel lay out into the display cutout area on API 28 and later.
+                windowParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
 
             setSystemUiVisibility(Build.VERSION.SDK_INT >= 16 ? View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION : 2);
         }
         else
         {
-            layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         }
 
         // These params are read back in reattachToWindow(), so their type must match the container

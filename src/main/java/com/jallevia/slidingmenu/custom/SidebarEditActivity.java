@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -73,12 +74,11 @@ public class SidebarEditActivity extends Activity {
         }
 
         // Window features must be requested before any content is set.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = this.getWindow();
-            // Integer.MIN_VALUE is the single top bit, which is the flag value for drawing system
-            // bar backgrounds; setStatusBarColor has no effect without it.
-            window.addFlags(Integer.MIN_VALUE);
+            // setStatusBarColor has no effect without this flag.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(this.isDark ? Color.parseColor("#ff222222") : Color.parseColor("#ff42a5f5"));
         }
 

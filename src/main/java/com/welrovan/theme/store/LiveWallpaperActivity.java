@@ -94,7 +94,7 @@ public class LiveWallpaperActivity extends AppCompatActivity implements ViewPage
         int currentSort = loadSortOrder(activity);
         ChoiceAdapter adapter = new ChoiceAdapter(activity, sortModes, currentSort, sortNames);
         ListView listView = new ListView(activity);
-        listView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listView.setAdapter(adapter);
         listView.setDividerHeight(0);
         AlertDialog dialog = builder.setView(listView).show();
