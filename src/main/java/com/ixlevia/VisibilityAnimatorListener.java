@@ -5,8 +5,8 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
- * Start shows the view on a hardware layer (2); end hides it (8, GONE) and switches to a software
- * layer (1).
+ * Start shows the view on a hardware layer; end hides it (GONE) and switches to a software
+ * layer.
  */
 final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
     final AnimatedViewHolder host;
@@ -25,12 +25,12 @@ final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         this.host.isAnimating = false;
         this.host.targetView.setVisibility(View.GONE);
-        this.host.targetView.setLayerType(1, null);
+        this.host.targetView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 
     public final void onAnimationStart(Animator animator) {
         this.host.isAnimating = true;
         this.host.targetView.setVisibility(View.VISIBLE);
-        this.host.targetView.setLayerType(2, null);
+        this.host.targetView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
     }
 }

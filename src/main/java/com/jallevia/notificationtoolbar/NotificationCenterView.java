@@ -230,7 +230,7 @@ public class NotificationCenterView extends RelativeLayout {
     private PhoneStateListener phoneStateListener = new SignalStrengthListener(this);
 
     private void registerPhoneStateListener() {
-        ((TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, 256);
+        ((TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
     }
 
     public final void reattachToWindow() {
@@ -348,7 +348,7 @@ public class NotificationCenterView extends RelativeLayout {
         }
 
         try {
-            ((TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, 0);
+            ((TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         } catch (Exception e) {
         }
     }

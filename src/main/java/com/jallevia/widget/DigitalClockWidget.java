@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.text.format.DateFormat;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -163,14 +164,14 @@ public final class DigitalClockWidget extends BaseWidget {
             }
             // Size steps down by 2px. Example: widget height 300 means the time must fit 84px and
             // the date 39px.
-            this.timeText.setTextSize(0, (int) (this.timeText.getTextSize() - 2.0f));
+            this.timeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (this.timeText.getTextSize() - 2.0f));
         }
         // Shrink the date text until it fits into 13% of the widget height
         this.dateText.setTextSize(20.0f);
         while (true) {
             this.dateText.measure(0, 0);
             if (layoutParams.height * 0.13d < this.dateText.getMeasuredHeight()) {
-                this.dateText.setTextSize(0, (int) (this.dateText.getTextSize() - 2.0f));
+                this.dateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (this.dateText.getTextSize() - 2.0f));
             } else {
                 return;
             }

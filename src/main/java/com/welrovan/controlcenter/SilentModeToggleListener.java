@@ -54,8 +54,7 @@ final class SilentModeToggleListener implements CompoundButton.OnCheckedChangeLi
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Utils.ActivityLauncher.startActivitySafely(this.panel.context, intent);
             this.panel.dismissPanel();
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.panel.context, R.string.notification_policy_access_required, 1).show();
+            Toast.makeText(this.panel.context, R.string.notification_policy_access_required, Toast.LENGTH_LONG).show();
         }
     }
 }
