@@ -28,14 +28,14 @@ final class SilentModeToggleListener implements CompoundButton.OnCheckedChangeLi
         if (Build.VERSION.SDK_INT < 24 || notificationManager.isNotificationPolicyAccessGranted()) {
             if (isChecked) {
                 Utils.RingerVolumeHelper.setSilentMode(this.panel.context, isChecked);
-                // Ringer mode 0 is silent; the volume is saved only when leaving a non-silent
+                // The volume is saved only when leaving a non-silent
                 // mode, so a second enable cannot overwrite it with 0.
-                if (audioManager.getRingerMode() != 0) {
-                    // Stream 1 is STREAM_SYSTEM, the same stream restored when silent mode is
+                if (audioManager.getRingerMode() != AudioManager.RINGER_MODE_SILENT) {
+                    // The same stream is restored when silent mode is
                     // turned off.
-                    Utils.RingerVolumeHelper.saveVolume(this.panel.context, audioManager.getStreamVolume(1));
-                    audioManager.setRingerMode(0);
-                    audioManager.setVibrateSetting(0, 0);
+                    Utils.RingerVolumeHelper.saveVolume(this.panel.context, audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM));
+                    audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+                    audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_OFF);
                 }
                 ControlCenterPanel.showHint(this.panel, R.string.silent_mode_on, true);
             }
@@ -43,7 +43,7 @@ final class SilentModeToggleListener implements CompoundButton.OnCheckedChangeLi
                 Utils.RingerVolumeHelper.setSilentMode(this.panel.context, isChecked);
                 // Restores the saved volume; flag 0 changes it without showing the system volume
                 // UI.
-                audioManager.setStreamVolume(1, Utils.RingerVolumeHelper.getSavedVolume(this.panel.context), 0);
+                audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, Utils.RingerVolumeHelper.getSavedVolume(this.panel.context), 0);
                 ControlCenterPanel.showHint(this.panel, R.string.silent_mode_off, true);
             }
         }
