@@ -2,6 +2,7 @@ package com.jallevia.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.provider.MediaStore;
 import android.util.TypedValue;
@@ -64,7 +65,7 @@ public class PhotoWidget extends FrameLayout {
     /** Paths of the newest photos of the device; empty without the storage permission. */
     static List<String> loadImagePaths(Context context) {
         ArrayList<String> paths = new ArrayList<String>();
-        if (ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             return paths;
         }
         Cursor cursor = null;

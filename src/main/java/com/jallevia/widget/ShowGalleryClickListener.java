@@ -1,6 +1,7 @@
 package com.jallevia.widget;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -23,9 +24,9 @@ final class ShowGalleryClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Value 0 is PackageManager.PERMISSION_GRANTED; without read access the widget asks for
+        // Without read access the widget asks for
         // storage permissions instead of opening anything.
-        if (ContextCompat.checkSelfPermission(this.holder.context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this.holder.context, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             // The path list is loaded lazily on first tap, and reloaded while it stays empty, so a
             // tap before the slideshow has run still has a photo to show.
             if (this.holder.photoPaths == null || this.holder.photoPaths.size() == 0) {

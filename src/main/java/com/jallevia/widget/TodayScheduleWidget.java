@@ -2,6 +2,7 @@ package com.jallevia.widget;
 
 import android.content.ContentUris;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
@@ -56,7 +57,7 @@ public class TodayScheduleWidget extends LinearLayout {
 
     /** The titles and start times of today's remaining events, one a line. */
     private String loadEvents(Calendar now) {
-        if (ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_CALENDAR") != 0) {
+        if (ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_CALENDAR") != PackageManager.PERMISSION_GRANTED) {
             return "";
         }
         Calendar end = (Calendar) now.clone();
