@@ -18,7 +18,7 @@ public final class RoundedLineDrawable extends Drawable {
     /**
      * Flag 1 turns on anti-aliasing, which smooths the rounded edges and the diagonal line.
      */
-    private Paint paint = new Paint(1);
+    private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Path path;
     private int strokeColor;
 

@@ -2,6 +2,7 @@ package com.jallevia.launcher.blur;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Path;
 import android.graphics.Rect;
@@ -85,7 +86,7 @@ public class BlurView extends View {
         // The path is rebuilt on every draw, so the rounded clip follows size changes.
         PathUtils.setRoundPath(mPath, mRectF, null, mCircleRadius);
         if (Utilities.ATLEAST_KITKAT) {
-            canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+            canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
             canvas.clipPath(mPath);
         }
         super.draw(canvas);

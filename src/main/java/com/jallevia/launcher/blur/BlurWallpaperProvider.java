@@ -63,8 +63,8 @@ public final class BlurWallpaperProvider {
             }
         }
     };
-    private final Paint mBitmapPaint = new Paint(3);
-    private final Paint mColorPaint = new Paint(1);
+    private final Paint mBitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+    private final Paint mColorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path mPath = new Path();
     private Canvas sCanvas = new Canvas();
 
@@ -244,7 +244,7 @@ public final class BlurWallpaperProvider {
                     Bitmap outputBitmap = Bitmap.createBitmap(displayWidth, displayHeight, Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas();
                     canvas.setBitmap(outputBitmap);
-                    Paint paint = new Paint(3);
+                    Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
                     if (widthRatio > heightRatio) {
                         canvas.drawBitmap(scaledBitmap, 0, (displayHeight - bestHeight) * 0.5f, paint);
                     } else {
