@@ -170,18 +170,18 @@ public class NotificationCenterView extends RelativeLayout {
     {
         Notification localNotification = paramStatusBarNotification.getNotification();
         Bundle localBundle = localNotification.extras;
-        String str1 = localBundle.getString("android.title");
-        if (TextUtils.isEmpty(str1)) {
-            str1 = localBundle.getString("android.title.big");
+        String title = localBundle.getString("android.title");
+        if (TextUtils.isEmpty(title)) {
+            title = localBundle.getString("android.title.big");
         }
-        CharSequence str2 = (CharSequence) localBundle.get("android.text");
-        if ((TextUtils.isEmpty(str2)) && (Utilities.ATLEAST_KITKAT)) {
-            str2 = localBundle.getString("android.bigText");
+        CharSequence text = (CharSequence) localBundle.get("android.text");
+        if ((TextUtils.isEmpty(text)) && (Utilities.ATLEAST_KITKAT)) {
+            text = localBundle.getString("android.bigText");
         }
-        if ((TextUtils.isEmpty(str1)) && (TextUtils.isEmpty(str2))) {
+        if ((TextUtils.isEmpty(title)) && (TextUtils.isEmpty(text))) {
             return 1;
         }
-        if ((!TextUtils.isEmpty(str1)) && (str1.contains(paramContext.getResources().getString(R.string.app_name)))) {
+        if ((!TextUtils.isEmpty(title)) && (title.contains(paramContext.getResources().getString(R.string.app_name)))) {
             return 2;
         }
         if (Utilities.ATLEAST_LOLLIPOP) {

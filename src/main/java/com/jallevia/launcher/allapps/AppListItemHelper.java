@@ -79,39 +79,39 @@ public final class AppListItemHelper {
         Launcher.hideAndPfolderAppIfNeeds(LauncherApplication.getContext(), this.mApps);
         Collections.sort(this.mApps, LauncherModel.getAppNameComparator());
         int i = 0;
-        String str = "";
-        int i2 = 0;
+        String lastSection = "";
+        int position = 0;
         while (i < this.mApps.size()) {
             CharSequence charSequence = this.mApps.get(i).title;
             // Section names are cached by title across calls, since the indexer's lookup is
             // repeated for every refresh.
-            String str2 = this.mCachedSectionNames.get(charSequence);
-            if (str2 == null) {
-                str2 = this.mIndexer.computeSectionName(charSequence);
-                this.mCachedSectionNames.put(charSequence, str2);
+            String sectionName = this.mCachedSectionNames.get(charSequence);
+            if (sectionName == null) {
+                sectionName = this.mIndexer.computeSectionName(charSequence);
+                this.mCachedSectionNames.put(charSequence, sectionName);
             }
             // A header is added for the first app and whenever the section changes; sorting by
             // name keeps each section together.
-            if (i == 0 || !TextUtils.equals(str2, str)) {
+            if (i == 0 || !TextUtils.equals(sectionName, lastSection)) {
                 ArrayList<AppListItem> arrayList2 = this.appListItems;
-                int i3 = i2 + 1;
-				String s = str2;
-                arrayList2.add(asSection(i2, s));
-                str = s;
-                i2 = i3;
+                int i3 = position + 1;
+				String s = sectionName;
+                arrayList2.add(asSection(position, s));
+                lastSection = s;
+                position = i3;
             }
             ArrayList<AppListItem> arrayList3 = this.appListItems;
             AppInfo appInfo = this.mApps.get(i);
             AppListItem appListItem = new AppListItem();
             appListItem.viewType = 1;
             appListItem.appInfo = appInfo;
-            // i2 counts rows including headers, so the second app after one header gets position
-            // 2.
-            appListItem.position = i2;
-            appListItem.section = str2;
+            // position counts rows including headers, so the second app after one header gets
+            // position 2.
+            appListItem.position = position;
+            appListItem.section = sectionName;
             arrayList3.add(appListItem);
             i++;
-            i2++;
+            position++;
         }
     }
 }
