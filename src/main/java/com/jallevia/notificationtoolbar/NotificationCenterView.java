@@ -187,8 +187,7 @@ public class NotificationCenterView extends RelativeLayout {
         if (Utilities.ATLEAST_LOLLIPOP) {
             try {
                 // The catch covers extras that fail to unparcel or read.
-                boolean bool = localNotification.extras.get("android.mediaSession") instanceof MediaSession.Token;
-                if (bool) {
+                if (localNotification.extras.get("android.mediaSession") instanceof MediaSession.Token) {
                     return 3;
                 }
             } catch (Exception localException) {

@@ -20,10 +20,10 @@ final class WeatherRotateClickListener implements View.OnClickListener {
             this.clockView.refreshIcon.setPivotX(this.clockView.refreshIcon.getWidth() / 2.0f);
             this.clockView.refreshIcon.setPivotY(this.clockView.refreshIcon.getWidth() / 2.0f);
             this.clockView.animator = ObjectAnimator.ofFloat(this.clockView.refreshIcon, View.ROTATION, 0.0f, 360.0f);
-            ObjectAnimator duration = this.clockView.animator.setDuration(600);
+            this.clockView.animator.setDuration(600);
             // The spin runs until something else ends the animator.
             this.clockView.animator.setRepeatCount(ObjectAnimator.INFINITE);
-            duration.start();
+            this.clockView.animator.start();
         }
     }
 }

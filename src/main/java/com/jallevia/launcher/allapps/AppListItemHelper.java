@@ -93,14 +93,10 @@ public final class AppListItemHelper {
             // A header is added for the first app and whenever the section changes; sorting by
             // name keeps each section together.
             if (i == 0 || !TextUtils.equals(sectionName, lastSection)) {
-                ArrayList<AppListItem> arrayList2 = this.appListItems;
-                int i3 = position + 1;
-				String s = sectionName;
-                arrayList2.add(asSection(position, s));
-                lastSection = s;
-                position = i3;
+                this.appListItems.add(asSection(position, sectionName));
+                lastSection = sectionName;
+                position++;
             }
-            ArrayList<AppListItem> arrayList3 = this.appListItems;
             AppInfo appInfo = this.mApps.get(i);
             AppListItem appListItem = new AppListItem();
             appListItem.viewType = 1;
@@ -109,7 +105,7 @@ public final class AppListItemHelper {
             // position 2.
             appListItem.position = position;
             appListItem.section = sectionName;
-            arrayList3.add(appListItem);
+            this.appListItems.add(appListItem);
             i++;
             position++;
         }

@@ -18,7 +18,6 @@ final class LocalWallpaperChangeReceiver extends BroadcastReceiver {
 		this.localView.wallpaperPaths = StoreSetup.loadLocalWallpapers();
 		this.localView.adapter.notifyDataSetChanged();
 		this.localView.activity.unregisterReceiver(this.localView.storageReceiver);
-		WallpaperLocalView wallpaperLocalView = this.localView;
-		WallpaperLocalView.forgetStorageReceiver(wallpaperLocalView);
+		WallpaperLocalView.forgetStorageReceiver(this.localView);
 	}
 }
