@@ -211,7 +211,7 @@ public class NotificationCenterView extends RelativeLayout {
                 float rawy = paramMotionEvent.getRawY() - touchStartY;
                 // Dragging is clamped so the panel only moves up. For example, starting at y=500
                 // and moving to 420 gives -80, while moving to 600 gives 0.
-                setTranslationY((float) (rawy > 0.0f ? 0.0f : rawy));
+                setTranslationY(rawy > 0.0f ? 0.0f : rawy);
                 isExpanded = false;
                 return true;
             case MotionEvent.ACTION_UP:

@@ -20,11 +20,11 @@ final class SaveSettingsClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         StringBuffer stringBuffer = new StringBuffer();
-        StringBuffer append = stringBuffer.append((String) activity.selectedTools.get(NotificationToolbarMoreActivity.KEY_FIRST_TOOL)).append(";");
-        append.append((String) activity.selectedTools.get(NotificationToolbarMoreActivity.KEY_SECOND_TOOL)).append(";");
-        append.append((String) activity.selectedTools.get(NotificationToolbarMoreActivity.KEY_THIRD_TOOL)).append(";");
-        append.append((String) activity.selectedTools.get(NotificationToolbarMoreActivity.KEY_FOURTH_TOOL)).append(";");
-        append.append((String) activity.selectedTools.get(NotificationToolbarMoreActivity.KEY_FIFTH_TOOL)).append(";");
+        StringBuffer append = stringBuffer.append(activity.selectedTools.get(NotificationToolbarMoreActivity.KEY_FIRST_TOOL)).append(";");
+        append.append(activity.selectedTools.get(NotificationToolbarMoreActivity.KEY_SECOND_TOOL)).append(";");
+        append.append(activity.selectedTools.get(NotificationToolbarMoreActivity.KEY_THIRD_TOOL)).append(";");
+        append.append(activity.selectedTools.get(NotificationToolbarMoreActivity.KEY_FOURTH_TOOL)).append(";");
+        append.append(activity.selectedTools.get(NotificationToolbarMoreActivity.KEY_FIFTH_TOOL)).append(";");
         SettingData.setNotificationToolbarMore(activity.context, stringBuffer.toString());
         // The toolbar is restarted with operation 100 only when it is enabled, so a disabled
         // toolbar stays off.

@@ -90,7 +90,7 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
                         if (i >= count) {
                             break;
                         }
-                        String pkg = (String) StatusBarView.this.notificationAccessibilityPkgList.get(i);
+                        String pkg = StatusBarView.this.notificationAccessibilityPkgList.get(i);
                         if (pkg != null && pkg.equals(notificationPname)) {
                             index = i;
                             break;
@@ -121,7 +121,7 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
                     if (i2 >= count2) {
                         break;
                     }
-                    String pkg2 = (String) StatusBarView.this.notificationAccessibilityPkgList.get(i2);
+                    String pkg2 = StatusBarView.this.notificationAccessibilityPkgList.get(i2);
                     if (pkg2 != null && pkg2.equals(notificationPname)) {
                         return;
                     }

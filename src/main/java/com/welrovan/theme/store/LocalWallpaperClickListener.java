@@ -25,7 +25,7 @@ final class LocalWallpaperClickListener implements
 			Intent intent = new Intent(localView.getContext(),
 					WallpaperSetActivity.class);
 			intent
-					.setData(Uri.fromFile(new File((String) this.localView.wallpaperPaths
+					.setData(Uri.fromFile(new File(this.localView.wallpaperPaths
 							.get(position - 1))));
 			this.localView.activity.startActivityForResult(intent, 1);
 		}

@@ -120,7 +120,7 @@ public final class WallpaperSectionAdapter extends BaseAdapter {
 
 	// Items of the newest category go first, all others follow under a fixed header
 	private void buildSections() {
-		String latestTitle = (String) this.titles.get(this.titles.size());
+		String latestTitle = this.titles.get(this.titles.size());
 		int i = this.titles.size();
 		ArrayList<WallpaperItem2> latestItems = new ArrayList<WallpaperItem2>();
 		for (int n = 0; n < this.items.size(); n++) {
