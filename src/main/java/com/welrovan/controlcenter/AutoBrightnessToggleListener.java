@@ -15,12 +15,12 @@ final class AutoBrightnessToggleListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
-        // In screen_brightness_mode, 1 is automatic and 0 is manual, so checked selects automatic.
+        // Checked selects automatic brightness.
         if (isChecked) {
-            Settings.System.putInt(this.panel.getContext().getContentResolver(), "screen_brightness_mode", 1);
+            Settings.System.putInt(this.panel.getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
         }
         else {
-            Settings.System.putInt(this.panel.getContext().getContentResolver(), "screen_brightness_mode", 0);
+            Settings.System.putInt(this.panel.getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         }
     }
 }

@@ -181,7 +181,7 @@ public class ControlCenterPanel extends FrameLayout {
         notificationPolicyToggle.setChecked(Utils.RingerVolumeHelper.isSilentMode(context));
         notificationPolicyToggle.setOnCheckedChangeListener(new SilentModeToggleListener(this));
         autoBrightnessToggle.setOnCheckedChangeListener(null);
-        autoBrightnessToggle.setChecked(Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0) == 1);
+        autoBrightnessToggle.setChecked(Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
         autoBrightnessToggle.setOnCheckedChangeListener(new AutoBrightnessToggleListener(this));
 
         int brightness = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
