@@ -56,22 +56,19 @@ public class FolderTest {
         BillingUtils.markPrimeSettingsPurchased(RuntimeEnvironment.getApplication());
     }
 
-    /** Drops the first app of the first page on the second and opens the folder made of both. */
-    private static Folder openNewFolder(Launcher launcher) {
+    /** Drops the first app of the first page on the second: the folder icon made of both. */
+    private static FolderIcon newFolderIcon(Launcher launcher) {
         CellLayout page = (CellLayout) launcher.mWorkspace.getChildAt(0);
         ArrayList<View> apps = page.getAllChildInReadingOrder();
-        View target = apps.get(1);
-        int cellX = ((ItemInfo) target.getTag()).cellX;
-        int cellY = ((ItemInfo) target.getTag()).cellY;
-        DropTarget.DragObject d = new DropTarget.DragObject();
-        d.dragInfo = apps.get(0).getTag();
-        d.dragView = apps.get(0);
-        int[] loc = new int[2];
-        launcher.getDragLayer().getDescendantCoordRelativeToSelf(target, loc);
-        d.x = loc[0] + target.getWidth() / 2;
-        d.y = loc[1] + target.getHeight() / 2;
-        launcher.mWorkspace.onDrop(d);
-        FolderIcon icon = (FolderIcon) page.getChildAt(cellX, cellY);
+        int cellX = ((ItemInfo) apps.get(1).getTag()).cellX;
+        int cellY = ((ItemInfo) apps.get(1).getTag()).cellY;
+        LauncherStartTest.dropOn(launcher, apps.get(0), apps.get(1));
+        return (FolderIcon) page.getChildAt(cellX, cellY);
+    }
+
+    /** Drops the first app of the first page on the second and opens the folder made of both. */
+    private static Folder openNewFolder(Launcher launcher) {
+        FolderIcon icon = newFolderIcon(launcher);
         icon.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Folder.STATE_OPEN, icon.mFolder.mState);
@@ -207,12 +204,7 @@ public class FolderTest {
     @Test
     public void takingTheRarelyUsedFolderApartPutsItsAppsOnThePages() throws Exception {
         Launcher launcher = LauncherStartTest.startLauncher();
-        CellLayout page = (CellLayout) launcher.mWorkspace.getChildAt(0);
-        ArrayList<View> apps = page.getAllChildInReadingOrder();
-        int cellX = ((ItemInfo) apps.get(1).getTag()).cellX;
-        int cellY = ((ItemInfo) apps.get(1).getTag()).cellY;
-        LauncherStartTest.dropOn(launcher, apps.get(0), apps.get(1));
-        FolderInfo folder = ((FolderIcon) page.getChildAt(cellX, cellY)).getFolderInfo();
+        FolderInfo folder = newFolderIcon(launcher).getFolderInfo();
         launcher.mWorkspace.addEmptyScreenBeforeSpecialScreen();
         SettingData.setFolderRarelyKey(launcher, String.valueOf(folder.id));
         new Launcher$33(launcher, false).run();
@@ -252,12 +244,7 @@ public class FolderTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void editIconOfAFolderRenamesItAndGivesItACover() throws Exception {
         Launcher launcher = LauncherStartTest.startLauncher();
-        CellLayout page = (CellLayout) launcher.mWorkspace.getChildAt(0);
-        ArrayList<View> apps = page.getAllChildInReadingOrder();
-        int cellX = ((ItemInfo) apps.get(1).getTag()).cellX;
-        int cellY = ((ItemInfo) apps.get(1).getTag()).cellY;
-        LauncherStartTest.dropOn(launcher, apps.get(0), apps.get(1));
-        FolderIcon icon = (FolderIcon) page.getChildAt(cellX, cellY);
+        FolderIcon icon = newFolderIcon(launcher);
         LauncherStartTest.tapMenuRow(launcher, icon, R.string.edit_icon_title);
         ShadowActivity.IntentForResult edit = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(EditInfoActivity.class.getName(), edit.intent.getComponent().getClassName());

@@ -51,6 +51,27 @@ public class NotificationCenterTest {
     }
 
     /** Runs the main looper until the center's list has the given size (its loader is a thread). */
+    /** The listener service, connected, with two notifications of one chat app. */
+    private static ShowBadgeListenerService chatWithTwoNotifications() {
+        ShowBadgeListenerService service = Robolectric.setupService(ShowBadgeListenerService.class);
+        ShadowNotificationListenerService shadow = shadowOf(service);
+        shadow.addActiveNotification("com.example.chat", 1, notification("a"));
+        shadow.addActiveNotification("com.example.chat", 2, notification("b"));
+        service.onListenerConnected();
+        return service;
+    }
+
+    /** A list showing {@code adapter}, laid out tall enough for all its rows. */
+    private RecyclerView laidOut(NotificationAdapter adapter) {
+        RecyclerView list = new RecyclerView(app);
+        list.setLayoutManager(new LinearLayoutManager(app));
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list;
+    }
+
     private static void waitForList(NotificationCenterView view, int size) throws InterruptedException {
         for (int i = 0; i < 100 && view.notifications.size() != size; i++) {
             Thread.sleep(20);
@@ -96,11 +117,7 @@ public class NotificationCenterTest {
 
     @Test
     public void swipingANotificationOfAnExpandedGroupCancelsIt() {
-        ShowBadgeListenerService service = Robolectric.setupService(ShowBadgeListenerService.class);
-        ShadowNotificationListenerService shadow = shadowOf(service);
-        shadow.addActiveNotification("com.example.chat", 1, notification("a"));
-        shadow.addActiveNotification("com.example.chat", 2, notification("b"));
-        service.onListenerConnected();
+        ShowBadgeListenerService service = chatWithTwoNotifications();
         ArrayList<NotificationGroup> groups = new ArrayList<>();
         groups.add(new NotificationGroup(new ArrayList<>(Arrays.asList(service.getActiveNotifications())), "com.example.chat", 0));
         NotificationAdapter adapter = new NotificationAdapter(app, new ArrayList<StatusBarNotification>(), groups, null);
@@ -110,12 +127,7 @@ public class NotificationCenterTest {
         assertEquals(NotificationAdapter.TYPE_GROUP, adapter.getItemViewType(2));
         assertEquals(NotificationAdapter.TYPE_NOTIFICATION, adapter.getItemViewType(4));
 
-        RecyclerView list = new RecyclerView(app);
-        list.setLayoutManager(new LinearLayoutManager(app));
-        list.setAdapter(adapter);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
+        RecyclerView list = laidOut(adapter);
         StatusBarNotification swiped = adapter.notificationAt(4);
         adapter.onItemSwiped(list.findViewHolderForAdapterPosition(4));
 
@@ -126,11 +138,7 @@ public class NotificationCenterTest {
 
     @Test
     public void tappingTheExpandedGroupsRowOpensItsFirstNotification() {
-        ShowBadgeListenerService service = Robolectric.setupService(ShowBadgeListenerService.class);
-        ShadowNotificationListenerService shadow = shadowOf(service);
-        shadow.addActiveNotification("com.example.chat", 1, notification("a"));
-        shadow.addActiveNotification("com.example.chat", 2, notification("b"));
-        service.onListenerConnected();
+        ShowBadgeListenerService service = chatWithTwoNotifications();
         ArrayList<NotificationGroup> groups = new ArrayList<>();
         groups.add(new NotificationGroup(new ArrayList<>(Arrays.asList(service.getActiveNotifications())), "com.example.chat", 0));
         final List<StatusBarNotification> opened = new ArrayList<>();
@@ -142,12 +150,7 @@ public class NotificationCenterTest {
                 });
         adapter.selectedGroup = 0;
 
-        RecyclerView list = new RecyclerView(app);
-        list.setLayoutManager(new LinearLayoutManager(app));
-        list.setAdapter(adapter);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
+        RecyclerView list = laidOut(adapter);
         // row 2 is the expanded group's own row
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
 
