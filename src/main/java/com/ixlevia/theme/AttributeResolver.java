@@ -23,13 +23,15 @@ public class AttributeResolver {
         return resourceId;
     }
 
-    public static AttributeResolver getInstance() {
+    public static AttributeResolver getInstance(Context context) {
         // The volatile field plus the second check inside the lock ensure only one instance is
-        // created across threads.
+        // created across threads. It keeps the application context to load arrays with.
         if (instance == null) {
             synchronized (AttributeResolver.class) {
                 if (instance == null) {
-                    instance = new AttributeResolver();
+                    AttributeResolver resolver = new AttributeResolver();
+                    resolver.context = context.getApplicationContext();
+                    instance = resolver;
                 }
             }
         }
