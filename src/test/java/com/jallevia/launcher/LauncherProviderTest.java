@@ -100,5 +100,14 @@ public class LauncherProviderTest {
         c.moveToNext();
         assertEquals(0, c.getInt(0));
         c.close();
+
+        // In a batch too, the page that is there stays and the others are added.
+        ContentValues next = new ContentValues();
+        next.put("_id", 3L);
+        next.put("screenRank", 1);
+        assertEquals(2, cr.bulkInsert(LauncherSettings.WorkspaceScreens.CONTENT_URI, new ContentValues[]{values, next}));
+        c = cr.query(LauncherSettings.WorkspaceScreens.CONTENT_URI, new String[]{"_id"}, null, null, "_id");
+        assertEquals(2, c.getCount());
+        c.close();
     }
 }
