@@ -334,7 +334,7 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
             }
             
             ((TelephonyManager)getContext().getSystemService(Context.TELEPHONY_SERVICE)).
-                    listen(new SignalStrengthListener(this), PhoneStateListener.LISTEN_SIGNAL_STRENGTHS
+                    listen(mSignalStrengthListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS
                             | PhoneStateListener.LISTEN_CALL_STATE);
             // mLauncher is assumed non-null here. A null launcher throws and the outer catch skips
             // everything after this point, including the color update.
@@ -499,6 +499,11 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
                     getContext().unregisterReceiver(mBlueToothReceiver);
                 } catch (Exception e) {
                 }
+            }
+
+            try {
+                ((TelephonyManager)getContext().getSystemService(Context.TELEPHONY_SERVICE)).listen(mSignalStrengthListener, PhoneStateListener.LISTEN_NONE);
+            } catch (Exception e) {
             }
 
             if (mLauncher != null && mLauncher.isShowNotification) {
@@ -710,6 +715,8 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
     int signalStrengthLevel;
 
     int phoneLevel;
+
+    private PhoneStateListener mSignalStrengthListener = new SignalStrengthListener(this);
 
     public final void updateSignal() {
         post(new SignalUpdater(this));

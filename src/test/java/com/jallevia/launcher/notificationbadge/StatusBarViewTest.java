@@ -1,6 +1,7 @@
 package com.jallevia.launcher.notificationbadge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +14,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jallevia.launcher.DigitalClock;
+import com.jallevia.launcher.Launcher;
 import com.jallevia.launcher.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 import java.util.HashSet;
@@ -82,5 +86,16 @@ public class StatusBarViewTest {
         bar.headphoneState = 0;
         new HeadphoneUpdater(bar).run();
         assertEquals(android.view.View.GONE, bar.mHeadPhoneIv.getVisibility());
+    }
+
+    @Test
+    public void aClosedHomeScreensStatusBarNoLongerHearsThePhone() {
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        StatusBarView bar = controller.get().statusBar;
+        TelephonyManager phone = controller.get().getSystemService(TelephonyManager.class);
+        controller.pause().stop().destroy();
+        assertFalse(bar.isAttachedToWindow());
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertEquals(TelephonyManager.CALL_STATE_IDLE, bar.phoneLevel);
     }
 }
