@@ -128,18 +128,18 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
                     i2++;
                 }
             }
-            // Inserted at the front to match addView(imageStrip, 0). The package is recorded even
-            // when no bitmap is sent later.
-            StatusBarView.this.notificationAccessibilityPkgList.add(0, notificationPname);
             Message msg2 = StatusBarView.this.mLauncher.mHandler.obtainMessage(3001);
-            // With no icon id, or when icon loading fails, nothing is posted. The list then holds
-            // one more entry than the layout has children.
+            // With no icon id, or when icon loading fails, nothing is posted and the package is not
+            // recorded.
             if (iconResID != -1) {
                 try {
                     // The cast fails if the icon is not a BitmapDrawable. The empty catch then
-                    // drops the icon without undoing the list insert.
+                    // drops the icon.
                     Bitmap mBitmap = ((BitmapDrawable) LauncherAppState.getInstance().getIconCache().getFullResIcon(notificationPname, iconResID)).getBitmap();
                     if (mBitmap != null && !mBitmap.isRecycled()) {
+                        // Inserted at the front to match addView(imageStrip, 0), only when the
+                        // bitmap is sent.
+                        StatusBarView.this.notificationAccessibilityPkgList.add(0, notificationPname);
                         msg2.obj = mBitmap;
                         // arg1 = -1 marks an add, as opposed to the removal index sent above.
                         msg2.arg1 = -1;

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.BatteryManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.format.DateFormat;
@@ -97,5 +99,23 @@ public class StatusBarViewTest {
         assertFalse(bar.isAttachedToWindow());
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
         assertEquals(TelephonyManager.CALL_STATE_IDLE, bar.phoneLevel);
+    }
+
+    @Test
+    public void aRemovedNotificationTakesItsOwnStripAfterOneWithoutAnIcon() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        notification(launcher, launcher.getPackageName(), R.drawable.ic_bluetooth, false);
+        assertEquals(1, launcher.statusBar.mNotificationLayout.getChildCount());
+        notification(launcher, "com.example.maps", -1, false);
+        notification(launcher, launcher.getPackageName(), -1, true);
+        assertEquals(0, launcher.statusBar.mNotificationLayout.getChildCount());
+    }
+
+    /** Sends the notification change broadcast the bar listens to; icon -1 is no icon id. */
+    private static void notification(Launcher launcher, String pkg, int icon, boolean clean) {
+        launcher.sendBroadcast(new Intent(launcher.getPackageName() + ".accessibility.CHANGE_NOTIFICATION")
+                .putExtra("extra_notification_package", pkg).putExtra("extra_notification_icon_id", icon)
+                .putExtra("extra_notification_icon_clean", clean));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
