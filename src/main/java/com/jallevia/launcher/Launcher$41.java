@@ -103,11 +103,6 @@ final class Launcher$41 implements ResultCallback {
                 if (SettingData.getFolderIconLabelColor(LauncherApplication.getContext()) == -16777216) {
                     SettingData.setFolderIconLabelColor(LauncherApplication.getContext(), -1);
                 }
-                // Unlike the light branch, the status bar mode is refreshed here only for the IOS
-                // variant.
-                if (this.launcher.statusBar != null) {
-                    this.launcher.statusBar.updateStatusColorMode(false);
-                }
             }
             else if (Utilities.IS_S20_LAUNCHER) {
                 SettingData.setFolderPreviewBackgroundColor(LauncherApplication.getContext(), Color.parseColor("#ffffff"));
@@ -115,6 +110,9 @@ final class Launcher$41 implements ResultCallback {
                 if (SettingData.getFolderIconLabelColor(LauncherApplication.getContext()) == -16777216) {
                     SettingData.setFolderIconLabelColor(LauncherApplication.getContext(), -1);
                 }
+            }
+            if (this.launcher.statusBar != null) {
+                this.launcher.statusBar.updateStatusColorMode(false);
             }
             SettingData.setDesktopStatusDarkIcon(LauncherApplication.getContext(), false);
             BubbleTextView.updateDimmedColor(LauncherApplication.getContext(), true);

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -15,9 +17,15 @@ import android.text.format.DateFormat;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.palette.graphics.Palette;
+
+import com.jallevia.async.AsyncRunner;
 import com.jallevia.launcher.DigitalClock;
 import com.jallevia.launcher.Launcher;
 import com.jallevia.launcher.R;
+import com.jallevia.launcher.Utilities;
+import com.jallevia.launcher.setting.data.SettingData;
+import com.jallevia.launcher.util.AutoChangeColorUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +37,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatusBarViewTest {
@@ -117,5 +127,33 @@ public class StatusBarViewTest {
                 .putExtra("extra_notification_package", pkg).putExtra("extra_notification_icon_id", icon)
                 .putExtra("extra_notification_icon_clean", clean));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aDarkWallpaperAfterALightOneTurnsTheIconsLightAgain() throws Exception {
+        // the home screen of the normal model, as its process starts (only the iOS model sets the flag)
+        SettingData.switchLauncherModel(app, "launcher_model_normal");
+        Utilities.IS_IOS_LAUNCHER = false;
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        wallpaper(launcher, 0xffdddddd);
+        assertTrue(launcher.statusBar.mDarkMode);
+        wallpaper(launcher, 0xff222222);
+        assertFalse(launcher.statusBar.mDarkMode);
+        AutoChangeColorUtil.mWallpaperPalette = null;
+    }
+
+    /** Sets a wallpaper of {@code color} and lets the launcher hear of it and read its colours. */
+    private static void wallpaper(Launcher launcher, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        WallpaperManager.getInstance(launcher).setBitmap(bitmap);
+        // the emulator's WallpaperManager gives no wallpaper back to read: its palette stands in
+        AutoChangeColorUtil.mWallpaperPalette = Palette.from(bitmap).generate();
+        launcher.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the colours are taken on the launcher's one background thread
+        CountDownLatch read = new CountDownLatch(1);
+        AsyncRunner.execute(read::countDown);
+        assertTrue(read.await(5, TimeUnit.SECONDS));
     }
 }
