@@ -15,6 +15,7 @@ import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceScreen;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -119,6 +121,26 @@ public class LauncherSettingTest {
             assertNotNull((String) row[1], started);
             assertEquals(((Class<?>) row[2]).getName(), started.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void aPickedColourThatIsTheSavedOneAgainIsKept() throws Exception {
+        LauncherStartTest.startLauncher();
+        ActivityController<DockBgSettingActivity> dock = Robolectric.buildActivity(DockBgSettingActivity.class).setup();
+        int saved = SettingData.getDockBgColor(dock.get());
+        pickSwatch(dock.get(), 4);
+        // the first swatch is white, the saved default
+        pickSwatch(dock.get(), 0);
+        dock.pause();
+        assertEquals(saved, SettingData.getDockBgColor(dock.get()));
+    }
+
+    /** Opens the dock colour picker and clicks its swatch `index`. */
+    private static void pickSwatch(Activity dock, int index) {
+        dock.findViewById(R.id.dock_color_icon).performClick();
+        ViewGroup root = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0);
+        ((ViewGroup) root.getChildAt(0)).getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the row of `key`, after opening the sub-screen `screen` when it is not null. */

@@ -624,9 +624,9 @@ public class DockBgSettingActivity extends AppCompatActivity implements View.OnC
                 preference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                     @Override
                     public boolean onPreferenceChange(Preference preference, Object newValue) {
-                        // Choosing the same colour that is already saved leaves the preview
-                        // unchanged. This comparison is made against the saved value, not mColor.
-                        if (SettingData.getDockBgColor(DockBgSettingActivity.this) == (Integer) newValue) {
+                        // Choosing the colour already shown leaves the preview unchanged. This is
+                        // compared with mColor, not the saved value, which changes only on pause.
+                        if (mColor == (Integer) newValue) {
                             return true;
                         }
                         mColor = (Integer) newValue;
