@@ -143,6 +143,18 @@ public class LauncherSettingTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    @Test
+    public void theAppLibraryRowOpensTheScreenOfItsCheckbox() throws Exception {
+        LauncherStartTest.startLauncher();
+        LibrarySettingActivity library = Robolectric.buildActivity(LibrarySettingActivity.class).setup().get();
+        tap(library.getListView(), "app_library");
+        Dialog dialog = ((PreferenceScreen) library.findPreference("app_library")).getDialog();
+        assertTrue(dialog.isShowing());
+        boolean enabled = SettingData.getAppLibraryEnable(library);
+        tap((ListView) dialog.findViewById(android.R.id.list), "pref_app_library");
+        assertEquals(!enabled, SettingData.getAppLibraryEnable(library));
+    }
+
     /** Taps the row of `key`, after opening the sub-screen `screen` when it is not null. */
     private static void tap(LauncherSetting setting, String screen, String key) {
         ListView list = setting.getListView();
