@@ -155,6 +155,19 @@ public class LauncherSettingTest {
         assertEquals(!enabled, SettingData.getAppLibraryEnable(library));
     }
 
+    @Test
+    public void aHomeStyleTappedIsSavedForTheNextStart() throws Exception {
+        LauncherStartTest.startLauncher();
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class).setup().get();
+        tap(setting, "common", "pref_home_screen_style");
+        ListView list = (ListView) ((PreferenceScreen) setting.findPreference("pref_home_screen_style")).getDialog().findViewById(android.R.id.list);
+        // the screen's only row is the home style
+        list.getAdapter().getView(0, null, list).findViewById(R.id.home_screen_drawer).performClick();
+        assertFalse(SettingData.isDisableAllApps(setting));
+        assertTrue(LauncherSetting.mRestartLauncher);
+        LauncherSetting.mRestartLauncher = false;
+    }
+
     /** Taps the row of `key`, after opening the sub-screen `screen` when it is not null. */
     private static void tap(LauncherSetting setting, String screen, String key) {
         ListView list = setting.getListView();

@@ -113,6 +113,10 @@ public class SettingData {
         return getBoolean(context, "pref_disable_all_apps", true);
     }
 
+    public static void setDisableAllApps(Context context, boolean disable) {
+        putBoolean(context, "pref_disable_all_apps", disable);
+    }
+
     public static boolean getAppLibraryEnable(Context context) {
         return getBoolean(context, "pref_app_library", true);
     }

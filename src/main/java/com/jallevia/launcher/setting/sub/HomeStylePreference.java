@@ -7,11 +7,13 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.jallevia.launcher.LauncherSetting;
 import com.jallevia.launcher.R;
 import com.jallevia.launcher.setting.data.SettingData;
 
 /**
- * Two-choice row, drawer or desktop, whose radio buttons reflect SettingData.isDisableAllApps.
+ * Two-choice row, drawer or desktop, whose radio buttons reflect SettingData.isDisableAllApps;
+ * a tap saves the choice there.
  */
 public class HomeStylePreference extends android.preference.Preference
 implements View.OnClickListener{
@@ -52,6 +54,12 @@ implements View.OnClickListener{
 		} else if ((this.homeScreenDesktop == view) || (this.homeScreenDesktopButton == view)) {
 			this.homeScreenDrawerButton.setChecked(false);
 			this.homeScreenDesktopButton.setChecked(true);
+		}
+		// The pages are laid out by this setting when the launcher starts: it starts anew on return.
+		boolean allApps = this.homeScreenDesktopButton.isChecked();
+		if (allApps != SettingData.isDisableAllApps(this.getContext())) {
+			SettingData.setDisableAllApps(this.getContext(), allApps);
+			LauncherSetting.mRestartLauncher = true;
 		}
 
 	}
