@@ -74,8 +74,8 @@ public class WallpaperSetActivity extends Activity implements View.OnClickListen
         setButton.setText("Set wallpaper");
         setButton.setOnClickListener(this);
         buttons.addView(setButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
-        // A local image is already among the user's wallpapers, so only a store one can be saved.
-        if (wallpaper != null) {
+        // An image saved in StoreSetup.wallpaperPath is among the user's wallpapers already; others can be saved.
+        if (wallpaper != null || imageUri != null && !String.valueOf(imageUri.getPath()).startsWith(StoreSetup.wallpaperPath)) {
             saveButton = new Button(this);
             saveButton.setText("Download");
             saveButton.setOnClickListener(this);

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -30,6 +33,7 @@ import com.welrovan.theme.store.config.ThemeConfigService;
 import com.welrovan.theme.store.config.WpaperConfigService;
 import com.welrovan.theme.store.model.ThemeInfo;
 import com.welrovan.theme.store.server.StoreServer;
+import com.welrovan.theme.store.util.StoreSetup;
 import com.welrovan.theme.store.util.ThemeFileUtil;
 
 import org.junit.Before;
@@ -40,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -197,6 +203,29 @@ public class ThemeStoreTest {
         WallpaperManager wm = WallpaperManager.getInstance(activity);
         waitFor(() -> shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
         assertNull(shadowOf(wm).getBitmap(WallpaperManager.FLAG_LOCK));
+    }
+
+    @Test
+    public void anImagePickedInTheMineTabCanBeSavedAmongTheWallpapers() throws Exception {
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class).setup().get();
+        GridView grid = (GridView) ((ViewGroup) mine.wallpaperTab).getChildAt(0);
+        grid.performItemClick(null, 0, grid.getAdapter().getItemId(0));
+        shadowOf(mine).receiveResult(shadowOf(mine).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        Intent open = shadowOf(mine).getNextStartedActivity();
+        final WallpaperSetActivity activity = Robolectric.buildActivity(WallpaperSetActivity.class, open).setup().get();
+        waitFor(() -> activity.bitmap != null);
+
+        int saved = StoreSetup.loadLocalWallpapers().size();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(1);
+        assertEquals(2, buttons.getChildCount());
+        buttons.getChildAt(1).performClick();
+        assertEquals(saved + 1, StoreSetup.loadLocalWallpapers().size());
     }
 
     @Test
