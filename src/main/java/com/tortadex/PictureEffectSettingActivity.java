@@ -39,6 +39,7 @@ public class PictureEffectSettingActivity extends Activity {
         countOption = AppPreferences.getPictureEffectPictureNumber(this, pkg) > 0
                 ? AppPreferences.getPictureEffectPictureNumber(this, pkg) : 30;
         sizeOption = AppPreferences.getPictureEffectSizePaper(this, pkg);
+        speedOption = AppPreferences.getPictureEffectSpeed(this, pkg);
         styleOption = AppPreferences.getPictureEffectShape(this, pkg);
         String[] paths = AppPreferences.getPictureEffectPicturePaths(this, pkg);
         if (paths != null) {
@@ -96,6 +97,7 @@ public class PictureEffectSettingActivity extends Activity {
                 12f + sizeOption * 10f, 40f * speedOption, styleOption);
         AppPreferences.setPictureEffectPictureNumber(this, pkg, countOption);
         AppPreferences.setPictureEffectSizePaper(this, pkg, sizeOption);
+        AppPreferences.setPictureEffectSpeed(this, pkg, speedOption);
         AppPreferences.setPictureEffectShape(this, pkg, styleOption);
         AppPreferences.setPictureEffectPicturePath(this, pkg, pictures == null ? "" : TextUtils.join(";", pictures));
     }
@@ -123,6 +125,7 @@ public class PictureEffectSettingActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
+        updateEffectItem();
         previewView.onPause();
     }
 

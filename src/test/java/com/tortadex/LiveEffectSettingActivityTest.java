@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -78,5 +79,30 @@ public class LiveEffectSettingActivityTest {
         assertEquals(1, built.size());
         assertNotNull(built.get(0).getBreathLightEffect());
         engine.onDestroy();
+    }
+
+    @Test
+    public void thePictureSpeedAndStyleChosenAreThereNextTime() {
+        ActivityController<PictureEffectSettingActivity> settings = Robolectric.buildActivity(PictureEffectSettingActivity.class).setup();
+        pick(settings.get(), 3, "Fast");
+        pick(settings.get(), 4, "Rise");
+        settings.pause().stop().destroy();
+
+        PictureEffectSettingActivity again = Robolectric.buildActivity(PictureEffectSettingActivity.class).setup().get();
+        assertEquals(3, again.speedOption);
+        assertEquals(1, again.styleOption);
+    }
+
+    /** Taps the row titled title in the settings' option list at index list (0 pictures ... 3 speed, 4 style). */
+    private static void pick(PictureEffectSettingActivity activity, int list, String title) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup options = (ViewGroup) ((ViewGroup) root.getChildAt(1)).getChildAt(0);
+        RecyclerView rows = (RecyclerView) options.getChildAt(2 * list + 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 4000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (title.contentEquals(((TextView) row.findViewById(R.id.aZ)).getText())) row.performClick();
+        }
     }
 }

@@ -134,6 +134,14 @@ public final class AppPreferences {
         putInt2(getPrefs(context), "pref_picture_effect_shape_" + pkg, shape);
     }
 
+    public static int getPictureEffectSpeed(Context context, String pkg) {
+        return getPrefs(context).getInt("pref_picture_effect_speed_" + pkg, 2);
+    }
+
+    public static void setPictureEffectSpeed(Context context, String pkg, int speed) {
+        putInt2(getPrefs(context), "pref_picture_effect_speed_" + pkg, speed);
+    }
+
     public static int getPictureEffectEdge(Context context, String pkg) {
         return getPrefs(context).getInt("pref_picture_effect_edge_" + pkg, 0);
     }
