@@ -6,7 +6,8 @@ import com.welrovan.theme.store.config.ThemeConfigService;
 import java.util.ArrayList;
 
 /**
- * Runs on a background thread and writes straight into the widget's shared list.
+ * Runs on a background thread; the widget's shared list is changed on the main thread, and the
+ * adapter is told at once.
  */
 final class ThemeListLoader implements Runnable {
     final ThemeWallpaperSuggestionsWidget widget;
@@ -20,8 +21,13 @@ final class ThemeListLoader implements Runnable {
         ArrayList<ThemeInfo> favorites = ThemeConfigService.getThemeList();
         // An empty result keeps the previous themes instead of blanking the row.
         if (favorites.size() > 0) {
-            widget.themes.clear();
-            widget.themes.addAll(favorites);
+            widget.handler.post(new Runnable() {
+                public void run() {
+                    widget.themes.clear();
+                    widget.themes.addAll(favorites);
+                    widget.adapter.notifyDataSetChanged();
+                }
+            });
         }
     }
 }

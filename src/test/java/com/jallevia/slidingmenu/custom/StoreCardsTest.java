@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jallevia.async.AsyncRunner;
 import com.jallevia.launcher.Launcher;
 import com.jallevia.launcher.R;
 import com.midelor.prefs.PrefsManager;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /** With the store running, the sidebar's theme and wallpaper cards list its items once shown, and a tap opens one; the clock card above keeps to its place. */
@@ -76,5 +78,32 @@ public class StoreCardsTest {
         Intent wallpaper = shadowOf(launcher).getNextStartedActivity();
         assertEquals(WallpaperSetActivity.class.getName(), wallpaper.getComponent().getClassName());
         assertEquals(wallpapers.wallpapers.get(0).name, ((WallpaperItem2) wallpaper.getSerializableExtra("wallpaper_data")).name);
+    }
+
+    @Test
+    public void theThemeCardShowsTheThemesAsSoonAsTheyAreLoaded() throws Exception {
+        StoreServer.ensureStarted(new File("stubs/store"));
+        PrefsManager.getInstance(RuntimeEnvironment.getApplication()).setString("sidebar_pref_name", "sidebar_list_cfg", "theme;");
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        // the card is shown and laid out while the loading thread is still busy with earlier work
+        CountDownLatch busy = new CountDownLatch(1);
+        AsyncRunner.execute(() -> {
+            try {
+                busy.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+        });
+        launcher.getSlidingMenu().showMenu(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup cards = (ViewGroup) ((ViewGroup) launcher.getSlidingMenu().getChildAt(1)).getChildAt(0);
+        RecyclerView themeList = cards.getChildAt(0).findViewById(R.id.sidebar_suggest_list);
+
+        // once the loading is done, the card shows the themes without waiting for a later refresh
+        busy.countDown();
+        CountDownLatch loaded = new CountDownLatch(1);
+        AsyncRunner.execute(loaded::countDown);
+        assertTrue(loaded.await(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, themeList.getChildCount());
     }
 }
