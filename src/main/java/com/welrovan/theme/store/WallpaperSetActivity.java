@@ -74,7 +74,8 @@ public class WallpaperSetActivity extends Activity implements View.OnClickListen
         setButton.setText("Set wallpaper");
         setButton.setOnClickListener(this);
         buttons.addView(setButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
-        // An image saved in StoreSetup.wallpaperPath is among the user's wallpapers already; others can be saved.
+        // An image saved in StoreSetup.wallpaperPath is among the user's wallpapers already; others
+        // can be saved.
         if (wallpaper != null || imageUri != null && !String.valueOf(imageUri.getPath()).startsWith(StoreSetup.wallpaperPath)) {
             saveButton = new Button(this);
             saveButton.setText("Download");
